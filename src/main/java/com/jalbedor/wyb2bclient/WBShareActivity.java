@@ -1,0 +1,6 @@
+package com.jalbedor.wyb2bclient;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+}

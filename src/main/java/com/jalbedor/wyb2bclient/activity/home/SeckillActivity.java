@@ -1,0 +1,527 @@
+package com.jalbedor.wyb2bclient.activity.home;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.jalbedor.wyb2bclient.R;
+import com.jalbedor.wyb2bclient.activity.BaseActivity;
+import com.jalbedor.wyb2bclient.activity.LoginActivity;
+import com.jalbedor.wyb2bclient.activity.home.cart.CartActivity;
+import com.jalbedor.wyb2bclient.activity.home.detail.SeckillDetailActivity;
+import com.jalbedor.wyb2bclient.adapter.SeckillListAdapter;
+import com.jalbedor.wyb2bclient.app.MyApplication;
+import com.jalbedor.wyb2bclient.bean.AdvertisementUpBean;
+import com.jalbedor.wyb2bclient.bean.ErrorBean;
+import com.jalbedor.wyb2bclient.bean.FindSeckillNumBean;
+import com.jalbedor.wyb2bclient.bean.LoginBean;
+import com.jalbedor.wyb2bclient.bean.SeckillListBean;
+import com.jalbedor.wyb2bclient.cycleview.AdvImgInfo;
+import com.jalbedor.wyb2bclient.cycleview.CycleViewPager;
+import com.jalbedor.wyb2bclient.cycleview.CycleViewUtils;
+import com.jalbedor.wyb2bclient.utils.CommonUtils;
+import com.jalbedor.wyb2bclient.utils.FileUtil;
+import com.jalbedor.wyb2bclient.utils.NetUtil;
+import com.jalbedor.wyb2bclient.view.pullRefreshView.PullRefresLinearLayoutView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** 秒杀商品 */
+public class SeckillActivity extends BaseActivity implements View.OnClickListener{
+	private static final String TAG = SeckillActivity.class.getSimpleName();
+	private TextView mActionBarTitle;
+	private LinearLayout mContentLinearLayout;//内容
+	private RelativeLayout mErrorRelativeLayout;//异常
+	private ProgressBar mProgressBar;//进度条
+	private TextView mNowTextView;
+	private TextView mWillTextView;
+	private PullRefresLinearLayoutView mPullRefresLinearLayoutView;
+	private ListView mListView;
+	private SeckillListAdapter mAdapter;
+	private ImageLoader mImageLoader;
+	private DisplayImageOptions mOptions;
+	private ArrayList<SeckillListBean> mList = new ArrayList<SeckillListBean>();
+	private LoginBean mLoginBean;//登录信息
+	private View mHeaderView;
+	private String mType = "1";//封装参数
+	private CycleViewPager fragment_cycle_viewpager;//广告条
+
+	private int mPageIndex= 1;//页面
+	private int mPageSize = 10;//每页条数
+	private int mTotalNum = 0;//总页数
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_seckill);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setCustomView(R.layout.menu_actionbar_title);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.white));
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.back1_image_selector));
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setElevation(0);
+		mActionBarTitle = (TextView) findViewById(R.id.actionbar_title_tv);
+		mActionBarTitle.setTextColor(getResources().getColor(R.color.font_gray));
+		mActionBarTitle.setText("秒杀商品");
+		initView();
+		init();
+	}
+	
+	private void initView() {
+		mContentLinearLayout = (LinearLayout) findViewById(R.id.seckill_content_ll);
+		mErrorRelativeLayout = (RelativeLayout) findViewById(R.id.seckill_error_rl);
+		mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+		mNowTextView = (TextView) findViewById(R.id.seckill_now_tv);
+		mWillTextView = (TextView) findViewById(R.id.seckill_will_tv);
+		mPullRefresLinearLayoutView = (PullRefresLinearLayoutView) findViewById(R.id.listView);
+		mListView = (ListView) findViewById(android.R.id.list);
+		mHeaderView = LayoutInflater.from(this).inflate(R.layout.activity_seckill_header_view,null);
+		fragment_cycle_viewpager = (CycleViewPager) getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager);
+	}
+	
+	private void init() {
+		mLoginBean  = (LoginBean) FileUtil.getFile(this,"loginBean");
+		mImageLoader = ImageLoader.getInstance();
+		mOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.mipmap.icon_empty)
+				.showImageForEmptyUri(R.mipmap.icon_empty)
+				.showImageOnFail(R.mipmap.icon_empty)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		mNowTextView.setOnClickListener(this);
+		mWillTextView.setOnClickListener(this);
+		mNowTextView.setBackgroundDrawable(getResources().getDrawable(R.color.navi_red));
+		mWillTextView.setBackgroundDrawable(getResources().getDrawable(R.color.font_gray));
+		mAdapter = new SeckillListAdapter(mList,this,mType,mLoginBean!=null);
+		mAdapter.setButtonOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int position =    ((Integer)v.getTag());
+				if(mLoginBean!=null){
+					mProgressBar.setVisibility(View.VISIBLE);
+					getSecillNum(position);
+
+				}else {
+					Intent intent = new Intent();
+					intent.setClass(SeckillActivity.this,LoginActivity.class);
+					startActivity(intent);
+				}
+			}
+		});
+		mListView.addHeaderView(mHeaderView);
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent();
+				intent.setClass(SeckillActivity.this, SeckillDetailActivity.class);
+				intent.putExtra("seckillId",mList.get(position-1).getSeckillId());
+				intent.putExtra("type",mType);
+				startActivity(intent);
+			}
+		});
+		mPullRefresLinearLayoutView.setCanRefresh(true);
+		mPullRefresLinearLayoutView.setCanLoadMore(true);
+		mPullRefresLinearLayoutView.setOnRefreshListener(new PullRefresLinearLayoutView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				mPageIndex = 1;
+				mPullRefresLinearLayoutView.setAutoLoadMore(true);
+				mPullRefresLinearLayoutView.getEnView().setVisibility(View.GONE);
+				getSeckillList();
+			}
+		});
+		mPullRefresLinearLayoutView.setOnLoadListener(new PullRefresLinearLayoutView.OnLoadMoreListener() {
+			@Override
+			public void onLoadMore() {
+				getSeckillList();
+			}
+		});
+		mProgressBar.setVisibility(View.VISIBLE);
+		getAdvertisementUp();
+		mPageIndex = 1;
+		getSeckillList();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()){
+			case R.id.seckill_now_tv:
+				mType = "1";
+				mPageIndex = 1;
+				mProgressBar.setVisibility(View.VISIBLE);
+				getSeckillList();
+				break;
+			case R.id.seckill_will_tv:
+				mType = "0";
+				mPageIndex = 1;
+				mProgressBar.setVisibility(View.VISIBLE);
+				getSeckillList();
+				break;
+		}
+	}
+
+	/** 请求广告条数据*/
+	private void getAdvertisementUp(){
+		if(NetUtil.isConnect(this)){
+			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementSeckillUpList";
+			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					if(!TextUtils.isEmpty(response)){
+						try{
+							Gson gson = new Gson();
+							ArrayList<AdvertisementUpBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<AdvertisementUpBean>>(){}.getType());
+							if(bean!=null){
+								addAdvertisementUp(bean);
+								Log.i(TAG,bean.toString());
+							}
+						}catch (Exception e){
+							e.printStackTrace();
+						}
+					}
+				}
+			},new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					Log.e("TAG", error.getMessage(), error);
+				}
+			});
+			MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
+		}else{
+			showMessage("当前网络不可用,请检查网络");
+		}
+	}
+
+	private void addAdvertisementUp(ArrayList<AdvertisementUpBean> list){
+		if(!CommonUtils.isEmpty(list)){
+			ArrayList<AdvImgInfo> fadeAdData = new ArrayList<AdvImgInfo>();
+			for(int i = 0;i<list.size();i++){
+				AdvImgInfo advImgInfo = new AdvImgInfo();
+				advImgInfo.setAdvImgUrl(list.get(i).getImage());
+				advImgInfo.setAdvLinkUrl(list.get(i).getLinkUrl());
+				advImgInfo.setAdvLinkNumber(list.get(i).getLinkNumber());
+				advImgInfo.setAdvGoodsId(list.get(i).getGoodsId());
+				fadeAdData.add(advImgInfo);
+			}
+			CycleViewUtils.initialize(fadeAdData,this,fragment_cycle_viewpager, ImageView.ScaleType.FIT_XY, new CycleViewPager.ImageCycleViewListener() {
+				@Override
+				public void onImageClick(AdvImgInfo info, int postion, View imageView) {
+					Intent intent = new Intent();
+					intent.setClass(SeckillActivity.this,AdvertisementWebViewActivity.class);
+					intent.putExtra("url",info.getAdvLinkUrl());
+					startActivity(intent);
+				}
+			});
+		}
+	}
+
+	/** 请求商品列表*/
+	private void getSeckillList(){
+		if(NetUtil.isConnect(this)){
+			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/SeckillList";
+			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					mPullRefresLinearLayoutView.onRefreshComplete();
+					mPullRefresLinearLayoutView.onLoadMoreComplete();
+					mProgressBar.setVisibility(View.GONE);
+					if(!TextUtils.isEmpty(response)){
+						try{
+							Gson gson = new Gson();
+							JSONObject obj = new JSONObject(getJson(response));
+							if (obj.has("List")) {
+								JSONArray list = obj.getJSONArray("List");
+								ArrayList<SeckillListBean> beans = gson.fromJson(list.toString(), new TypeToken<ArrayList<SeckillListBean>>(){}.getType());
+								if (obj.has("totalCount")) {
+									mTotalNum = obj.getInt("totalCount");
+								}
+								if(mPageIndex==1){
+									if(beans!=null&&beans.size()>0){
+										stopError();
+										if (mType.equals("1")) {
+											mNowTextView.setBackgroundDrawable(getResources().getDrawable(R.color.navi_red));
+											mWillTextView.setBackgroundDrawable(getResources().getDrawable(R.color.font_gray));
+										}else if (mType.equals("0")) {
+											mNowTextView.setBackgroundDrawable(getResources().getDrawable(R.color.font_gray));
+											mWillTextView.setBackgroundDrawable(getResources().getDrawable(R.color.navi_red));
+										}
+										mList.clear();
+										mList.addAll(beans);
+										mAdapter.setData(mList,mType);
+										mPageIndex = mPageIndex+1;
+										if(mPageIndex>mTotalNum){
+											mPullRefresLinearLayoutView.setAutoLoadMore(false);
+											mPullRefresLinearLayoutView.setLoadTips();
+										}
+									}else{
+										setError();
+										if (mType.equals("1")) {
+											mNowTextView.setBackgroundDrawable(getResources().getDrawable(R.color.navi_red));
+											mWillTextView.setBackgroundDrawable(getResources().getDrawable(R.color.font_gray));
+										}else if (mType.equals("0")) {
+											mNowTextView.setBackgroundDrawable(getResources().getDrawable(R.color.font_gray));
+											mWillTextView.setBackgroundDrawable(getResources().getDrawable(R.color.navi_red));
+										}
+									}
+								}else{
+									if(beans==null){
+										mPullRefresLinearLayoutView.setAutoLoadMore(false);
+										mPullRefresLinearLayoutView.setLoadTips();
+									}else{
+										mPullRefresLinearLayoutView.getEnView().setVisibility(View.VISIBLE);
+										mList.addAll(beans);
+										mAdapter.setData(mList,mType);
+										mPageIndex = mPageIndex+1;
+										if(mPageIndex>mTotalNum){
+											mPullRefresLinearLayoutView.setAutoLoadMore(false);
+											mPullRefresLinearLayoutView.setLoadTips();
+										}
+									}
+								}
+							}
+						}catch (Exception e){
+							e.printStackTrace();
+							setError();
+						}
+					}else{
+						setError();
+					}
+				}
+			},new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					mPullRefresLinearLayoutView.onRefreshComplete();
+					mPullRefresLinearLayoutView.onLoadMoreComplete();
+					mProgressBar.setVisibility(View.GONE);
+					setError();
+					Log.e("TAG", error.getMessage(), error);
+				}
+			}){
+				@Override
+				protected Map<String, String> getParams() throws AuthFailureError {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("pageIndex", mPageIndex+"");
+					params.put("pageSize", mPageSize+"");
+					params.put("condition", "");
+					String companyId = "";
+					if(mLoginBean!=null){
+						companyId = mLoginBean.getCompanyId();
+					}
+					params.put("companyId",companyId);
+					params.put("Type", mType);
+					return params;
+				}
+			};
+			MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
+		}else{
+			mPullRefresLinearLayoutView.onRefreshComplete();
+			mPullRefresLinearLayoutView.onLoadMoreComplete();
+			mProgressBar.setVisibility(View.GONE);
+			setError();
+			showMessage("当前网络不可用,请检查网络");
+		}
+	}
+
+	/** 加入购物车*/
+	private void addToCart(final int position){
+		if(NetUtil.isConnect(this)){
+			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Seckill";
+			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					mProgressBar.setVisibility(View.GONE);
+					if(!TextUtils.isEmpty(response)){
+						try{
+							Gson gson = new Gson();
+							ArrayList<ErrorBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<ErrorBean>>(){}.getType());
+							if(beans!=null){
+								String error = beans.get(0).getError();
+								if(error.equals("-1")||error.equals("CompanyId")){
+									showMessage("加入购物车失败!");
+								}else if(error.equals("-2")){
+									showMessage("不在商品购买范围内!");
+								}else{
+									showMessage("加入购物车成功!");
+									Intent intent = new Intent();
+									intent.setClass(SeckillActivity.this,CartActivity.class);
+									startActivity(intent);
+								}
+							}
+						}catch (Exception e){
+							e.printStackTrace();
+							showMessage("加入购物车失败!");
+						}
+					}
+				}
+			},new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					mProgressBar.setVisibility(View.GONE);
+					showMessage("加入购物车失败!");
+					Log.e("TAG", error.getMessage(), error);
+				}
+			}){
+				@Override
+				protected Map<String, String> getParams() throws AuthFailureError {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("goodsId", mList.get(position).getGoodsId());
+					params.put("buyNum", mList.get(position).getMinSale()+"");
+					params.put("seckillId",mList.get(position).getSeckillId());
+					params.put("companyId",mLoginBean.getCompanyId());
+					params.put("CompanyType", mLoginBean.getCompanyType());
+					params.put("AreaId",mLoginBean.getAreaId());
+					params.put("BusinessScopeIDs",mLoginBean.getBusinessScopeIDs());
+					return params;
+				}
+			};
+			MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
+		}else{
+			mProgressBar.setVisibility(View.GONE);
+			showMessage("当前网络不可用,请检查网络");
+		}
+	}
+
+	/** 判断限购数量*/
+	private void getSecillNum(final int position){
+		if(NetUtil.isConnect(this)){
+			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
+			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
+				@Override
+				public void onResponse(String response) {
+					mProgressBar.setVisibility(View.GONE);
+					if(!TextUtils.isEmpty(response)){
+							Gson gson = new Gson();
+							String response1 = getJson(response);
+							ArrayList<FindSeckillNumBean> bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>(){}.getType());
+							if(bean!=null&&bean.size()>0){
+								if(bean.get(0).getError().equals("1")){
+									addToCart(position);
+								}else {
+									showMessage("超出购买数量!");
+								}
+							}else {
+								showMessage("加入购物车失败");
+							}
+					}else{
+						showMessage("加入购物车失败");
+					}
+				}
+			},new Response.ErrorListener() {
+				@Override
+				public void onErrorResponse(VolleyError volleyError) {
+					Log.e("TAG", volleyError.getMessage(), volleyError);
+					showMessage("加入购物车失败");
+					mProgressBar.setVisibility(View.GONE);
+				}
+			}){
+				@Override
+				protected Map<String, String> getParams() throws AuthFailureError {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put("goodsId", mList.get(position).getGoodsId());
+					params.put("buyNum", mList.get(position).getMinSale()+"");
+					params.put("seckillId",mList.get(position).getSeckillId());
+					params.put("limitNum", mList.get(position).getLimitQuantity()+"");
+					params.put("companyId",mLoginBean.getCompanyId());
+					return params;
+				}
+			};
+			MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
+		}else{
+			showMessage("当前网络不可用,请检查网络");
+			mProgressBar.setVisibility(View.GONE);
+		}
+	}
+
+	private void setError(){
+		mContentLinearLayout.setVisibility(View.GONE);
+		mErrorRelativeLayout.setVisibility(View.VISIBLE);
+	}
+
+	private void stopError(){
+		mContentLinearLayout.setVisibility(View.VISIBLE);
+		mErrorRelativeLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = true;
+		switch (item.getItemId()) {
+			case android.R.id.home:
+				finish();
+				break;
+			default:
+				result = super.onOptionsItemSelected(item);
+				break;
+		}
+		return result;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mLoginBean  = (LoginBean) FileUtil.getFile(this,"loginBean");
+		if(mAdapter!=null){
+			mAdapter.setDataChange(mList,mLoginBean!=null);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		MyApplication.getInstance().cancelPendingRequests(TAG);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}
