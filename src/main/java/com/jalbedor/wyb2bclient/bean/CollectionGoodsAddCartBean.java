@@ -1,0 +1,16 @@
+package com.jalbedor.wyb2bclient.bean;
+
+import java.io.Serializable;
+
+/**
+ * 批量加入购物车的结果 model类（"1" 为成功）
+ * <p/>
+ */
+public class CollectionGoodsAddCartBean implements Serializable {
+
+    private String Error;//结果码
+
+    public String getError() {
+        return Error;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalbedor.wyb2bclient.bean;
+
+/**
+ * 服务器返回的结果码和信息
+ */
+public class ErrorMsgBean {
+
+    private String Error;
+    private String Msg;
+
+    public String getError() {
+        return Error;
+    }
+
+    public void setError(String error) {
+        Error = error;
+    }
+
+    public String getMsg() {
+        return Msg;
+    }
+
+    public void setMsg(String msg) {
+        Msg = msg;
+    }
+}

@@ -1,0 +1,93 @@
+package com.jalbedor.wyb2bclient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalbedor.wyb2bclient.activity.LoginActivity;
+import com.jalbedor.wyb2bclient.app.MyApplication;
+import com.jalbedor.wyb2bclient.bean.LoginBean;
+import com.jalbedor.wyb2bclient.utils.FileUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Runs the app under Robolectric against the server stand-in, started fresh for each test on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+		LoginActivity.dialog = null;
+	}
+
+	@After
+	public void stopServer() {
+		MyApplication.getInstance().getRequestQueue().stop();
+		server.stop();
+		System.clearProperty(MyApplication.SERVER_PROPERTY);
+	}
+
+	/** Runs the main looper until the condition holds (Volley answers on real threads). */
+	protected void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected void waitForToast(String text) {
+		waitUntil("toast " + text, () -> text.equals(toast()));
+	}
+
+	protected LoginBean loginBean() {
+		return (LoginBean) FileUtil.getFile(RuntimeEnvironment.getApplication(), "loginBean");
+	}
+
+	/** Logs in through LoginActivity, as a person would. */
+	protected LoginActivity login(String account, String password) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_login_phone)).setText(account);
+		((EditText) activity.findViewById(R.id.et_login_pwd)).setText(password);
+		activity.findViewById(R.id.btn_login_login).performClick();
+		return activity;
+	}
+
+	protected void login() {
+		login("test", "123456");
+		waitUntil("login", () -> loginBean() != null);
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+	}
+}
