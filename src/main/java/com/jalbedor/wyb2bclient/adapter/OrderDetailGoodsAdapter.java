@@ -95,8 +95,8 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         }
         imageLoader.displayImage(bean.get(position).getGoodsCover(), holder.imageView, options);
         holder.manufacture_tv.setText("生产厂家：" + bean.get(position).getManufacturer());
-        if(bean.get(position).getExpiryDate() != null){
-            holder.no_tv.setText("批号：" + bean.get(position).getExpiryDate());
+        if(bean.get(position).getBatchNum() != null){
+            holder.no_tv.setText("批号：" + bean.get(position).getBatchNum());
         }else{
             holder.no_tv.setText("批号-");
         }

@@ -91,6 +91,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
     public void setSelectGoodsList(ArrayList<SpeedOrderSearchBean> selectGoodsList) {
         this.selectGoodsList = selectGoodsList;
+        if (!CommonUtils.isEmpty(finalSelectGoodsList)) {
+            finalSelectGoodsList.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -808,6 +811,10 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             isSure = true;
             SpeedOrderSearchBean data = selectGoodsList.get(position);
             String number = num_editText.getText().toString().trim();
+            if (TextUtils.isEmpty(number)) {//没有输入数量时不修改
+                changeCountDialog.dismiss();
+                return;
+            }
             if (!selectGoodsList.get(position).getSeckillId().equals("0")) {
                 int num = Integer.parseInt(num_editText.getText().toString());
                 if (num < Integer.parseInt(selectGoodsList.get(position).getMinSale())) {

@@ -43,9 +43,8 @@ public class WheelView extends View {
         mViewAdapter = viewAdapter;
         mCachedViews = new View[mCachedViews.length];
         mOffset = 0;
-        if (mCurrentItem >= getItemsCount()) {
-            mCurrentItem = Math.max(0, getItemsCount() - 1);
-        }
+        //项目变少时当前项移到最后一项,并通知changing监听(页面靠它记下选中位置)
+        setCurrentItem(Math.min(mCurrentItem, getItemsCount() - 1));
         requestLayout();
         invalidate();
     }

@@ -3,22 +3,27 @@ package com.jalbedor.wyb2bclient.cart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 import com.jalbedor.wyb2bclient.AppTestBase;
 
 import org.junit.After;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.unionpay.uppay.PayActivity;
 
-/** Cart, order and payment tests: cart lines put into the server's state, dialogs and gestures. */
+/** Cart, order and payment tests (on a phone-sized screen): cart lines put into the server's state, dialogs and gestures. */
+@Config(qualifiers = "w360dp-h640dp")
 public abstract class CartTestBase extends AppTestBase {
 
 	@After
@@ -40,6 +45,17 @@ public abstract class CartTestBase extends AppTestBase {
 		return String.valueOf(id);
 	}
 
+	/** Number of a cart line on the server. */
+	protected int number(String cartId) {
+		return server.store().find("cart", "CartId", cartId).get("Number").getAsInt();
+	}
+
+	/** The shown row of data line i (the list's first child is its pull-down header). */
+	protected static View row(ListView list, int i) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lets the list lay out its rows anew
+		return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -48,21 +64,40 @@ public abstract class CartTestBase extends AppTestBase {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	/** The latest AlertDialog, after checking its message. */
-	protected static AlertDialog alert(String message) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		org.junit.Assert.assertEquals(message, shadowOf(dialog).getMessage().toString());
-		return dialog;
-	}
-
-	/** Taps 确定 on the AlertDialog showing this message. */
-	protected static void confirm(String message) {
-		alert(message).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	/** Waits for an AlertDialog showing this message and taps its 确定. */
+	protected void confirm(String message) {
+		waitUntil("dialog " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The activity the given one started last (consumed). */
 	protected static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A finger tapping the view's middle. */
+	protected static void touch(View view) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Fingers dragging the list up, each resting before lifting (no fling), until its end shows. */
+	protected static void scrollToEnd(ListView list) {
+		float x = list.getWidth() / 2f, top = list.getHeight() * 0.1f, bottom = list.getHeight() * 0.9f;
+		for (int n = 0; n < 20 && list.getLastVisiblePosition() < list.getCount() - 1; n++) {
+			long t = android.os.SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+			for (int i = 1; i <= 5; i++) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - (bottom - top) * i / 5, 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, top, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1001, MotionEvent.ACTION_UP, x, top, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
 	}
 
 	/** A finger pulling the view down from its top, far enough to refresh. */

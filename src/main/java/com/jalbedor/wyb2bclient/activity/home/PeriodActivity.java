@@ -186,6 +186,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
+        mPullRefresLinearLayoutView.setAutoLoadMore(true);//换标签从第一页重新加载,可再加载更多
         switch (v.getId()) {
             case R.id.period_now_tv://当前
                 mType = "1";

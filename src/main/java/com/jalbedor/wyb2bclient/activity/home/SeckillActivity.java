@@ -178,6 +178,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		mPullRefresLinearLayoutView.setAutoLoadMore(true);//换标签从第一页重新加载,可再加载更多
 		switch (v.getId()){
 			case R.id.seckill_now_tv:
 				mType = "1";

@@ -496,6 +496,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         }
         mViewCity.setCurrentItem(position);
         needCity = bean.get(position).getCityName();
+        cID = cityBeans.get(position).getCityId();
         String mCityID = cityBeans.get(position).getCityId();
         getAreaNet(mCityID);
 
@@ -571,6 +572,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         }
         mViewDistrict.setCurrentItem(position);
         needArea = areaBeans.get(position).getAreaName();
+        aID = areaBeans.get(position).getAreaId();
 
     }
 

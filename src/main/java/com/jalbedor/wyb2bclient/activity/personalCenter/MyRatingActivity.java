@@ -118,7 +118,7 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
             goodsId = goodsListBean.getGoodsID();
             imageLoader.displayImage(goodsListBean.getGoodsCover(), goods_image_iv, options);
             name_tv.setText(goodsListBean.getGoodsName());
-            goods_no_tv.setText("批号：" + goodsListBean.getExpiryDate());
+            goods_no_tv.setText("批号：" + goodsListBean.getBatchNum());
             goods_time_tv.setText("有效期：" + goodsListBean.getExpiryDate());
             goods_price_tv.setText("单价：" + "￥" + mDecimalFormat.format(goodsListBean.getRealPrice()));
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(goods_price_tv.getText().toString());

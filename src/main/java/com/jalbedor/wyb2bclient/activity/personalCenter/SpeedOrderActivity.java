@@ -582,7 +582,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
   private void basicInformationData(ArrayList<BasicInformationBean> list) {
       if(list != null) {
           BasicInformationBean basicInformationBean = list.get(0);
-          login_name_tv.setText(basicInformationBean.getCompanyId()); //用户名
+          login_name_tv.setText(basicInformationBean.getLoginName()); //用户名
           phone_tv.setText(basicInformationBean.getPurchasePhone()); // 联系方式
           contact_name_tv.setText(basicInformationBean.getPurchase());  //联系人
       }
@@ -600,6 +600,11 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             @Override
                             public void onResponse(String response) {
                                 flag = true;
+                                // 请求期间输入又变了(那时的搜索被丢弃):不用这次结果,按现在的输入重新搜索
+                                if (pageNum == 1 && !name.equals(getName())) {
+                                    getSearchGoodsList(getName());
+                                    return;
+                                }
                                 mProgressBar.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(response)) {
                                     searchResultListView.onLoadMoreComplete();

@@ -293,6 +293,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                                     if (bean != null) {
                                         if (bean.getError().equals("1")) {
                                             CartFragment.setReload();
+                                            CartActivity.setReload();
                                             showMessage("提交订单成功!");
                                             Intent intent = new Intent();
                                             intent.setClass(GenerateOrdersActivity.this, OrderPayActivity.class);

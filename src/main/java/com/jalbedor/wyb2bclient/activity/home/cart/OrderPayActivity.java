@@ -523,7 +523,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 mWechatCheckBox.setChecked(false);
                 break;
             case R.id.generate_confirm_tv:
-                if ((mRealPayPriceCount > 0) && !mWechatCheckBox.isChecked()) {
+                if ((mRealPayPriceCount > 0) && !mPaymentCheckBox.isChecked()) {
                     showMessage("您还需要银联支付");
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1276,7 +1276,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                                                     public void onClick(DialogInterface dialog,
                                                                                         int which) {
                                                                         dialog.dismiss();
-                                                                        setResult(RESULT_OK);
+                                                                        setResult(RESULT_OK, new Intent().putExtra("payResult", isPay));
                                                                         finish();
                                                                     }
                                                                 });
@@ -1450,7 +1450,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
                                     showMessage("银联支付成功");
                                     isPay = true;
-                                    setResult(RESULT_OK);
+                                    setResult(RESULT_OK, new Intent().putExtra("payResult", isPay));
                                     finish();
                                 }
                             } catch (Exception e) {
@@ -1494,7 +1494,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if ("success".equalsIgnoreCase(result.getResult())) {
             showMessage("银联支付成功");
             isPay = true;
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent().putExtra("payResult", isPay));
             finish();
 
             Intent intent = new Intent();

@@ -987,6 +987,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                                     Gson gson = new Gson();
                                     JSONObject obj = new JSONObject(getJson(response));
                                     if (obj.has("Type")) {
+                                        mCartNumTextView.setVisibility(View.VISIBLE);//登录后角标重新显示,未登录的长提示在下面隐藏
                                         if (obj.getString("Type").equals("1"))
                                             mCartNumTextView.setText(obj.getString("Result"));
                                         else {
@@ -1114,7 +1115,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.detail_content_plus:
-                if (mQuantity + mGoodsBean.getMinSale() < mGoodsBean.getMaxSale()) {
+                if (mQuantity + mGoodsBean.getMinSale() <= mGoodsBean.getMaxSale()) {
                     mQuantity = mQuantity + mGoodsBean.getMinSale();
                     mGoodsQuantity.setText("" + mQuantity);
                 } else {

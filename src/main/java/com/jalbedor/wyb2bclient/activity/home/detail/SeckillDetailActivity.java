@@ -551,6 +551,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 									getJson(response));
 							if (obj.has("Type")) {
 								if (obj.getString("Type").equals("1")) {
+									mCartNumTextView.setVisibility(View.VISIBLE);
 									mCartNumTextView.setText(obj
 											.getString("Result"));
 								} else {

@@ -1,0 +1,113 @@
+package com.jalbedor.wyb2bclient.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalbedor.wyb2bclient.R;
+import com.jalbedor.wyb2bclient.activity.LoginActivity;
+import com.jalbedor.wyb2bclient.activity.home.detail.PeriodDetailActivity;
+import com.jalbedor.wyb2bclient.activity.home.detail.SeckillDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 秒杀详情 (SeckillDetailActivity) and 近效期详情 (PeriodDetailActivity), opened with the list's extras. */
+public class DealDetailTest extends HomeTestBase {
+
+	@Test
+	public void seckillDetailCountsDownChecksQuantityAndAddsToCart() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeckillDetailActivity.class)
+				.putExtra("seckillId", "1").putExtra("type", "1");
+		ActivityController<SeckillDetailActivity> controller = Robolectric.buildActivity(SeckillDetailActivity.class, intent).setup();
+		SeckillDetailActivity detail = controller.get();
+		waitUntil("deal", () -> text(detail, R.id.detail_content_title_name).length() > 0);
+		assertEquals("硝苯地平缓释片", text(detail, R.id.detail_content_title_name));
+		waitUntil("no badge", () -> !shown(detail.findViewById(R.id.detail_content_cart_num_tv)));
+		click(detail.findViewById(R.id.detail_content_addtocart_tv));
+		started(detail, LoginActivity.class);
+
+		controller.pause().stop();
+		login();
+		controller.restart().start().resume();
+		assertEquals("￥15.00", text(detail, R.id.detail_net_price));
+		assertEquals("￥10.50", text(detail, R.id.detail_seckill_price));
+		assertEquals("已抢购37件", text(detail, R.id.detail_seckill_num));
+		assertEquals("已抢购37%", text(detail, R.id.detail_progress));
+		waitUntil("countdown", () -> text(detail, R.id.detail_end_time).length() > 0);
+		assertTrue(text(detail, R.id.detail_end_time), text(detail, R.id.detail_end_time).matches("距结束:2[12]时\\d\\d分\\d\\d秒"));
+
+		click(detail.findViewById(R.id.detail_content_plus));
+		waitUntil("checked quantity", () -> text(detail, R.id.detail_content_quantity).equals("2"));
+		click(detail.findViewById(R.id.detail_content_addtocart_tv));
+		waitForToast("加入购物车成功!");
+		JsonObject line = cart().get(0);
+		assertEquals("1", line.get("SeckillId").getAsString());
+		assertEquals(2, line.get("Number").getAsInt());
+		waitUntil("badge", () -> text(detail, R.id.detail_content_cart_num_tv).equals("1"));
+		assertTrue(shown(detail.findViewById(R.id.detail_content_cart_num_tv)));
+
+		click(detail.findViewById(R.id.detail_content_score_ll));
+		ListView scores = (ListView) detail.findViewById(R.id.score_lv);
+		waitUntil("evaluations", () -> scores.getCount() == 1);
+		assertEquals("效期新鲜", text(row(scores, 0), R.id.score_content));
+
+		shadowOf(detail).clickMenuItem(R.id.action_share);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+		waitForToast("WEIXIN 分享成功啦");
+	}
+
+	@Test
+	public void seckillQuantityOverTheLimitIsRefusedByTheServer() {
+		login();
+		SeckillDetailActivity detail = start(SeckillDetailActivity.class, "seckillId", "11", "type", "1");// 每人限购 3
+		waitUntil("deal", () -> text(detail, R.id.detail_content_quantity).equals("1"));
+		for (String n : new String[]{"2", "3"}) {
+			click(detail.findViewById(R.id.detail_content_plus));
+			waitUntil("quantity " + n, () -> text(detail, R.id.detail_content_quantity).equals(n));
+		}
+		click(detail.findViewById(R.id.detail_content_plus));
+		waitForToast("超出最大购买数!");
+		assertEquals("3", text(detail, R.id.detail_content_quantity));
+		click(detail.findViewById(R.id.detail_content_addtocart_tv));
+		waitForToast("加入购物车成功!");
+		assertEquals(3, cart().get(0).get("Number").getAsInt());
+	}
+
+	@Test
+	public void periodDetailShowsTheDealAndAddsToCart() {
+		login();
+		PeriodDetailActivity detail = start(PeriodDetailActivity.class, "periodId", "11", "type", "1");
+		waitUntil("deal", () -> text(detail, R.id.period_detail_name).length() > 0);
+		assertEquals("阿莫西林胶囊", text(detail, R.id.period_detail_name));
+		assertEquals("特价:￥6.25", text(detail, R.id.period_detail_price));
+		assertEquals("￥12.50", text(detail, R.id.period_detail_net_price));
+		assertEquals("批号: 20151111", text(detail, R.id.period_detail_batch));
+		assertEquals("已抢购10%", text(detail, R.id.period_detail_sale_tv));
+		waitUntil("countdown", () -> text(detail, R.id.period_detail_countdown).matches("距结束:(1天23时59分\\d\\d|2天00时00分00)秒"));
+		ListView scores = (ListView) detail.findViewById(R.id.period_detail_score_lv);
+		waitUntil("evaluations", () -> scores.getCount() == 3);
+		assertEquals("包装完好", text(row(scores, 0), R.id.score_content));
+
+		click(detail.findViewById(R.id.period_detail_plus));
+		waitUntil("checked quantity", () -> text(detail, R.id.period_detail_quantity).equals("2"));
+		click(detail.findViewById(R.id.period_detail_addtocart));
+		waitForToast("加入购物车成功!");
+		assertEquals("11", cart().get(0).get("PeriodId").getAsString());
+		assertEquals(2, cart().get(0).get("Number").getAsInt());
+		waitUntil("badge", () -> text(detail, R.id.period_detail_cart_num).equals("1"));
+
+		PeriodDetailActivity upcoming = start(PeriodDetailActivity.class, "periodId", "12", "type", "0");
+		waitUntil("countdown", () -> text(upcoming, R.id.period_detail_countdown).matches("距开始:(23时59分\\d\\d|1天00时00分00)秒"));
+		assertFalse(upcoming.findViewById(R.id.period_detail_addtocart).isEnabled());
+	}
+}

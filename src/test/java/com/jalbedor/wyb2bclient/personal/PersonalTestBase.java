@@ -1,0 +1,211 @@
+package com.jalbedor.wyb2bclient.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalbedor.wyb2bclient.AppTestBase;
+import com.jalbedor.wyb2bclient.widget.WheelView;
+import com.jalbedor.wyb2bclient.widget.adapters.WheelViewAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Helpers for the personal centre's tests: screens started as their callers start them, rows, dialogs, gestures. */
+public abstract class PersonalTestBase extends AppTestBase {
+
+	/** Starts a screen with String extras given as name, value, ... */
+	protected <T extends Activity> T start(Class<T> type, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		for (int i = 0; i + 1 < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen the activity started last, checked for its class. */
+	protected static Intent started(Activity activity, Class<?> type) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Opens the screen the activity started, with the intent it gave. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> type) {
+		return Robolectric.buildActivity(type, started(activity, type)).setup();
+	}
+
+	/** The view of a fragment of the activity (fragments of a pager share ids). */
+	protected static View inFragment(FragmentActivity activity, Class<? extends Fragment> type, int id) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment) && fragment.getView() != null) {
+				return fragment.getView().findViewById(id);
+			}
+		}
+		return null;
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	/** Lays the list out tall enough to hold every row and gives the row at the position. */
+	protected static View row(AbsListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 720, list.getMeasuredHeight());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a list row. */
+	protected static void tapRow(AbsListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+	}
+
+	/** Texts of the visible TextViews under root, in layout order. */
+	protected static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The texts of the data rows (not the header and footer) with the given text id. */
+	protected static List<String> column(ListView list, int id) {
+		List<String> out = new ArrayList<>();
+		for (int p = list.getHeaderViewsCount(); p < list.getCount() - list.getFooterViewsCount(); p++) {
+			out.add(text(row(list, p), id));
+		}
+		return out;
+	}
+
+	/** Data rows of a list (without header and footer). */
+	protected static int rows(AdapterView<?> list) {
+		int n = list.getCount();
+		if (list instanceof ListView) {
+			n -= ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount();
+		}
+		return n;
+	}
+
+	/** Scrolls to the last row and lets the finger go, as a person reaching the end of the list. */
+	protected static void scrollToEnd(ListView list) {
+		row(list, list.getCount() - 1);
+		((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The dialog shown last. */
+	protected static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("a dialog", dialog);
+		return dialog;
+	}
+
+	/** Taps a button of the last alert dialog (DialogInterface.BUTTON_POSITIVE …). */
+	protected static void answer(int which) {
+		Dialog dialog = dialog();
+		(dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+				: ((android.support.v7.app.AlertDialog) dialog).getButton(which)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void confirm() {
+		answer(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Drags a wheel up by the given number of items and lets go. */
+	protected static void spin(View wheel, int items) {
+		int h = (int) (40 * wheel.getResources().getDisplayMetrics().density + 0.5f);
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 1000, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 1000 - items * h, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 1000 - items * h, 0));
+	}
+
+	/** The texts a wheel offers (its adapter's items). */
+	protected static List<String> wheel(View wheel) {
+		WheelViewAdapter adapter = ReflectionHelpers.getField(wheel, "mViewAdapter");
+		List<String> out = new ArrayList<>();
+		for (int i = 0; adapter != null && i < adapter.getItemsCount(); i++) {
+			out.add(((TextView) adapter.getItem(i, null, null)).getText().toString());
+		}
+		return out;
+	}
+
+	/** The text a wheel shows as chosen. */
+	protected static String chosen(View wheel) {
+		return wheel(wheel).get(((WheelView) wheel).getCurrentItem());
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Company 1's cart as "goods×number" in the order added, with "/k" seckill or "/p" period ids. */
+	protected String cart() {
+		StringBuilder sb = new StringBuilder();
+		for (JsonObject line : mine("cart")) {
+			sb.append(sb.length() > 0 ? " " : "").append(line.get("GoodsId").getAsString()).append("×").append(line.get("Number").getAsInt());
+			sb.append("0".equals(line.get("SeckillId").getAsString()) ? "" : "/k" + line.get("SeckillId").getAsString());
+			sb.append("0".equals(line.get("PeriodId").getAsString()) ? "" : "/p" + line.get("PeriodId").getAsString());
+		}
+		return sb.toString();
+	}
+
+	/** Ticks the checkbox of a list row; the list then draws again, as after a tap. */
+	protected static void tick(ListView list, int position, int checkBoxId) {
+		click(row(list, position).findViewById(checkBoxId));
+		row(list, position);
+	}
+
+	/** Records of a table for company 1. */
+	protected List<JsonObject> mine(String table) {
+		return server.store().where(table, "CompanyId", "1");
+	}
+}
