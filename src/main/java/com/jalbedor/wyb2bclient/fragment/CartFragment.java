@@ -121,8 +121,6 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 		mAdapter.setChangeCountOnClickListener(rowListener);
 		mPullRefreshListView.setAdapter(mAdapter);
 		mPullRefreshListView.setCanRefresh(true);
-		// 购物车不分页，不显示尾布局
-		mPullRefreshListView.getEnView().setVisibility(View.GONE);
 		mPullRefreshListView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -86,8 +87,10 @@ public class CartTabTest extends CartTestBase {
 		waitUntil("refreshed list", () -> list.getAdapter().getCount() == 3 + 2);
 
 		click(tab.findViewById(R.id.btn_settlement));
+		Intent settle = started(main);
+		assertEquals(GenerateOrdersActivity.class.getName(), settle.getComponent().getClassName());
 		@SuppressWarnings("unchecked")
-		ArrayList<CartListBean> lines = (ArrayList<CartListBean>) started(main).getBundleExtra("bundle").getSerializable("bean");
+		ArrayList<CartListBean> lines = (ArrayList<CartListBean>) settle.getBundleExtra("bundle").getSerializable("bean");
 		assertEquals(3, lines.size());
 
 		click(tab.findViewById(R.id.cb_all_sel));
@@ -99,7 +102,6 @@ public class CartTabTest extends CartTestBase {
 		waitForToast("删除成功!");
 		waitUntil("list without the line", () -> list.getAdapter().getCount() == 2 + 2);
 		assertNull(server.store().find("cart", "CartId", period));
-		assertEquals(GenerateOrdersActivity.class, GenerateOrdersActivity.class);
 	}
 
 	@Test

@@ -6,29 +6,55 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.jalbedor.wyb2bclient.AppTestBase;
+import com.jalbedor.wyb2bclient.app.MyApplication;
+import com.unionpay.uppay.PayActivity;
 
 import java.time.Duration;
-import com.jalbedor.wyb2bclient.AppTestBase;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import com.unionpay.uppay.PayActivity;
 
 /** Cart, order and payment tests (on a phone-sized screen): cart lines put into the server's state, dialogs and gestures. */
 @Config(qualifiers = "w360dp-h640dp")
 public abstract class CartTestBase extends AppTestBase {
 
+	/** Requests the app has sent and not yet had (and handled) the answer to. */
+	private final AtomicInteger unanswered = new AtomicInteger();
+
+	@Before
+	public void countRequests() {
+		MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+				unanswered.incrementAndGet();
+			} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+				unanswered.decrementAndGet();
+			}
+		});
+	}
+
 	@After
 	public void resetUnionPay() {
 		PayActivity.result = "cancel";
+	}
+
+	/** Waits until the screen has handled the answers to all it asked and, laid out anew, asks nothing more. */
+	protected void settle() {
+		waitUntil("the server's answers", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return unanswered.get() == 0;
+		});
 	}
 
 	/** Puts a line into company 1's cart on the server, as the add-to-cart methods do; returns its CartId. */
@@ -77,19 +103,11 @@ public abstract class CartTestBase extends AppTestBase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** A finger tapping the view's middle. */
-	protected static void touch(View view) {
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
 	/** Fingers dragging the list up, each resting before lifting (no fling), until its end shows. */
 	protected static void scrollToEnd(ListView list) {
 		float x = list.getWidth() / 2f, top = list.getHeight() * 0.1f, bottom = list.getHeight() * 0.9f;
 		for (int n = 0; n < 20 && list.getLastVisiblePosition() < list.getCount() - 1; n++) {
-			long t = android.os.SystemClock.uptimeMillis();
+			long t = SystemClock.uptimeMillis();
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
 			for (int i = 1; i <= 5; i++) {
 				list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - (bottom - top) * i / 5, 0));
@@ -103,7 +121,7 @@ public abstract class CartTestBase extends AppTestBase {
 	/** A finger pulling the view down from its top, far enough to refresh. */
 	protected static void pullDown(View view) {
 		float x = view.getWidth() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
 		for (int y = 30; y <= 410; y += 20) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));

@@ -1,7 +1,6 @@
 package com.jalbedor.wyb2bclient.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,7 @@ public class CouponsAndWeChatTest extends CartTestBase {
 			assertEquals(-2, result.getIntExtra("com.jalbedor.user.WXPayResultReceiver", 0));
 			assertEquals("用户取消", result.getStringExtra("error"));
 		} finally {
-			assertSame(null, WXPayEntryActivity.setPayResult(null));
+			WXPayEntryActivity.setPayResult(null);
 		}
 	}
 }

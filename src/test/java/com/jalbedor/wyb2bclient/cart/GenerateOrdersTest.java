@@ -30,7 +30,7 @@ public class GenerateOrdersTest extends CartTestBase {
 	private ActivityController<CartActivity> cart;
 
 	/** Settles the cart in CartActivity with the given lines unticked, and opens the confirmation it starts. */
-	private GenerateOrdersActivity settle(int... untick) {
+	private GenerateOrdersActivity settleCart(int... untick) {
 		login();
 		cart = Robolectric.buildActivity(CartActivity.class).setup();
 		CartActivity c = cart.get();
@@ -51,7 +51,7 @@ public class GenerateOrdersTest extends CartTestBase {
 		String promo = addToCart("3", 10, "0", "0");
 		String seckill = addToCart("5", 2, "1", "0");
 		String period = addToCart("14", 3, "0", "3");
-		GenerateOrdersActivity a = settle(1);
+		GenerateOrdersActivity a = settleCart(1);
 
 		assertEquals(2, ((ListView) a.findViewById(R.id.generate_lv)).getAdapter().getCount());
 		// 8.60×10 − 5(满10盒减5元) + 8.00×3 = 105.00,未满广东省包邮额 200 元,运费 10 元
@@ -100,7 +100,7 @@ public class GenerateOrdersTest extends CartTestBase {
 		beijing.addProperty("CityName", "北京市");
 		beijing.addProperty("AreaName", "朝阳区");
 		server.store().table("addresses").add(beijing);
-		GenerateOrdersActivity a = settle();
+		GenerateOrdersActivity a = settleCart();
 		// 42.00×5 = 210.00,满广东省的 200 元包邮
 		assertEquals("￥0.00", text(a, R.id.generate_price_freight));
 		assertEquals("￥210.00", text(a, R.id.generate_total_tv));

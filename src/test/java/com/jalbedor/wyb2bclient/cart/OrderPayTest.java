@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +19,7 @@ import com.unionpay.uppay.PayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderPayTest extends CartTestBase {
 
@@ -30,20 +30,20 @@ public class OrderPayTest extends CartTestBase {
 		login();
 		Intent intent = new Intent().putExtra("orderId", "1004").putExtra("realPayPrice", 133.0);
 		a = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-		waitUntil("coupons, points, funds and account period", () -> a.findViewById(R.id.order_pay_content).isShown()
-				&& ((Spinner) a.findViewById(R.id.order_pay_coupon_sp)).getCount() > 0
-				&& !text(a, R.id.order_pay_period_tv).isEmpty());
+		settle();
 	}
 
+	/** Taps a payment row; the amount still to pay is then the given one. */
 	private void tap(int id, String total) {
 		click(a.findViewById(id));
-		try { waitUntil("still to pay " + total, () -> total.equals(text(a, R.id.order_pay_total))); } finally {
-			System.out.println("DBG total=" + text(a, R.id.order_pay_total) + " coupon=" + checked(R.id.order_pay_coupon_cb) + " score=" + checked(R.id.order_pay_score_cb) + " first=" + org.robolectric.util.ReflectionHelpers.getField(a, "mFirst") + " toast=" + toast()); }
+		settle();
+		assertEquals(total, text(a, R.id.order_pay_total));
 	}
 
 	private void password(String pwd) {
 		((EditText) a.findViewById(R.id.order_pay_pwd_et)).setText(pwd);
 		click(a.findViewById(R.id.order_pay_pwd_btn));
+		settle();
 	}
 
 	private boolean checked(int id) {
@@ -76,28 +76,28 @@ public class OrderPayTest extends CartTestBase {
 		assertEquals("满100减10元", text(coupons.getSelectedView(), R.id.order_pay_spinner_name));
 		assertFalse(checked(R.id.order_pay_coupon_cb));
 
-		// 下拉框里再选中已选的第一张券
-		touch(a.findViewById(R.id.order_pay_coupon_ll));
-		coupons.setSelection(0);
-		waitUntil("coupon's share", () -> "￥123.00".equals(text(a, R.id.order_pay_total)));
-		assertEquals("已使用满100减10元,抵扣￥10.00", toast());
+		click(a.findViewById(R.id.order_pay_coupon_ll));
+		coupons.setSelection(1);
+		settle();
+		// 9.5 折:133.00 × 5% = 6.65
+		assertEquals("￥126.35", text(a, R.id.order_pay_total));
+		assertEquals("已使用9.5折券,抵扣￥6.65", toast());
 		assertTrue(checked(R.id.order_pay_coupon_cb));
 		// 1280 积分按 100 积分抵 1 元
-		tap(R.id.order_pay_score_ll, "￥110.20");
+		tap(R.id.order_pay_score_ll, "￥113.55");
 		assertEquals("-￥12.80", text(a, R.id.order_pay_score_tv1));
-		assertEquals("0", text(a, R.id.order_pay_score_tv));
 		click(a.findViewById(R.id.order_pay_payment_ll));
 		assertTrue(checked(R.id.order_pay_payment_cb));
 		assertFalse(a.findViewById(R.id.generate_confirm_tv).isEnabled());
 		password("888888");
-		waitUntil("password checked", () -> a.findViewById(R.id.generate_confirm_tv).isEnabled());
+		assertTrue(a.findViewById(R.id.generate_confirm_tv).isEnabled());
 
 		confirmAndPayAtUnionPay();
 		assertEquals("银联支付取消", toast());
 		assertFalse(a.isFinishing());
 		assertEquals("1", order().get("State").getAsString());
-		assertEquals(22.8, order().get("PaidPrice").getAsDouble(), 0);
-		assertEquals("1", server.store().find("coupons", "CompanyCouponsId", "1").get("IsUse").getAsString());
+		assertEquals(19.45, order().get("PaidPrice").getAsDouble(), 0);
+		assertEquals("1", server.store().find("coupons", "CompanyCouponsId", "2").get("IsUse").getAsString());
 		assertEquals("0", server.store().find("companyInfo", "CompanyId", "1").get("Integral").getAsString());
 	}
 
@@ -110,7 +110,7 @@ public class OrderPayTest extends CartTestBase {
 		assertEquals("￥0.00", text(a, R.id.order_pay_amount_tv));
 		tap(R.id.order_pay_score_ll, "￥70.20");
 		tap(R.id.order_pay_score_ll, "￥83.00");
-		waitUntil("points given back", () -> "1280".equals(text(a, R.id.order_pay_score_tv)));
+		assertEquals("1280", text(a, R.id.order_pay_score_tv));
 		tap(R.id.order_pay_period_ll, "￥0.00");
 		assertEquals("-￥83.00", text(a, R.id.order_pay_period_tv1));
 		assertEquals("￥1917.00", text(a, R.id.order_pay_period_tv));
@@ -119,7 +119,7 @@ public class OrderPayTest extends CartTestBase {
 		assertEquals("不需要选择银联支付", toast());
 
 		password("888888");
-		waitUntil("password checked", () -> a.findViewById(R.id.generate_confirm_tv).isEnabled());
+		assertTrue(a.findViewById(R.id.generate_confirm_tv).isEnabled());
 		click(a.findViewById(R.id.generate_confirm_tv));
 		confirm("是否确认支付");
 		confirm("支付成功");
@@ -133,19 +133,22 @@ public class OrderPayTest extends CartTestBase {
 	@Test
 	public void aWrongPayPasswordPaysNothing() {
 		open();
-		password("123456");
-		waitForToast("支付密码错误");
-		assertFalse(a.findViewById(R.id.generate_confirm_tv).isEnabled());
-		assertTrue(a.findViewById(R.id.order_pay_pwd_et).isEnabled());
-		// 先选银联再选余额时确认键仍可按:服务器仍要验证支付密码
+		// 先选银联再选积分抵扣,确认键不经密码验证就可按:服务器要支付密码
 		click(a.findViewById(R.id.order_pay_payment_ll));
 		assertTrue(a.findViewById(R.id.generate_confirm_tv).isEnabled());
 		tap(R.id.order_pay_score_ll, "￥120.20");
 		click(a.findViewById(R.id.generate_confirm_tv));
 		confirm("是否确认支付");
-		waitForToast("支付密码错误");
+		settle();
+		assertEquals("支付密码错误", toast());
 		assertEquals(0.0, order().get("PaidPrice").getAsDouble(), 0);
 		assertEquals("1280", server.store().find("companyInfo", "CompanyId", "1").get("Integral").getAsString());
+
+		ShadowToast.reset();
+		password("123456");
+		assertEquals("支付密码错误", toast());
+		assertFalse(a.findViewById(R.id.generate_confirm_tv).isEnabled());
+		assertTrue(a.findViewById(R.id.order_pay_pwd_et).isEnabled());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalbedor.wyb2bclient.R;
@@ -49,7 +50,7 @@ public class OrdersTest extends CartTestBase {
 		return list == null || !list.isShown() ? -1 : list.getAdapter().getCount() - 2;
 	}
 
-	private void pickDate(int id, LocalDate day) {
+	private void pickDate(LocalDate day) {
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.getDatePicker().updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -78,7 +79,8 @@ public class OrdersTest extends CartTestBase {
 		assertEquals("1006", text(first, R.id.no_tv));
 		assertEquals("待付款", text(first, R.id.state_tv));
 		assertEquals("￥44.50", text(first, R.id.money_tv));
-		assertEquals(LocalDate.now().toString(), text(first, R.id.time_tv).split("\n")[0].substring(0, 10));
+		String time = server.store().find("orders", "OrderId", "1006").get("OrderTime").getAsString();
+		assertEquals(time.replace('T', '\n'), text(first, R.id.time_tv));
 		scrollToEnd(orders(a, "1"));
 		waitUntil("second page", () -> rows(a, "1") == 16);
 
@@ -94,9 +96,9 @@ public class OrdersTest extends CartTestBase {
 		click(a.findViewById(R.id.end_rl));
 		assertEquals("请先设置起始日期", toast());
 		click(a.findViewById(R.id.begin_rl));
-		pickDate(R.id.begin_rl, LocalDate.now().minusDays(7));
+		pickDate(LocalDate.now().minusDays(7));
 		click(a.findViewById(R.id.end_rl));
-		pickDate(R.id.end_rl, LocalDate.now());
+		pickDate(LocalDate.now());
 		click(a.findViewById(R.id.select_order_iv));
 		waitUntil("orders of the last week", () -> rows(a, "1") == 3);
 
@@ -153,12 +155,13 @@ public class OrdersTest extends CartTestBase {
 		IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(133.0, open.intent.getDoubleExtra("realPayPrice", 0), 0);
 		OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, open.intent).setup().get();
-		waitUntil("funds", () -> !text(pay, R.id.order_pay_amount_tv).isEmpty());
+		settle();
 		click(pay.findViewById(R.id.order_pay_amount_ll));
-		waitUntil("paid by funds", () -> "￥0.00".equals(text(pay, R.id.order_pay_total)));
+		settle();
+		assertEquals("￥0.00", text(pay, R.id.order_pay_total));
 		((EditText) pay.findViewById(R.id.order_pay_pwd_et)).setText("888888");
 		click(pay.findViewById(R.id.order_pay_pwd_btn));
-		waitUntil("password checked", () -> pay.findViewById(R.id.generate_confirm_tv).isEnabled());
+		settle();
 		click(pay.findViewById(R.id.generate_confirm_tv));
 		confirm("是否确认支付");
 		confirm("支付成功");
@@ -183,6 +186,7 @@ public class OrdersTest extends CartTestBase {
 		assertFalse(row(goods, 0).findViewById(R.id.evaluate_button).isEnabled());
 		View second = row(goods, 1);
 		assertEquals("去评价", text(second, R.id.evaluate_button));
+		assertEquals(a.getResources().getColor(R.color.navi_red), ((TextView) second.findViewById(R.id.evaluate_button)).getCurrentTextColor());
 		click(second.findViewById(R.id.evaluate_button));
 		Intent rate = started(a);
 		assertEquals(MyRatingActivity.class.getName(), rate.getComponent().getClassName());

@@ -59,6 +59,7 @@ public class CollectionAndHistoryTest extends PersonalTestBase {
 		assertEquals(asList("维生素C片", "连花清瘟胶囊", "苯磺酸氨氯地平片"), column(list, R.id.item_name_tv));
 		tick(list, 1, R.id.item_check_cb);
 		tick(list, 2, R.id.item_check_cb);
+		clearToasts();
 		click(collection.findViewById(R.id.add_shopping_car_rl));
 		waitForToast("加入购物车成功!");
 		assertEquals("20×1 22×5 15×2", cart());
@@ -83,6 +84,7 @@ public class CollectionAndHistoryTest extends PersonalTestBase {
 	}
 
 	private void removeTicked(Activity activity) {
+		clearToasts();
 		shadowOf(activity).clickMenuItem(R.id.action_delete);
 		confirm();
 		waitForToast("删除成功!");

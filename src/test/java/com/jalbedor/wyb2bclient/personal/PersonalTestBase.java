@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the personal centre's tests: screens started as their callers start them, rows, dialogs, gestures. */
@@ -55,7 +56,6 @@ public abstract class PersonalTestBase extends AppTestBase {
 	}
 
 	/** Opens the screen the activity started, with the intent it gave. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> type) {
 		return Robolectric.buildActivity(type, started(activity, type)).setup();
 	}
@@ -202,6 +202,11 @@ public abstract class PersonalTestBase extends AppTestBase {
 	protected static void tick(ListView list, int position, int checkBoxId) {
 		click(row(list, position).findViewById(checkBoxId));
 		row(list, position);
+	}
+
+	/** Forgets the toasts shown so far, so that the next waitForToast waits for a new one. */
+	protected static void clearToasts() {
+		ShadowToast.reset();
 	}
 
 	/** Records of a table for company 1. */

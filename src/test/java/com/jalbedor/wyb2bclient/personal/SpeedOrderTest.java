@@ -120,6 +120,7 @@ public class SpeedOrderTest extends PersonalTestBase {
 		((EditText) dialog().findViewById(R.id.num_editText)).setText("10");
 		click(dialog().findViewById(R.id.sure_button));
 		waitUntil("ten allowed", () -> text(row(picked, 0), R.id.num_textView).equals("10"));
+		clearToasts();
 		click(row(picked, 0).findViewById(R.id.add_button));
 		waitForToast("该商品已达到最大值");
 		assertEquals("10", text(row(picked, 0), R.id.num_textView));

@@ -57,6 +57,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         addHeaderView(wrap(mHeadTips), null, false);
         setHeaderDividersEnabled(false);
         mEndTips = newTips(context, dp(context, 45), TIPS_MORE);
+        //尾布局在有下一页时由页面显示
+        mEndTips.setVisibility(GONE);
         addFooterView(wrap(mEndTips), null, false);
         super.setOnScrollListener(this);
     }
