@@ -32,6 +32,7 @@ public class DealDetailTest extends HomeTestBase {
 		SeckillDetailActivity detail = controller.get();
 		waitUntil("deal", () -> text(detail, R.id.detail_content_title_name).length() > 0);
 		assertEquals("硝苯地平缓释片", text(detail, R.id.detail_content_title_name));
+		waitUntil("countdown", () -> text(detail, R.id.detail_end_time).length() > 0);
 		waitUntil("no badge", () -> !shown(detail.findViewById(R.id.detail_content_cart_num_tv)));
 		click(detail.findViewById(R.id.detail_content_addtocart_tv));
 		started(detail, LoginActivity.class);
@@ -43,7 +44,6 @@ public class DealDetailTest extends HomeTestBase {
 		assertEquals("￥10.50", text(detail, R.id.detail_seckill_price));
 		assertEquals("已抢购37件", text(detail, R.id.detail_seckill_num));
 		assertEquals("已抢购37%", text(detail, R.id.detail_progress));
-		waitUntil("countdown", () -> text(detail, R.id.detail_end_time).length() > 0);
 		assertTrue(text(detail, R.id.detail_end_time), text(detail, R.id.detail_end_time).matches("距结束:2[12]时\\d\\d分\\d\\d秒"));
 
 		click(detail.findViewById(R.id.detail_content_plus));
