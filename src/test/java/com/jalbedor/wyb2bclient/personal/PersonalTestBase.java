@@ -1,20 +1,17 @@
 package com.jalbedor.wyb2bclient.personal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,22 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the personal centre's tests: screens started as their callers start them, rows, dialogs, gestures. */
 public abstract class PersonalTestBase extends AppTestBase {
-
-	/** Starts a screen with String extras given as name, value, ... */
-	protected <T extends Activity> T start(Class<T> type, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-		for (int i = 0; i + 1 < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** The screen the activity started last, checked for its class. */
-	protected static Intent started(Activity activity, Class<?> type) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-		return intent;
-	}
 
 	/** Opens the screen the activity started, with the intent it gave. */
 	protected static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> type) {
@@ -70,18 +50,6 @@ public abstract class PersonalTestBase extends AppTestBase {
 		return null;
 	}
 
-	protected static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	protected static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	protected static boolean shown(View view) {
-		return view.getVisibility() == View.VISIBLE;
-	}
-
 	/** Lays the list out tall enough to hold every row and gives the row at the position. */
 	protected static View row(AbsListView list, int position) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -93,27 +61,6 @@ public abstract class PersonalTestBase extends AppTestBase {
 	/** Taps a list row. */
 	protected static void tapRow(AbsListView list, int position) {
 		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-	}
-
-	/** Texts of the visible TextViews under root, in layout order. */
-	protected static List<String> texts(View root) {
-		List<String> out = new ArrayList<>();
-		collect(root, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
 	}
 
 	/** The texts of the data rows (not the header and footer) with the given text id. */

@@ -1,7 +1,6 @@
 package com.jalbedor.wyb2bclient.activity.home;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,12 +26,4 @@ public class AdvertisementWebViewActivity extends BaseActivity {
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
 }

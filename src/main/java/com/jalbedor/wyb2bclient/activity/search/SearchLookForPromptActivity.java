@@ -2,12 +2,10 @@ package com.jalbedor.wyb2bclient.activity.search;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -49,15 +47,7 @@ public class SearchLookForPromptActivity extends BaseActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_look_for_prompt);
-		ActionBar actionBar = getSupportActionBar();
-		actionBar.setDisplayShowCustomEnabled(true);
-		actionBar.setCustomView(R.layout.menu_actionbar_title);
-		actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.navi_red));
-		actionBar.setDisplayShowTitleEnabled(false);
-		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.back_image_selector));
-		actionBar.setElevation(0);
-		((TextView) findViewById(R.id.actionbar_title_tv)).setText("搜索");
+		initActionBar("搜索");
 
 		mEditText = (EditText) findViewById(R.id.prompt_editText);
 		findViewById(R.id.prompt_search_tv).setOnClickListener(this);
@@ -168,14 +158,6 @@ public class SearchLookForPromptActivity extends BaseActivity implements View.On
 		}
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 
 	@Override
 	protected void onStop() {
