@@ -28,7 +28,9 @@ public class TPullRefreshScrollView extends LinearLayout {
     private int mHeadHeight;
     private int mTouchSlop;
     private float mDownY;
-    private boolean mPulling, mRefreshing;
+    private boolean mPulling;
+    /** 正在刷新 */
+    protected boolean mRefreshing;
     private OnRefreshListener mRefreshListener;
 
     public TPullRefreshScrollView(Context context, AttributeSet attrs) {
@@ -55,7 +57,8 @@ public class TPullRefreshScrollView extends LinearLayout {
         mHeadTips.setText(PullRefreshListView.TIPS_PULL);
     }
 
-    private boolean canPull(MotionEvent ev) {
+    /** 手指下拉时能否开始下拉刷新 */
+    protected boolean canPull(MotionEvent ev) {
         return !mRefreshing && mRefreshListener != null && ev.getY() - mDownY > mTouchSlop
                 && getChildCount() > 1 && !canScrollUp(getChildAt(1));
     }
