@@ -84,10 +84,11 @@ public class OrdersTest extends CartTestBase {
 		scrollToEnd(orders(a, "1"));
 		waitUntil("second page", () -> rows(a, "1") == 16);
 
+		// a page that leaves the pager's range stops, and its onStop cancels the pages' shared requests: wait for the next page too
 		click(a.findViewById(R.id.wait_pay_tv));
-		waitUntil("orders to pay", () -> rows(a, "2") == 2);
+		waitUntil("orders to pay", () -> rows(a, "2") == 2 && rows(a, "3") == 3);
 		click(a.findViewById(R.id.account_paid_tv));
-		waitUntil("paid orders", () -> rows(a, "3") == 3);
+		waitUntil("paid orders", () -> rows(a, "3") == 3 && rows(a, "4") == 1);
 		click(a.findViewById(R.id.delivered_tv));
 		waitUntil("orders to ship", () -> rows(a, "4") == 1);
 		assertEquals("1002", text(row(orders(a, "4"), 0), R.id.no_tv));
