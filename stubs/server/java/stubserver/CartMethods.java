@@ -31,7 +31,6 @@ class CartMethods {
 		m.put("CartList", CartMethods::cartList);
 		m.put("UpdateCompanyCartNumber", CartMethods::updateCartNumber);
 		m.put("CartDelBatch", CartMethods::cartDel);
-		m.put("CartDel", CartMethods::cartDel);
 		m.put("GenerateOrders", CartMethods::generateOrders);
 		m.put("AddOrder", CartMethods::addOrder);
 		m.put("GetOrderCancelTime", (f, s) -> Reply.json(obj("Type", "1", "Time", str(rules(s), "OrderCancelTime"))));
@@ -111,10 +110,10 @@ class CartMethods {
 		return Reply.ok(new JsonPrimitive("修改成功"));
 	}
 
-	/** 删除购物车行(cartIds 逗号分隔,CartDel 也收 cartId):[{"Error":"1"}],一行也没删到为 [{"Error":"-1"}] */
+	/** 删除购物车行(cartIds 逗号分隔):[{"Error":"1"}],一行也没删到为 [{"Error":"-1"}] */
 	static String cartDel(Form f, Store s) {
 		int n = 0;
-		for (String id : f.get("cartIds", f.get("cartId", "")).split(",")) {
+		for (String id : f.get("cartIds", "").split(",")) {
 			JsonObject c = cartLine(s, f.get("companyId"), id.trim());
 			if (c != null && s.table("cart").remove(c)) n++;
 		}

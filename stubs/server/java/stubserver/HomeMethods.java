@@ -33,7 +33,6 @@ class HomeMethods {
 		m.put("ConsultedList", HomeMethods::newsList);
 		m.put("Consulted", HomeMethods::news);
 		m.put("HelpCenterList", (f, s) -> Reply.json(help(s, filter(s.table("help"), h -> !"0".equals(Store.str(h, "ParentId"))))));
-		m.put("HelpCenterContent", (f, s) -> Reply.json(help(s, s.where("help", "HelpCenterId", f.get("helpCenterId", f.get("id"))))));
 		m.put("GetStandardTime", (f, s) -> {
 			JsonObject o = new JsonObject();
 			o.addProperty("Type", "1");
@@ -190,7 +189,7 @@ class HomeMethods {
 		int n = 0;
 		for (JsonObject c : s.where("cart", "CompanyId", cid)) if (id.equals(Store.str(c, idKey))) n += c.get("Number").getAsInt();
 		for (JsonObject o : s.where("orders", "CompanyId", cid)) {
-			if (!o.has("Goods")) continue;
+			if (!o.has("Goods") || "6".equals(Store.str(o, "State"))) continue; // 已取消的订单不占限购
 			for (JsonElement e : o.getAsJsonArray("Goods")) if (id.equals(Store.str(e.getAsJsonObject(), idKey))) n += e.getAsJsonObject().get("Number").getAsInt();
 		}
 		return n;

@@ -1,7 +1,6 @@
 // 商城 Web 服务(ASMX)的替身:数据(data.json 读入的 JsonObject,每个顶层键是一张表)
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,10 +85,6 @@ public class Store {
 
 	public JsonObject company(String companyId) {
 		return find("companies", "CompanyId", companyId);
-	}
-
-	public Gson gson() {
-		return Reply.GSON;
 	}
 
 	/** 字段的字符串值,缺少或 null 时为 null */

@@ -17,6 +17,7 @@ import com.jalbedor.wyb2bclient.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalbedor.wyb2bclient.utils.ScreenUtil;
 
 /**
  * 无限循环轮播图Fragment
@@ -200,7 +201,7 @@ public class CycleViewPager extends Fragment {
             }
         });
         mIndicatorLayout.removeAllViews();
-        int size = (int) (6 * getResources().getDisplayMetrics().density + 0.5f);
+        int size = ScreenUtil.dip2px(getActivity(), 6);
         for (int i = 0; i < mInfos.size(); i++) {
             View dot = new View(getActivity());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);

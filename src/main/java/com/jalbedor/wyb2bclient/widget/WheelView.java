@@ -12,6 +12,7 @@ import com.jalbedor.wyb2bclient.widget.adapters.WheelViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalbedor.wyb2bclient.utils.ScreenUtil;
 
 /**
  * 滚轮选择控件
@@ -35,7 +36,7 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mItemHeight = (int) (40 * getResources().getDisplayMetrics().density + 0.5f);
+        mItemHeight = ScreenUtil.dip2px(context, 40);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

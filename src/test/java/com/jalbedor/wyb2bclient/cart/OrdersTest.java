@@ -139,7 +139,9 @@ public class OrdersTest extends CartTestBase {
 
 		assertFalse(detail("1002", "2").findViewById(R.id.bottom_ll).isShown());
 		OrderDetailActivity b = detail("1006", "1");
-		server.store().find("orders", "OrderId", "1006").addProperty("State", "2");
+		synchronized (server.store()) { // the server may be answering the screen's requests meanwhile
+			server.store().find("orders", "OrderId", "1006").addProperty("State", "2");
+		}
 		click(b.findViewById(R.id.cancel_order_tv));
 		confirm("是否取消该订单？");
 		waitForToast("只有待付款的订单可以取消");
@@ -194,6 +196,8 @@ public class OrdersTest extends CartTestBase {
 
 		MyRatingActivity r = Robolectric.buildActivity(MyRatingActivity.class, rate).setup().get();
 		assertEquals("硝苯地平缓释片", text(r, R.id.name_tv));
+		assertEquals("批号：20160605", text(r, R.id.goods_no_tv));
+		assertEquals("有效期：2027-06-28", text(r, R.id.goods_time_tv));
 		((RatingBar) r.findViewById(R.id.ratingBar)).setRating(4);
 		((EditText) r.findViewById(R.id.evaluate_editText)).setText("降压效果稳定");
 		click(r.findViewById(R.id.evaluate_button));

@@ -78,7 +78,9 @@ public class ProductDetailTest extends HomeTestBase {
 		assertEquals("5", text(detail, R.id.detail_content_quantity));
 		waitUntil("badge", () -> text(detail, R.id.detail_content_cart_num_tv).equals("1"));
 
-		server.store().find("goods", "GoodsID", "12").addProperty("GoodsName", "板蓝根颗粒(新包装)");
+		synchronized (server.store()) { // the server may be answering the screen's requests meanwhile
+			server.store().find("goods", "GoodsID", "12").addProperty("GoodsName", "板蓝根颗粒(新包装)");
+		}
 		pullDown(detail.findViewById(R.id.refresh_linearlayout_view), 600);
 		waitUntil("refreshed", () -> text(detail, R.id.detail_content_title_name).equals("板蓝根颗粒(新包装)"));
 	}
@@ -170,7 +172,9 @@ public class ProductDetailTest extends HomeTestBase {
 		waitForToast("不在商品购买范围内!");
 		assertTrue(server.store().where("cart", "CompanyId", "2").isEmpty());
 
-		server.store().table("goods").remove(server.store().find("goods", "GoodsID", "22"));
+		synchronized (server.store()) {
+			server.store().table("goods").remove(server.store().find("goods", "GoodsID", "22"));
+		}
 		click(detail.findViewById(R.id.detail_content_favorites_ll));
 		waitForToast("商品不存在");
 		assertEquals("收藏", text(detail, R.id.detail_content_favorites_tv));

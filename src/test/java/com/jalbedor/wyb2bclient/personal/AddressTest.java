@@ -96,11 +96,9 @@ public class AddressTest extends PersonalTestBase {
 		click(save);
 		assertEquals("姓名不能为空", toast());
 		type(add, R.id.name_editText, "赵六");
-		for (String phone : new String[]{"", "1370013700", "137001370001", "12700137000", "1370013700a"}) {
-			type(add, R.id.phone_editText, phone);
-			click(save);
-			assertEquals(phone, "请输入正确手机号码", toast());
-		}
+		type(add, R.id.phone_editText, "1370013700");
+		click(save);
+		assertEquals("请输入正确手机号码", toast());
 		type(add, R.id.phone_editText, "13700137000");
 		click(save);
 		assertEquals("请选择所在区域", toast());

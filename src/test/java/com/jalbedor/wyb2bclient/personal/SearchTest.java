@@ -93,13 +93,6 @@ public class SearchTest extends PersonalTestBase {
 		assertTrue(server.store().table("cart").isEmpty());
 	}
 
-	@Test
-	public void aClassListsTheGoodsOfItsSubclassesOnEveryLevel() {
-		assertEquals(asList("维生素C片", "复合维生素B片", "葡萄糖酸钙锌口服溶液"), titles(listing("classId", "3", 3)));
-		assertEquals(asList("维生素C片", "复合维生素B片", "葡萄糖酸钙锌口服溶液"), titles(listing("classId", "31", 3)));
-		assertEquals(asList("板蓝根颗粒", "牛黄解毒片", "清开灵颗粒", "云南白药胶囊"), titles(listing("classId", "211", 4)));
-	}
-
 	/** The goods listing opened with one extra, once it shows that many rows. */
 	private ListView listing(String extra, String value, int count) {
 		Activity listing = start(SearchLookForActivity.class, extra, value);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.jalbedor.wyb2bclient.utils.ScreenUtil;
 
 /**
  * 包着一个ListView(@android:id/list)的下拉刷新、加载更多布局。
@@ -37,7 +38,7 @@ public class PullRefresLinearLayoutView extends TPullRefreshScrollView implement
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mEndTips = PullRefreshListView.newTips(getContext(), PullRefreshListView.dp(getContext(), 45), PullRefreshListView.TIPS_MORE);
+        mEndTips = PullRefreshListView.newTips(getContext(), ScreenUtil.dip2px(getContext(), 45), PullRefreshListView.TIPS_MORE);
         //尾布局在有下一页时由页面显示
         mEndTips.setVisibility(GONE);
         mListView = (ListView) findViewById(android.R.id.list);

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.jalbedor.wyb2bclient.utils.ScreenUtil;
 
 /**
  * 下拉刷新、滑到底部自动加载更多的ListView。
@@ -51,12 +52,12 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     public PullRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHeadHeight = dp(context, 60);
+        mHeadHeight = ScreenUtil.dip2px(context, 60);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeadTips = newTips(context, 0, TIPS_PULL);
         addHeaderView(wrap(mHeadTips), null, false);
         setHeaderDividersEnabled(false);
-        mEndTips = newTips(context, dp(context, 45), TIPS_MORE);
+        mEndTips = newTips(context, ScreenUtil.dip2px(context, 45), TIPS_MORE);
         //尾布局在有下一页时由页面显示
         mEndTips.setVisibility(GONE);
         addFooterView(wrap(mEndTips), null, false);
@@ -187,10 +188,6 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         e.setAction(action);
         super.onTouchEvent(e);
         e.recycle();
-    }
-
-    static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** 提示文字(头布局、尾布局) */

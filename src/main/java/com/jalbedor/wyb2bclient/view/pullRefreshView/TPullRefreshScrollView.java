@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalbedor.wyb2bclient.view.scrollView.ScrollViewContainer;
+import com.jalbedor.wyb2bclient.utils.ScreenUtil;
 
 /**
  * 包着可滚动内容(ScrollView、ScrollViewContainer等)的下拉刷新布局。
@@ -36,7 +37,7 @@ public class TPullRefreshScrollView extends LinearLayout {
     public TPullRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mHeadHeight = PullRefreshListView.dp(context, 60);
+        mHeadHeight = ScreenUtil.dip2px(context, 60);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

@@ -1,7 +1,6 @@
 package com.jalbedor.wyb2bclient.widget.adapters;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -18,7 +17,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
     private Context context;
     private T[] items;
-    private DataSetObservable observable = new DataSetObservable();
 
     public ArrayWheelAdapter(Context context, T[] items) {
         this.context = context;
@@ -47,14 +45,13 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         return textView;
     }
 
+    /** 数组不会改变,没有要通知的观察者 */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 
     /** 有缓存就复用,否则新建一个居中单行的TextView */
