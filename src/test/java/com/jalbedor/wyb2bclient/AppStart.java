@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalbedor.wyb2bclient.activity.MainActivity;
 import com.jalbedor.wyb2bclient.app.MyApplication;
@@ -49,22 +47,10 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("MainActivity started; picture: target/main-activity.png; texts shown:");
-		printTexts(root);
+		for (String text : AppTestBase.texts(root)) {
+			System.out.println("  " + text);
+		}
 		MyApplication.getInstance().getRequestQueue().stop();
 		server.stop();
-	}
-
-	private static void printTexts(View view) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("  " + ((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printTexts(((ViewGroup) view).getChildAt(i));
-			}
-		}
 	}
 }

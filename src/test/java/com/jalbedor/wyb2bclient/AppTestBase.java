@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,6 +126,21 @@ public abstract class AppTestBase {
 
 	protected static boolean shown(View view) {
 		return view.getVisibility() == View.VISIBLE;
+	}
+
+	/** A view of a fragment (or of a fragment's child fragment) of the activity: the pages of a pager share ids. */
+	protected static View inFragment(FragmentActivity activity, Class<? extends Fragment> type, int id) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment) && fragment.getView() != null) {
+				return fragment.getView().findViewById(id);
+			}
+			for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+				if (type.isInstance(child) && child.getView() != null) {
+					return child.getView().findViewById(id);
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Texts of the visible TextViews under root, in layout order. */

@@ -33,7 +33,7 @@ public class CartActivityTest extends CartTestBase {
 		CartActivity a = c.get();
 		assertTrue(a.findViewById(R.id.not_login_rl).isShown());
 		click(a.findViewById(R.id.not_login_btn));
-		assertEquals(LoginActivity.class.getName(), started(a).getComponent().getClassName());
+		started(a, LoginActivity.class);
 		login();
 		c.pause().resume();
 		ListView list = a.findViewById(R.id.listview);
@@ -71,14 +71,12 @@ public class CartActivityTest extends CartTestBase {
 		waitUntil("minus", () -> number(plain) == 10);
 
 		list.performItemClick(row(list, 0), 1, 0);
-		assertEquals(ProductDetailActivity.class.getName(), started(a).getComponent().getClassName());
+		started(a, ProductDetailActivity.class);
 		list.performItemClick(row(list, 1), 2, 0);
-		Intent seckill = started(a);
-		assertEquals(SeckillDetailActivity.class.getName(), seckill.getComponent().getClassName());
+		Intent seckill = started(a, SeckillDetailActivity.class);
 		assertEquals("1", seckill.getStringExtra("seckillId"));
 		list.performItemClick(row(list, 2), 3, 0);
-		Intent deal = started(a);
-		assertEquals(PeriodDetailActivity.class.getName(), deal.getComponent().getClassName());
+		Intent deal = started(a, PeriodDetailActivity.class);
 		assertEquals("3", deal.getStringExtra("periodId"));
 
 		addToCart("1", 1, "0", "0");

@@ -47,7 +47,7 @@ public class CartTabTest extends CartTestBase {
 		if (!loggedIn) {
 			waitUntil("login offer", () -> cart().findViewById(R.id.not_login_rl).isShown());
 			click(cart().findViewById(R.id.not_login_btn));
-			assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+			started(main, LoginActivity.class);
 			login();
 			c.pause().resume();
 		}
@@ -81,14 +81,13 @@ public class CartTabTest extends CartTestBase {
 		waitUntil("dialog's plus", () -> number(plain) == 20);
 
 		list.performItemClick(row(list, 1), 2, 0);
-		assertEquals(PeriodDetailActivity.class.getName(), started(main).getComponent().getClassName());
+		started(main, PeriodDetailActivity.class);
 		addToCart("1", 1, "0", "0");
 		pullDown(list);
 		waitUntil("refreshed list", () -> list.getAdapter().getCount() == 3 + 2);
 
 		click(tab.findViewById(R.id.btn_settlement));
-		Intent settle = started(main);
-		assertEquals(GenerateOrdersActivity.class.getName(), settle.getComponent().getClassName());
+		Intent settle = started(main, GenerateOrdersActivity.class);
 		@SuppressWarnings("unchecked")
 		ArrayList<CartListBean> lines = (ArrayList<CartListBean>) settle.getBundleExtra("bundle").getSerializable("bean");
 		assertEquals(3, lines.size());

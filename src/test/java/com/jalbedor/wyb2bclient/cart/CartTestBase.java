@@ -2,9 +2,7 @@ package com.jalbedor.wyb2bclient.cart;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -87,11 +85,6 @@ public abstract class CartTestBase extends AppTestBase {
 				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The activity the given one started last (consumed). */
-	protected static Intent started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Fingers dragging the list up, each resting before lifting (no fling), until its end shows. */

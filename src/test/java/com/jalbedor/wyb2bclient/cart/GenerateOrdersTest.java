@@ -40,7 +40,7 @@ public class GenerateOrdersTest extends CartTestBase {
 			click(row(list, i).findViewById(R.id.cart_list_cb));
 		}
 		click(c.findViewById(R.id.btn_settlement));
-		GenerateOrdersActivity a = Robolectric.buildActivity(GenerateOrdersActivity.class, started(c)).setup().get();
+		GenerateOrdersActivity a = Robolectric.buildActivity(GenerateOrdersActivity.class, started(c, GenerateOrdersActivity.class)).setup().get();
 		waitUntil("order and address", () -> a.findViewById(R.id.generate_content_rl).isShown()
 				&& !text(a, R.id.generate_address_title).isEmpty());
 		return a;

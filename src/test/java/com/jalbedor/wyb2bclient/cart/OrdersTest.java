@@ -105,7 +105,7 @@ public class OrdersTest extends CartTestBase {
 
 		ListView all = orders(a, "1");
 		all.performItemClick(row(all, 1), 2, 0);
-		Intent open = started(a);
+		Intent open = started(a, OrderDetailActivity.class);
 		assertEquals("1004", open.getStringExtra("orderId"));
 		assertEquals("1", open.getStringExtra("orderState"));
 		OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
@@ -191,8 +191,7 @@ public class OrdersTest extends CartTestBase {
 		assertEquals("去评价", text(second, R.id.evaluate_button));
 		assertEquals(a.getResources().getColor(R.color.navi_red), ((TextView) second.findViewById(R.id.evaluate_button)).getCurrentTextColor());
 		click(second.findViewById(R.id.evaluate_button));
-		Intent rate = started(a);
-		assertEquals(MyRatingActivity.class.getName(), rate.getComponent().getClassName());
+		Intent rate = started(a, MyRatingActivity.class);
 
 		MyRatingActivity r = Robolectric.buildActivity(MyRatingActivity.class, rate).setup().get();
 		assertEquals("硝苯地平缓释片", text(r, R.id.name_tv));

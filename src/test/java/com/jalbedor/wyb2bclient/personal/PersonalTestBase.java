@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -38,16 +36,6 @@ public abstract class PersonalTestBase extends AppTestBase {
 	/** Opens the screen the activity started, with the intent it gave. */
 	protected static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> type) {
 		return Robolectric.buildActivity(type, started(activity, type)).setup();
-	}
-
-	/** The view of a fragment of the activity (fragments of a pager share ids). */
-	protected static View inFragment(FragmentActivity activity, Class<? extends Fragment> type, int id) {
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(fragment) && fragment.getView() != null) {
-				return fragment.getView().findViewById(id);
-			}
-		}
-		return null;
 	}
 
 	/** Lays the list out tall enough to hold every row and gives the row at the position. */
