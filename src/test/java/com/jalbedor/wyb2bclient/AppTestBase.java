@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,6 +142,19 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** Lays the list out tall enough to hold every row (so each has a view) and gives the row at the position. */
+	protected static View row(AbsListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+		list.layout(0, 0, 720, list.getMeasuredHeight());
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a list row. */
+	protected static void tapRow(AbsListView list, int position) {
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
 	}
 
 	/** Texts of the visible TextViews under root, in layout order. */

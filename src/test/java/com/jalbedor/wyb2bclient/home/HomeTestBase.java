@@ -4,7 +4,6 @@ package com.jalbedor.wyb2bclient.home;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jalbedor.wyb2bclient.AppTestBase;
@@ -14,20 +13,6 @@ import java.util.List;
 
 /** Helpers for the home area's tests: screens started as their callers start them, texts, rows, gestures. */
 public abstract class HomeTestBase extends AppTestBase {
-
-	/** Lays the list out tall enough to hold every row, so row views exist for all positions. */
-	protected static View row(ListView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-		list.layout(0, 0, 720, list.getMeasuredHeight());
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/** Taps a list row as a person does. */
-	protected static void tapRow(ListView list, int position) {
-		View view = row(list, position);
-		list.performItemClick(view, position, list.getItemIdAtPosition(position));
-	}
 
 	/** Drags a finger down the view by dy pixels and lifts it. */
 	protected static void pullDown(View view, float dy) {

@@ -38,19 +38,6 @@ public abstract class PersonalTestBase extends AppTestBase {
 		return Robolectric.buildActivity(type, started(activity, type)).setup();
 	}
 
-	/** Lays the list out tall enough to hold every row and gives the row at the position. */
-	protected static View row(AbsListView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-		list.layout(0, 0, 720, list.getMeasuredHeight());
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/** Taps a list row. */
-	protected static void tapRow(AbsListView list, int position) {
-		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-	}
-
 	/** The texts of the data rows (not the header and footer) with the given text id. */
 	protected static List<String> column(ListView list, int id) {
 		List<String> out = new ArrayList<>();
