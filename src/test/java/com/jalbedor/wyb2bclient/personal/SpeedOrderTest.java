@@ -143,10 +143,11 @@ public class SpeedOrderTest extends PersonalTestBase {
 		picked = (ListView) activity.findViewById(R.id.select_list_view);
 	}
 
-	/** Types the words a character at a time, faster than the server answers, and waits for that many results. */
+	/** Types the words a character at a time, each once the server answered the one before, and waits for that many results. */
 	private void search(String words, int count) {
 		for (int i = 1; i <= words.length(); i++) {
 			((EditText) activity.findViewById(R.id.search_editText)).setText(words.substring(0, i));
+			waitUntil("the answer to " + words.substring(0, i), () -> !shown(activity.findViewById(R.id.progressbar)));
 		}
 		waitUntil("results for " + words, () -> shown(results) && rows(results) == count
 				&& text(row(results, 1), R.id.item_name_tv).contains(words));

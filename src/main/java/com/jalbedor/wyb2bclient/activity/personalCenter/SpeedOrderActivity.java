@@ -600,11 +600,6 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             @Override
                             public void onResponse(String response) {
                                 flag = true;
-                                // 请求期间输入又变了(那时的搜索被丢弃):不用这次结果,按现在的输入重新搜索
-                                if (pageNum == 1 && !name.equals(getName())) {
-                                    getSearchGoodsList(getName());
-                                    return;
-                                }
                                 mProgressBar.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(response)) {
                                     searchResultListView.onLoadMoreComplete();

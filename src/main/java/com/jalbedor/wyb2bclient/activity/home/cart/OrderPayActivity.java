@@ -1450,7 +1450,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
                                     showMessage("银联支付成功");
                                     isPay = true;
-                                    setResult(RESULT_OK, new Intent().putExtra("payResult", isPay));
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
                             } catch (Exception e) {

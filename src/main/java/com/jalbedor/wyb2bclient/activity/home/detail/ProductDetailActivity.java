@@ -987,10 +987,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                                     Gson gson = new Gson();
                                     JSONObject obj = new JSONObject(getJson(response));
                                     if (obj.has("Type")) {
-                                        mCartNumTextView.setVisibility(View.VISIBLE);//登录后角标重新显示,未登录的长提示在下面隐藏
-                                        if (obj.getString("Type").equals("1"))
+                                        if (obj.getString("Type").equals("1")) {
+                                            mCartNumTextView.setVisibility(View.VISIBLE);
                                             mCartNumTextView.setText(obj.getString("Result"));
-                                        else {
+                                        } else {
                                             if (obj.getString("Result").length() > 2) {
                                                 mCartNumTextView.setVisibility(View.GONE);
                                             } else {
