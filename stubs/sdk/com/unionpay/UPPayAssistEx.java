@@ -29,7 +29,6 @@ public class UPPayAssistEx {
     public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra(PayActivity.EXTRA_TN, tn);
-        intent.putExtra(PayActivity.EXTRA_MODE, mode);
         activity.startActivityForResult(intent, REQUEST_CODE);
         return 0;
     }

@@ -9,8 +9,7 @@ import com.umeng.socialize.media.UMImage;
 
 /**
  * Stand-in for the UMeng social SDK (友盟分享): ShareAction.
- * 这里没有网络，也没有可以分享到的客户端。share() 收下要分享的内容，
- * 然后经主线程把结果交给 setCallback 给的回调：选了平台时为 onResult(平台)，
+ * 这里没有网络，也没有可以分享到的客户端。要分享的内容不去处，share() 只经主线程把结果交给 setCallback 给的回调：选了平台时为 onResult(平台)，
  * 没有选平台时为 onError。
  */
 public class ShareAction {
@@ -18,10 +17,6 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
-    private String title;
-    private String text;
-    private String targetUrl;
-    private UMImage media;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -38,22 +33,18 @@ public class ShareAction {
     }
 
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

@@ -12,7 +12,6 @@ import android.os.Bundle;
 public class PayActivity extends Activity {
 
     public static final String EXTRA_TN = "tn";
-    public static final String EXTRA_MODE = "mode";
 
     /** 返回的支付结果："cancel"（默认）、"success" 或 "fail"。仅供测试设置。 */
     public static String result = "cancel";

@@ -10,8 +10,4 @@ public class ErrorBean {
     public String getError() {
         return Error;
     }
-
-    public void setError(String error) {
-        Error = error;
-    }
 }

@@ -12,15 +12,7 @@ public class ErrorMsgBean {
         return Error;
     }
 
-    public void setError(String error) {
-        Error = error;
-    }
-
     public String getMsg() {
         return Msg;
-    }
-
-    public void setMsg(String msg) {
-        Msg = msg;
     }
 }

@@ -73,7 +73,7 @@ public class OrderPayTest extends CartTestBase {
 		assertEquals("1280", text(a, R.id.order_pay_score_tv));
 		assertEquals("提示：请于24小时内完成订单，否则视为订单无效", text(a, R.id.alert_textView));
 		Spinner coupons = a.findViewById(R.id.order_pay_coupon_sp);
-		assertEquals("满100减10元", text(coupons.getSelectedView(), R.id.order_pay_spinner_name));
+		assertEquals("满100减10元", texts(coupons.getSelectedView()).get(0));
 		assertFalse(checked(R.id.order_pay_coupon_cb));
 
 		click(a.findViewById(R.id.order_pay_coupon_ll));

@@ -57,7 +57,8 @@ public class ClassifyTest extends PersonalTestBase {
 
 		tapRow(second, 2);
 		waitUntil("third level", () -> shown(third) && rows(third) == 3);
-		assertEquals(asList("感冒咳嗽", "感冒药", "止咳药"), column(third, R.id.classify_third_text));
+		row(third, 0);
+		assertEquals(asList("感冒咳嗽", "感冒药", "止咳药"), texts(third));
 		tapRow(third, 2);
 		assertEquals("222", started(activity, SearchLookForActivity.class).getStringExtra("classId"));
 		tapRow(third, 0);

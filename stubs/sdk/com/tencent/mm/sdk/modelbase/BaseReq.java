@@ -6,7 +6,4 @@ package com.tencent.mm.sdk.modelbase;
 public abstract class BaseReq {
 
     public String transaction;
-
-    /** 请求的命令类型，例如 2 = 发送消息到微信 */
-    public abstract int getType();
 }

@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk): 创建 IWXAPI。
- * 这里没有微信客户端：注册只记下 appId，isWXAppInstalled 为 false，sendReq 发不出去（false）；
+ * 这里没有微信客户端：注册总是成功，isWXAppInstalled 为 false，sendReq 发不出去（false）；
  * handleIntent 照常从 Intent 读出结果交给回调。context 可以为 null。
  */
 public class WXAPIFactory {
@@ -22,20 +22,13 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new WXApi(appId);
+        return new WXApi();
     }
 
     private static class WXApi implements IWXAPI {
 
-        private String appId;
-
-        WXApi(String appId) {
-            this.appId = appId;
-        }
-
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 

@@ -17,16 +17,8 @@ public class UnionpayResult {
         this.result = result;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
-    }
-
-    public String getData() {
-        return data;
     }
 
     public void setData(String data) {
