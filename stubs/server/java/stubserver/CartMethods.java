@@ -379,7 +379,7 @@ class CartMethods {
 			if (in && !d.isBefore(st) && !d.isAfter(ed)) rows.add(orderView(o));
 		}
 		rows.sort(Comparator.comparing((JsonObject o) -> str(o, "OrderTime")).reversed());
-		return paged(rows, f);
+		return Reply.page(rows, f);
 	}
 
 	/** OrderSelectBean / OrderDetailBasicInformationBean:OrderPrice 为优惠前商品金额加运费;待付款订单的 RealPayPrice 为还需支付的金额 */
@@ -449,11 +449,10 @@ class CartMethods {
 		List<JsonObject> rows = new ArrayList<>();
 		for (JsonObject c : s.where("coupons", "CompanyId", f.get("companyId"))) {
 			JsonObject r = c.deepCopy();
-			r.addProperty("rowId", String.valueOf(rows.size() + 1));
 			r.addProperty("CouponsIsUse", str(c, "IsUse"));
 			rows.add(r);
 		}
-		return paged(rows, f);
+		return Reply.page(rows, f);
 	}
 
 	// ---------- 小工具 ----------
@@ -508,12 +507,6 @@ class CartMethods {
 
 	static JsonObject rules(Store s) {
 		return s.table("payRules").get(0).getAsJsonObject();
-	}
-
-	/** {"Type":"1","totalCount":页数,"List":[第 pageIndex 页]} */
-	static String paged(List<JsonObject> rows, Form f) {
-		int size = f.getInt("pageSize", 10);
-		return Reply.json(obj("Type", "1", "totalCount", Reply.pages(rows.size(), size), "List", Reply.slice(rows, f.getInt("pageIndex", 1), size)));
 	}
 
 	/** app 送来的日期:"2015-1-1"、"2016-03-05 "(不补零、带空格都行),不能解析时为 def */

@@ -113,9 +113,9 @@ class HomeMethods {
 		for (JsonObject n : l) {
 			JsonObject o = n.deepCopy();
 			o.remove("NewsContent");
-			rows.add(numbered(o, rows.size() + 1));
+			rows.add(o);
 		}
-		return Reply.page(rows, f.getInt("pageIndex", 1), f.getInt("pageSize", 10));
+		return Reply.page(rows, f);
 	}
 
 	/** 资讯内容:[ConsultedBean],浏览数加 1 */
@@ -149,9 +149,9 @@ class HomeMethods {
 			boolean started = !time(d, "BeginTime").isAfter(now), ended = !time(d, "EndTime").isAfter(now);
 			if (ended || started != type.equals("1")) continue;
 			JsonObject o = deal(s, d);
-			if (Store.str(o, "GoodsName").contains(cond) || Store.str(o, "GeneralName").contains(cond)) rows.add(numbered(o, rows.size() + 1));
+			if (Store.str(o, "GoodsName").contains(cond) || Store.str(o, "GeneralName").contains(cond)) rows.add(o);
 		}
-		return Reply.page(rows, f.getInt("pageIndex", 1), f.getInt("pageSize", 10));
+		return Reply.page(rows, f);
 	}
 
 	/** 秒杀/近效期详情:[SeckillDetailBean] / [PeriodDetailBean],找不到时为 [] */
@@ -360,9 +360,9 @@ class HomeMethods {
 			if (desc.isEmpty() || !Store.str(g, "GoodsName").contains(cond)) continue;
 			JsonObject o = goods(s, g);
 			o.addProperty("Describe", String.join("|", desc));
-			rows.add(numbered(o, rows.size() + 1));
+			rows.add(o);
 		}
-		return Reply.page(rows, f.getInt("pageIndex", 1), f.getInt("pageSize", 10));
+		return Reply.page(rows, f);
 	}
 
 	/**

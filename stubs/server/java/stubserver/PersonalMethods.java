@@ -177,7 +177,7 @@ class PersonalMethods {
 				JsonObject g = s.find("goods", "GoodsID", gid);
 				if (g == null || l.get("IsGift").getAsBoolean() || seen.contains(gid) || !matches(g, cond)) continue;
 				seen.add(gid);
-				JsonObject r = goodsView(s, g);
+				JsonObject r = HomeMethods.goods(s, g);
 				r.addProperty("OrderId", Store.str(o, "OrderId"));
 				r.addProperty("OrderNo", Store.str(o, "OrderNo"));
 				r.addProperty("OrderTime", Store.str(o, "OrderTime"));
@@ -186,7 +186,7 @@ class PersonalMethods {
 				rows.add(r);
 			}
 		}
-		return pageReply(rows, f);
+		return Reply.page(rows, f);
 	}
 
 	/** 付过款的订单:State 不是 "1"(待付款)也不是 "6"(已取消) */
@@ -241,7 +241,7 @@ class PersonalMethods {
 			for (JsonElement e : t.getAsJsonArray("Goods")) {
 				JsonObject l = e.getAsJsonObject(), g = s.find("goods", "GoodsID", Store.str(l, "GoodsId"));
 				if (g == null) continue;
-				JsonObject r = goodsView(s, g);
+				JsonObject r = HomeMethods.goods(s, g);
 				r.addProperty("MinNum", Store.str(l, "MinNum"));
 				r.addProperty("PlanTemplateId", Store.str(t, "PlanTemplateId"));
 				list.add(r);
@@ -251,7 +251,7 @@ class PersonalMethods {
 			group.add("List", list);
 			groups.add(group);
 		}
-		return pageReply(groups, f);
+		return Reply.page(groups, f);
 	}
 
 	/** 从模板删去商品 ids(逗号分隔);删空的模板一并删除 */
@@ -271,17 +271,17 @@ class PersonalMethods {
 	static String quickGoods(Form f, Store s) {
 		String now = Reply.now();
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject g : upGoods(s)) {
+		for (JsonObject g : HomeMethods.upGoods(s)) {
 			if (!matches(g, f.get("condition", ""))) continue;
 			rows.add(quickRow(s, g, "0", "0", null));
 			for (JsonObject k : deals(s, "seckills", g, now)) rows.add(quickRow(s, g, Store.str(k, "SeckillId"), "0", k));
 			for (JsonObject p : deals(s, "periods", g, now)) rows.add(quickRow(s, g, "0", Store.str(p, "PeriodId"), p));
 		}
-		return pageReply(rows, f);
+		return Reply.page(rows, f);
 	}
 
 	static JsonObject quickRow(Store s, JsonObject g, String seckillId, String periodId, JsonObject deal) {
-		JsonObject r = goodsView(s, g);
+		JsonObject r = HomeMethods.goods(s, g);
 		r.addProperty("GoodImgUrl", Store.str(g, "GoodsCover"));
 		r.addProperty("MinNum", Store.str(g, "MinSale"));
 		r.addProperty("SeckillId", seckillId);
@@ -305,7 +305,7 @@ class PersonalMethods {
 	static String lookFor(Form f, Store s) {
 		String classId = f.get("ClassId", ""), brandId = f.get("Brandid", "");
 		List<JsonObject> list = new ArrayList<>();
-		for (JsonObject g : upGoods(s)) {
+		for (JsonObject g : HomeMethods.upGoods(s)) {
 			if (matches(g, f.get("condition", "")) && (brandId.isEmpty() || brandId.equals(Store.str(g, "BrandID")))
 					&& (classId.isEmpty() || inClass(s, Store.str(g, "ClassID"), classId))) list.add(g);
 		}
@@ -315,8 +315,8 @@ class PersonalMethods {
 			default: list.sort(Comparator.comparingInt(g -> Integer.parseInt(Store.str(g, "GoodsID"))));
 		}
 		List<JsonObject> rows = new ArrayList<>();
-		for (JsonObject g : list) rows.add(goodsView(s, g));
-		return pageReply(rows, f);
+		for (JsonObject g : list) rows.add(HomeMethods.goods(s, g));
+		return Reply.page(rows, f);
 	}
 
 	/** 分类 id 是否为 target 或其下级 */
@@ -325,12 +325,6 @@ class PersonalMethods {
 			if (target.equals(Store.str(c, "ClassId"))) return true;
 		}
 		return false;
-	}
-
-	static List<JsonObject> upGoods(Store s) {
-		List<JsonObject> list = new ArrayList<>();
-		for (JsonElement e : s.table("goods")) if (e.getAsJsonObject().get("IsUp").getAsBoolean()) list.add(e.getAsJsonObject());
-		return list;
 	}
 
 	/** 名称、通用名或厂家含关键字(空关键字全中) */
@@ -351,13 +345,13 @@ class PersonalMethods {
 		for (JsonObject o : recs) {
 			JsonObject g = s.find("goods", "GoodsID", Store.str(o, "GoodsId"));
 			if (g == null) continue;
-			JsonObject r = goodsView(s, g);
+			JsonObject r = HomeMethods.goods(s, g);
 			r.addProperty(idKey, Store.str(o, idKey));
 			r.addProperty("CompanyId", Store.str(o, "CompanyId"));
 			r.addProperty("AddTime", Store.str(o, timeKey));
 			rows.add(r);
 		}
-		return pageReply(rows, f);
+		return Reply.page(rows, f);
 	}
 
 	/** 批量删除浏览记录:historyIds 逗号分隔 */
@@ -374,32 +368,6 @@ class PersonalMethods {
 	}
 
 	// ---------- 共用 ----------
-
-	/** 商品记录换成 app 各商品 bean 的字段名 */
-	static JsonObject goodsView(Store s, JsonObject g) {
-		JsonObject r = pick(g, "GoodsName", "GeneralName", "GoodsCover", "MinSale", "MaxSale", "MarketPrice", "DosageName", "GoodsUnit", "Stock",
-				"ApprovalNo", "BatchNum", "PackagingType", "WholeNumber", "MediumPackagingNum", "IsPromotion", "IsUp");
-		r.addProperty("GoodsId", Store.str(g, "GoodsID"));
-		r.addProperty("SpecificationsName", Store.str(g, "Spec"));
-		r.addProperty("Manufacturer", Store.str(g, "Factory"));
-		r.addProperty("NetPrice", g.get("Price").getAsDouble());
-		r.addProperty("ExpiryDate", Store.str(g, "ValidDate"));
-		r.addProperty("BrandId", Store.str(g, "BrandID"));
-		JsonObject b = s.find("brands", "BrandId", Store.str(g, "BrandID"));
-		r.addProperty("BrandName", b == null ? "" : Store.str(b, "BrandName"));
-		return r;
-	}
-
-	/** {"Type":"1","totalCount":页数,"List":当页记录},记录按总序号带 rowId */
-	static String pageReply(List<JsonObject> all, Form f) {
-		int size = f.getInt("pageSize", 10);
-		for (int i = 0; i < all.size(); i++) all.get(i).addProperty("rowId", String.valueOf(i + 1));
-		JsonObject o = new JsonObject();
-		o.addProperty("Type", "1");
-		o.addProperty("totalCount", Reply.pages(all.size(), size));
-		o.add("List", Reply.slice(all, f.getInt("pageIndex", 1), size));
-		return Reply.json(o);
-	}
 
 	static JsonObject pick(JsonObject src, String... keys) {
 		JsonObject r = new JsonObject();

@@ -45,11 +45,14 @@ public class Reply {
 		return GSON.toJson(a);
 	}
 
-	/** 分页回复 {"totalCount":页数,"List":[第 pageIndex 页(从 1 起)的记录]} */
-	static String page(List<? extends JsonElement> all, int pageIndex, int pageSize) {
+	/** 分页回复 {"Type":"1","totalCount":页数,"List":[第 pageIndex 页(从 1 起)的记录]},记录按总序号带 rowId */
+	static String page(List<JsonObject> rows, Form f) {
+		int size = f.getInt("pageSize", 10);
+		for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rowId", String.valueOf(i + 1));
 		JsonObject o = new JsonObject();
-		o.addProperty("totalCount", pages(all.size(), pageSize));
-		o.add("List", slice(all, pageIndex, pageSize));
+		o.addProperty("Type", "1");
+		o.addProperty("totalCount", pages(rows.size(), size));
+		o.add("List", slice(rows, f.getInt("pageIndex", 1), size));
 		return GSON.toJson(o);
 	}
 
