@@ -127,17 +127,18 @@ class CartMethods {
 
 	// ---------- 确认订单、下单 ----------
 
-	/** 所选购物车行算出的订单:购物车记录、订单商品行(orders 的 Goods 的样子)、优惠前后的商品金额、参加的促销 */
+	/** 所选购物车行算出的订单:购物车记录、订单商品行(orders 的 Goods 的样子)、优惠前后的商品金额、参加的促销、免运费的促销(没有为 null) */
 	static class Bill {
 		final List<JsonObject> cart = new ArrayList<>();
 		final JsonArray lines = new JsonArray();
 		BigDecimal before = BigDecimal.ZERO, real = BigDecimal.ZERO;
 		final List<String> promos = new ArrayList<>();
+		String freeFreight;
 	}
 
 	/**
 	 * 促销(promotions,只对非活动行):有 GiftsID 的每满 GoodsNum 件送 PlanValue 件赠品;GoodsNum 大于 0 的满 GoodsNum 件减 PlanValue 元;
-	 * GoodsNum 为 0 的金额满 PlanScope 元按 PlanValue 折算。
+	 * GoodsNum 为 0 的金额满 PlanScope 元按 PlanValue 折算;FreeFreight 为 true 的满 GoodsNum 件整单免运费。
 	 */
 	static Bill bill(Store s, String cid, String cartIds) {
 		Bill b = new Bill();
@@ -153,7 +154,10 @@ class CartMethods {
 			if (d == null) for (JsonObject r : promotions(s, str(g, "GoodsID"))) {
 				int need = dec(r, "GoodsNum").intValue();
 				BigDecimal v = dec(r, "PlanValue");
-				if (str(r, "GiftsID") != null && need > 0 && n >= need && v.intValue() > 0)
+				boolean free = "true".equals(str(r, "FreeFreight"));
+				if (free && n >= need) b.freeFreight = str(r, "Describe");
+				else if (free) continue;
+				else if (str(r, "GiftsID") != null && need > 0 && n >= need && v.intValue() > 0)
 					gifts.add(line(detail + 1 + gifts.size(), "0", str(r, "GiftsID"), v.intValue() * (n / need), BigDecimal.ZERO, BigDecimal.ZERO, "0", "0", str(r, "Describe")));
 				else if (str(r, "GiftsID") == null && need > 0 && n >= need) real = real.subtract(v);
 				else if (str(r, "GiftsID") == null && need == 0 && real.compareTo(dec(r, "PlanScope")) >= 0) real = real.multiply(v).setScale(2, RoundingMode.HALF_UP);
@@ -185,16 +189,16 @@ class CartMethods {
 		return max + 1;
 	}
 
-	/** 确认订单:{"detail":[GenerateOrdersDetailBean],"order":{GenerateOrdersOrderBean}}(金额不含运费,运费由 app 按默认地址算) */
+	/** 确认订单:{"detail":[GenerateOrdersDetailBean],"order":{GenerateOrdersOrderBean}}(金额不含运费,运费由 app 按默认地址算;FreeFhipping 为免运费的促销,没有为 null) */
 	static String generateOrders(Form f, Store s) {
 		Bill b = bill(s, f.get("companyId"), f.get("cartIds"));
 		JsonArray detail = new JsonArray();
 		for (JsonElement l : b.lines) detail.add(lineView(s, null, l.getAsJsonObject()));
 		return Reply.json(obj("detail", detail, "order", obj("BeforePayPrice", money(b.before), "RealPayPrice", money(b.real),
-				"GainTotalIntegral", String.valueOf(gain(s, b.real)), "OrderPromotionInfoName", String.join(",", b.promos), "FreeFhipping", null)));
+				"GainTotalIntegral", String.valueOf(gain(s, b.real)), "OrderPromotionInfoName", String.join(",", b.promos), "FreeFhipping", b.freeFreight)));
 	}
 
-	/** 下单:所选购物车行成为待付款订单(应付 RealPayPrice 含运费),从购物车删去;{"Error":"1","Msg":"<订单id>"},失败 Error "0" */
+	/** 下单:所选购物车行成为待付款订单(应付 RealPayPrice 含运费,有免运费的促销时运费为 0),从购物车删去;{"Error":"1","Msg":"<订单id>"},失败 Error "0" */
 	static String addOrder(Form f, Store s) {
 		String cid = f.get("companyId", "");
 		Bill b = bill(s, cid, f.get("cartIds"));
@@ -202,7 +206,7 @@ class CartMethods {
 		if (b.cart.isEmpty()) return Reply.json(obj("Error", "0", "Msg", "购物车中没有所选商品"));
 		if (a == null || !cid.equals(str(a, "CompanyId"))) return Reply.json(obj("Error", "0", "Msg", "请选择收货地址"));
 		JsonObject p = s.find("provinces", "ProvinceId", str(a, "ProvinceId"));
-		BigDecimal freight = p != null && b.real.compareTo(dec(p, "OrderPrice")) < 0 ? dec(p, "Freight") : BigDecimal.ZERO;
+		BigDecimal freight = p != null && b.freeFreight == null && b.real.compareTo(dec(p, "OrderPrice")) < 0 ? dec(p, "Freight") : BigDecimal.ZERO;
 		String id = String.valueOf(Math.max(1001, s.nextId("orders", "OrderId")));
 		JsonObject o = obj("OrderId", id, "OrderNo", "DD" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + id, "CompanyId", cid,
 				"OrderTime", Reply.now(), "State", "1", "BeforePayPrice", money(b.before), "GoodsPrice", money(b.real), "Freight", money(freight),

@@ -255,11 +255,11 @@ class HomeMethods {
 		return Reply.json(a);
 	}
 
-	/** 商品的促销规则:[GoodsPromotionBean] */
+	/** 商品进行中的促销规则:[GoodsPromotionBean] */
 	static JsonArray promotions(Store s, String goodsId) {
 		JsonArray a = new JsonArray();
 		JsonObject g = s.find("goods", "GoodsID", goodsId);
-		for (JsonObject p : s.where("promotions", "GoodsId", goodsId)) {
+		for (JsonObject p : CartMethods.promotions(s, goodsId)) {
 			JsonObject o = p.deepCopy();
 			o.addProperty("GoodsName", Store.str(g, "GoodsName"));
 			a.add(o);
@@ -267,10 +267,10 @@ class HomeMethods {
 		return a;
 	}
 
-	/** 商品(各促销规则 GiftsID 所指)的赠品:[GoodsForGiftBean] */
+	/** 商品(各进行中的促销规则 GiftsID 所指)的赠品:[GoodsForGiftBean] */
 	static String gifts(Form f, Store s) {
 		JsonArray a = new JsonArray();
-		for (JsonObject p : s.where("promotions", "GoodsId", f.get("id"))) {
+		for (JsonObject p : CartMethods.promotions(s, f.get("id"))) {
 			JsonObject gift = s.find("gifts", "GiftId", Store.str(p, "GiftsID"));
 			if (gift != null && !a.contains(gift)) a.add(gift);
 		}

@@ -260,7 +260,9 @@ class PersonalMethods {
 		if (t == null || !Store.str(t, "CompanyId").equals(f.get("companyId"))) return Reply.fail("删除产品失败");
 		List<String> ids = List.of(f.get("ids", "").split(","));
 		JsonArray goods = t.getAsJsonArray("Goods");
+		int before = goods.size();
 		for (int i = goods.size() - 1; i >= 0; i--) if (ids.contains(Store.str(goods.get(i).getAsJsonObject(), "GoodsId"))) goods.remove(i);
+		if (goods.size() == before) return Reply.fail("删除产品失败");
 		if (goods.size() == 0) s.table("templates").remove(t);
 		return Reply.ok(new JsonPrimitive("删除产品成功"));
 	}

@@ -130,5 +130,12 @@ public class GenerateOrdersTest extends CartTestBase {
 		assertEquals(20.0, order.get("Freight").getAsDouble(), 0);
 		assertEquals(230.0, order.get("RealPayPrice").getAsDouble(), 0);
 		assertEquals("9", order.get("CompanyAddressID").getAsString());
+
+		// 感冒灵颗粒 11.50×10 = 115.00,未满 200 元,但"满10盒包邮":运费算进优惠,应付不加运费
+		addToCart("16", 10, "0", "0");
+		GenerateOrdersActivity free = settleCart();
+		assertEquals("￥10.00", text(free, R.id.generate_price_freight));
+		assertEquals("-￥10.00", text(free, R.id.generate_price_coupon));
+		assertEquals("￥115.00", text(free, R.id.generate_total_tv));
 	}
 }
