@@ -1,18 +1,24 @@
-// 商城 Web 服务(ASMX)的替身:POST /AppService/FunctionDirectory.asmx/<方法>,回复 <string> 包着的 JSON
+// 商城 Web 服务(ASMX)的替身:POST /AppService/FunctionDirectory.asmx/<方法>,回复 <string> 包着的 JSON;GET /img/<名> 回图片
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 public class StubServer {
 	static final String PATH = "/AppService/FunctionDirectory.asmx/";
+	static final String PICTURES = "/img/";
 
 	private final HttpServer server;
 	private final Store store;
@@ -30,6 +36,7 @@ public class StubServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		StubServer s = new StubServer(http, Store.load());
 		http.createContext(PATH, s::serve);
+		http.createContext(PICTURES, StubServer::picture);
 		http.start();
 		return s;
 	}
@@ -60,6 +67,8 @@ public class StubServer {
 				synchronized (store) {
 					result = h.handle(form, store);
 				}
+				// data.json 的图片地址 http://127.0.0.1/img/<名> 换成本服务的地址与端口
+				result = result.replace("http://127.0.0.1" + PICTURES, "http://127.0.0.1:" + port() + PICTURES);
 				body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><string xmlns=\"http://tempuri.org/\">" + escape(result) + "</string>";
 			}
 		} catch (Exception e) {
@@ -67,8 +76,22 @@ public class StubServer {
 			body = "服务器错误: " + e;
 			System.err.println("stubserver " + method + ": " + e);
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", code == 200 ? "text/xml; charset=utf-8" : "text/plain; charset=utf-8");
+		send(ex, code, code == 200 ? "text/xml; charset=utf-8" : "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** GET /img/<名>:64×64 的单色 PNG,颜色由名字算出 */
+	private static void picture(HttpExchange ex) throws IOException {
+		int[] pixels = new int[64 * 64];
+		Arrays.fill(pixels, ex.getRequestURI().getPath().substring(PICTURES.length()).hashCode());
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		send(ex, 200, "image/png", png.toByteArray());
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);

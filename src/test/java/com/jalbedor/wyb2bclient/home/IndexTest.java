@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.jalbedor.wyb2bclient.R;
 import com.jalbedor.wyb2bclient.activity.home.AdvertisementWebViewActivity;
@@ -44,6 +46,10 @@ public class IndexTest extends HomeTestBase {
 		assertEquals("￥12.50", text(index, R.id.floor1_price11));
 		assertEquals("/16.00", text(index, R.id.floor1_price12));
 		assertEquals("云南白药胶囊", text(index, R.id.floor3_title3));
+		// 封面 http://127.0.0.1/img/1.png 由替身送来:单色,颜色由名字算出
+		ImageView cover = index.findViewById(R.id.floor1_image1);
+		waitUntil("cover picture", () -> cover.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0) == (0xff000000 | "1.png".hashCode()));
 		click(index.findViewById(R.id.floor2_rl_click6));
 		assertEquals("20", started(index, ProductDetailActivity.class).getStringExtra("goodsId"));
 
