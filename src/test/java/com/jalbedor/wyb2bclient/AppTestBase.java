@@ -51,7 +51,7 @@ public abstract class AppTestBase {
 	public void stopServer() {
 		MyApplication.getInstance().getRequestQueue().stop();
 		server.stop();
-		System.clearProperty(MyApplication.SERVER_PROPERTY);
+		// wyb2b.server stays on the stopped port: a request picked up now must not go to the fixed address
 	}
 
 	/** Runs the main looper until the condition holds (Volley answers on real threads). */
