@@ -9,7 +9,7 @@ import com.umeng.socialize.media.UMImage;
 
 /**
  * Stand-in for the UMeng social SDK (友盟分享): ShareAction.
- * 这里没有网络，也没有可以分享到的客户端。要分享的内容不去处，share() 只经主线程把结果交给 setCallback 给的回调：选了平台时为 onResult(平台)，
+ * 这里没有网络，也没有可以分享到的客户端。要分享的内容不发往任何地方，share() 只经主线程把结果交给 setCallback 给的回调：选了平台时为 onResult(平台)，
  * 没有选平台时为 onError。
  */
 public class ShareAction {
