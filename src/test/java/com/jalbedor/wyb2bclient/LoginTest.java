@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalbedor.wyb2bclient.activity.LoginActivity;
+import com.jalbedor.wyb2bclient.app.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -12,8 +16,11 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void rightPasswordSavesTheLoginAndCloses() {
+		List<String> urls = new ArrayList<>();
+		MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> urls.add(r.getUrl()));
 		LoginActivity activity = login("test", "123456");
 		waitUntil("login saved", () -> loginBean() != null);
+		assertTrue("credentials go over https: " + urls, urls.get(0).startsWith("https://"));
 		assertEquals("1", loginBean().getCompanyId());
 		assertTrue(activity.isFinishing());
 	}

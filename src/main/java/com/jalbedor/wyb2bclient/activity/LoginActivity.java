@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void login(final String account, final String password) {
         if (NetUtil.isConnect(this)) {
             progressDialog(this, "正在登录!");
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/Login";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/Login";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override

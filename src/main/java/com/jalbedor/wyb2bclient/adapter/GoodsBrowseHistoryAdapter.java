@@ -195,7 +195,7 @@ public class GoodsBrowseHistoryAdapter extends BaseAdapter implements View.OnCli
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(activity)) {
             //远程接口
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -203,7 +203,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter implements View.OnClickL
     private void addShopCart(final String ids,final String nums){
         progressBar.setVisibility(View.VISIBLE);
         if(NetUtil.isConnect(activity)){
-        	String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
+        	String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
             StringRequest stringRequest = new StringRequest(
                                     Request.Method.POST, path,
                                     new Response.Listener<String>() {

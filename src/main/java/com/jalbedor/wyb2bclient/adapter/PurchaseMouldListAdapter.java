@@ -572,7 +572,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
         mProgressBar.setVisibility(View.VISIBLE);
         boolean networkStatus = NetUtil.isConnect(activity);
         if (networkStatus) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
                 @Override
@@ -679,7 +679,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
         mProgressBar.setVisibility(View.VISIBLE);
         boolean networkStatus = NetUtil.isConnect(activity);
         if (networkStatus) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelPlanTemplate";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelPlanTemplate";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
                 @Override

@@ -354,7 +354,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
     private void generalAddCart(final String ids, final String nums, final String seckillIds, final String periodIds) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(activity)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddtoCartX";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddtoCartX";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -429,7 +429,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
     private void getPeriodNumNetWork(final String goodsId, final String buyNum, final String periodId, final String limitNum, TextView numTextView, int num, int position, int minSale) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(activity)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -498,7 +498,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
     private void getSecillNumNetWork(final String goodsId, final String buyNum, final String seckillId, final String limitNum, TextView numTextView, int num, int position, int minSale) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(activity)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -640,7 +640,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
         private void dialogGetPeriodNumNetWork(final String goodsId, final String buyNum, final String periodNum, final String limitNum, final int newNum) {
             if (NetUtil.isConnect(activity)) {
-                String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
+                String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                         new Response.Listener<String>() {
                             @Override
@@ -718,7 +718,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
         private void dialogGetSecillNumNetWork(final String goodsId, final String buyNum, final String seckillId, final String limitNum, final int newNum) {
             if (NetUtil.isConnect(activity)) {
-                String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
+                String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                         new Response.Listener<String>() {
                             @Override

@@ -15,7 +15,7 @@ public class MyApplication extends Application {
 
 	/** 设置此系统属性（如 http://127.0.0.1:8020）时，发往固定服务地址的请求改发到该地址 */
 	public static final String SERVER_PROPERTY = "wyb2b.server";
-	private static final String[] FIXED_SERVERS = {"http://203.0.113.10:8020", "http://203.0.113.1:8020"};
+	private static final String[] FIXED_SERVERS = {"https://203.0.113.10:8020", "https://203.0.113.1:8020"};
 
 	private static MyApplication instance;
 	private RequestQueue mRequestQueue;

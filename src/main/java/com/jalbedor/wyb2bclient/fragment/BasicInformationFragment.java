@@ -93,7 +93,7 @@ public class BasicInformationFragment extends BaseFragment {
 
     private void getInformationNet() {
         if (NetUtil.isConnect(getActivity())) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyBase";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyBase";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class CartFragment extends BaseFragment implements View.OnClickListener {
 	private static final String TAG = CartFragment.class.getSimpleName();
-	private static final String PATH = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/";
+	private static final String PATH = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/";
 
 	/** 加入购物车、提交订单、退出登录后为true，下次显示时重新加载 */
 	private static boolean isRefresh = false;

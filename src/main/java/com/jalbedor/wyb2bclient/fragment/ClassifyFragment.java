@@ -174,7 +174,7 @@ public class ClassifyFragment extends BaseFragment implements
 	 */
 	private void getClassifyFirst() {
 		if (NetUtil.isConnect(getActivity())) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassList";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassList";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
 					new Response.Listener<String>() {
 						@Override
@@ -240,7 +240,7 @@ public class ClassifyFragment extends BaseFragment implements
 	 */
 	private void getClassifySecond(final int position) {
 		if (NetUtil.isConnect(getActivity())) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
 					new Response.Listener<String>() {
 						@Override
@@ -333,7 +333,7 @@ public class ClassifyFragment extends BaseFragment implements
 	 */
 	private void getClassifyThird(final int position) {
 		if (NetUtil.isConnect(getActivity())) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
 					new Response.Listener<String>() {
 						@Override

@@ -76,7 +76,7 @@ public class CustomerAddressFragment extends BaseFragment {
 
 	private void getCustomerAddressNetWork() {
 		if (NetUtil.isConnect(getActivity())) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyAddress";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyAddress";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					path, new Response.Listener<String>() {
 						@Override

@@ -98,7 +98,7 @@ public class DetailInformationFragment extends BaseFragment {
     private void getDetailInformationNetWork() {
         //判断网络是否链接
         if (NetUtil.isConnect(getActivity())) {
-            String url = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/QueryCompanyDatail";
+            String url = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/QueryCompanyDatail";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -264,7 +264,7 @@ public class HomeWantFragment extends BaseFragment implements View.OnClickListen
      */
     private void getWant() {
         if (NetUtil.isConnect(getActivity())) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/WantGoods";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/WantGoods";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

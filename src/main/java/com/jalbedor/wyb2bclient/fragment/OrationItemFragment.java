@@ -100,7 +100,7 @@ public class OrationItemFragment extends BaseFragment implements AdapterView.OnI
             showMessage("当前网络不可用,请检查网络");
             return;
         }
-        String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ConsultedList";
+        String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ConsultedList";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -145,7 +145,7 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
         if (NetUtil.isConnect(mContext)) {
             mProgressBar.setVisibility(View.VISIBLE);
 
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderDatail";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderDatail";
 
             //开始上传数据
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {

@@ -108,7 +108,7 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
 
         if (NetUtil.isConnect(mContext)) {
 
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderGoodsList";//互联网数据  -- 公司的订单 -- 订单商品接口
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderGoodsList";//互联网数据  -- 公司的订单 -- 订单商品接口
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         public void onResponse(String response) {

@@ -168,7 +168,7 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
      */
     private void selectOrderNetWork() {
         if (NetUtil.isConnect(mContext)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         public void onResponse(String response) {

@@ -79,7 +79,7 @@ public class ScopeBusinessFragment extends BaseFragment {
     private void getScopeBusinessNetWork() {
         if (NetUtil.isConnect(getActivity())) {
 
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyBusinessScope";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyBusinessScope";
             final StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

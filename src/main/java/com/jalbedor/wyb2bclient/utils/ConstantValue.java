@@ -9,7 +9,7 @@ public class ConstantValue {
 	public static final String APP_TYPE = "android";	//用于区分是什么手机系统
 	public static final String APP_FIRST_START = "isFirst";
 	public static final String SHARE_NAME = "WYB2BCLIENT";
-	public static final String SERVER_ADDRESS = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/"; //商户访问地址
+	public static final String SERVER_ADDRESS = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/"; //商户访问地址
 	public static final String regularExpression = ",";
 	public static final String App_ID = "1";					//用于区别不同的客户端
 	public static final String area_code = "2101";

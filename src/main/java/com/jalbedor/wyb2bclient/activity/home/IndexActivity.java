@@ -406,7 +406,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getIndexClass() {
         if (NetUtil.isConnect(IndexActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryIndexClassList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryIndexClassList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
                 @Override
@@ -585,7 +585,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getAdvertisementClass() {
         if (NetUtil.isConnect(IndexActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementClassList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementClassList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
                 @Override
@@ -634,7 +634,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getAdvertisementUp() {
         if (NetUtil.isConnect(IndexActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementUpList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementUpList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
                 @Override
@@ -703,7 +703,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     private void getGoodsBrand() {
 
         if (NetUtil.isConnect(IndexActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsBrand";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsBrand";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
                 @Override

@@ -93,7 +93,7 @@ public class OrationActivity extends BaseActivity implements View.OnClickListene
 
     private void getConsultedTypeList() {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ConsultedTypeList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ConsultedTypeList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -72,7 +72,7 @@ public class OrationDetailActivity extends BaseActivity {
 
     private void getConsultedList() {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/Consulted";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/Consulted";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

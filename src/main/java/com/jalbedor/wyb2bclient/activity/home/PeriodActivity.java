@@ -205,7 +205,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
 
     private void getAdvertisementUp(){
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementPeriodUpList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementPeriodUpList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -263,7 +263,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
 
     private void getperiodList(){
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/PeriodList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/PeriodList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -370,7 +370,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
 
     private void addToCart(final int position){
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Period";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Period";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -431,7 +431,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
     private void getPeriodNum(final int position){
         mProgressBar.setVisibility(View.VISIBLE);
         if(NetUtil.isConnect(this)){
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

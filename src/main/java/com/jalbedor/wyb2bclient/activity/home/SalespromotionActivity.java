@@ -204,7 +204,7 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
      */
     private void getSalesListNet() {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QuerySaleRuleGoodsList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QuerySaleRuleGoodsList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

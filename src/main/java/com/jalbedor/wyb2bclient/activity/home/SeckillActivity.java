@@ -198,7 +198,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	/** 请求广告条数据*/
 	private void getAdvertisementUp(){
 		if(NetUtil.isConnect(this)){
-			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementSeckillUpList";
+			String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/QueryAdvertisementSeckillUpList";
 			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -253,7 +253,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	/** 请求商品列表*/
 	private void getSeckillList(){
 		if(NetUtil.isConnect(this)){
-			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/SeckillList";
+			String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/SeckillList";
 			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -360,7 +360,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	/** 加入购物车*/
 	private void addToCart(final int position){
 		if(NetUtil.isConnect(this)){
-			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Seckill";
+			String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Seckill";
 			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -419,7 +419,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	/** 判断限购数量*/
 	private void getSecillNum(final int position){
 		if(NetUtil.isConnect(this)){
-			String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
+			String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
 			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {

@@ -273,7 +273,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         if (NetUtil.isConnect(this))
         {
             //获取省份的接口
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryProvinceList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryProvinceList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -403,7 +403,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         if (NetUtil.isConnect(this))
         {
             //获取城市的接口
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCityList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCityList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -499,7 +499,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         if (NetUtil.isConnect(this))
         {
             //获取区的接口
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAreaList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAreaList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -595,7 +595,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         progressbar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(this))
         {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddCompanyAddress";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddCompanyAddress";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

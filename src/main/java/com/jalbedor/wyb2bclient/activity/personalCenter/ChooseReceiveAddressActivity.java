@@ -92,7 +92,7 @@ public class ChooseReceiveAddressActivity extends BaseActivity implements View.O
     private void getAddressNetWork() {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CheckAdress";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CheckAdress";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

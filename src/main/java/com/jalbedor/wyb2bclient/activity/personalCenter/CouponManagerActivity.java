@@ -125,7 +125,7 @@ public class CouponManagerActivity extends BaseActivity {
     private void getCouponsNetWork() {
         if (NetUtil.isConnect(CouponManagerActivity.this)) {
 
-            String url = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyCouponsList";
+            String url = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyCouponsList";
 
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, url,

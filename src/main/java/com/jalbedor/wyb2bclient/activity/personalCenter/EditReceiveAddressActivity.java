@@ -349,7 +349,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
 
     private void getProvinceNet() {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryProvinceList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryProvinceList";
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
@@ -428,7 +428,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private void getCityNet(final String provinceId) {
 
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCityList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCityList";
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
@@ -505,7 +505,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private void getAreaNet(final String cityId) {
 
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAreaList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryAreaList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -579,7 +579,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private void editNetWork(final String pId, final String cID, final String aID, final String pName, final String cName, final String aName, final String detailAddress, final String idDefault, final String name, final String phone, final String oldAddress) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/EditCompanyAddress";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/EditCompanyAddress";
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
@@ -653,7 +653,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private void delAddressNet(final String oldAddress) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelCompanyAddress";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelCompanyAddress";
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override

@@ -154,7 +154,7 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
     private void evaluateNet() {
         if (NetUtil.isConnect(this)) {
             mProgressBar.setVisibility(View.VISIBLE);
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddComment";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddComment";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (NetUtil.isConnect(mContext)){
             progressbar.setVisibility(View.VISIBLE);
             //取消订单的地址
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CancelOrder";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CancelOrder";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override

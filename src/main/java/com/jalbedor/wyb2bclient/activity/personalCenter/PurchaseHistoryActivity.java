@@ -140,7 +140,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
     }
     private void getHistoryList() {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/PayOverGood";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/PayOverGood";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override

@@ -140,7 +140,7 @@ public class PurchaseMouldActivity extends BaseActivity implements ExpandableLis
         // When offline, nothing is queued and the network error text is shown instead.
         if (NetUtil.isConnect(PurchaseMouldActivity.this)) {
             mProgressBar.setVisibility(View.VISIBLE);
-            String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/PlanTemplateDatailList";
+            String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/PlanTemplateDatailList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override

@@ -330,7 +330,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     private void getSecillNumNetWork(String goodsId, String buyNum,String seckillId,String limitNum,SpeedOrderSearchBean speedOrderSearchBean) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(mContext)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, path,
                     new Response.Listener<String>() {
@@ -430,7 +430,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     private void getPeriodNumNetWork(String goodsId, String buyNum,String period,String limitNum,SpeedOrderSearchBean speedOrderSearchBean) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(mContext)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, path,
                     new Response.Listener<String>() {
@@ -525,7 +525,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     private void getBaseInformation() {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(mContext)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyBase";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyBase";
             StringRequest stringRequest = new StringRequest(
                     Request.Method.POST, path,
                     new Response.Listener<String>() {
@@ -593,7 +593,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
         if (flag) {
             flag = false;
             if (NetUtil.isConnect(mContext)) {
-                String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryQuickGoodsList";
+                String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryQuickGoodsList";
                 StringRequest stringRequest = new StringRequest(
                         Request.Method.POST, path,
                         new Response.Listener<String>() {

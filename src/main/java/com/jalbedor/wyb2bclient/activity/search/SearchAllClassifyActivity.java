@@ -173,7 +173,7 @@ public class SearchAllClassifyActivity extends BaseActivity
     {
         if (NetUtil.isConnect(this))
         {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -261,7 +261,7 @@ public class SearchAllClassifyActivity extends BaseActivity
     {
         if (NetUtil.isConnect(this))
         {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -368,7 +368,7 @@ public class SearchAllClassifyActivity extends BaseActivity
     {
         if (NetUtil.isConnect(this))
         {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryGoodsClassByParentId";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

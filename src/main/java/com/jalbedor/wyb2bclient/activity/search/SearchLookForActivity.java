@@ -150,7 +150,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
 
     private void getLookFor(){
         if(NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/GoodsLookFor";
+            String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/GoodsLookFor";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -257,7 +257,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
 
     private void addToCart(final int position){
         if(NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.1:8020/AppService/FunctionDirectory.asmx/AddToCartSave";
+            String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/AddToCartSave";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

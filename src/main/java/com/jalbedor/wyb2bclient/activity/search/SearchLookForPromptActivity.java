@@ -92,7 +92,7 @@ public class SearchLookForPromptActivity extends BaseActivity implements View.On
 			mAdapter.notifyDataSetChanged();
 			return;
 		}
-		String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsLookForPrompt";
+		String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsLookForPrompt";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

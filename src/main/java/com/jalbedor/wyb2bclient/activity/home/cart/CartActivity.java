@@ -171,7 +171,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     private void getCartList() {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartList";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -246,7 +246,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private void updateCompanyCartNumber(final int position, final String cartId,
             final int goodsNumber) {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/UpdateCompanyCartNumber";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/UpdateCompanyCartNumber";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -529,7 +529,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
     private void deleteProduct(String cartId) {
         if (NetUtil.isConnect(this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartDelBatch";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartDelBatch";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override

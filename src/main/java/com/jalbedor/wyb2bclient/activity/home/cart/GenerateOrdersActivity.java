@@ -153,7 +153,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
 
     public void getGenerateOrders(final String cartIds) {
         if (NetUtil.isConnect(GenerateOrdersActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GenerateOrders";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GenerateOrders";
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
@@ -220,7 +220,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
 
     public void getCheckAddress() {
         if (NetUtil.isConnect(GenerateOrdersActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CheckAdress";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CheckAdress";
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
@@ -279,7 +279,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
 
     public void addOrder() {
         if (NetUtil.isConnect(GenerateOrdersActivity.this)) {
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddOrder";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddOrder";
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {

@@ -557,7 +557,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     private void getTime() {
         if (NetUtil.isConnect(this)) {
             mProgressBar.setVisibility(View.VISIBLE);
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetOrderCancelTime";
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetOrderCancelTime";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -613,7 +613,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void getCompanyOrderCouponsList() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyOrderCouponsList";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyOrderCouponsList";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -682,7 +682,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void getCompanyIntegral() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyIntegral";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyIntegral";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -736,7 +736,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void getCompanyAmount() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyAmount";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyAmount";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -790,7 +790,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void getCompanyAccountPeriod() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyAccountPeriod";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetCompanyAccountPeriod";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -846,7 +846,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void orderCouponsPayment(final String couponsId) {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderCouponsPayment";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderCouponsPayment";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -935,7 +935,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void orderIntegralPayment() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderIntegralPayment";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderIntegralPayment";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -1016,7 +1016,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void orderAccountPayment() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderAccountPayment";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderAccountPayment";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -1096,7 +1096,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void orderPaymentDaysPayment() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderPaymentDaysPayment";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/OrderPaymentDaysPayment";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -1178,7 +1178,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void orderValidatePaypwd() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ValidateCompanyPaypwd";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ValidateCompanyPaypwd";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -1252,7 +1252,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     public void orderImmediatePayment() {
         if (NetUtil.isConnect(this)) {//网络可用
-            String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ImmediatePayment";//路径
+            String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ImmediatePayment";//路径
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         @Override
@@ -1352,7 +1352,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * 提交银联支付订单成功 下一步 请求支付
      */
     private void unionpayChinaPay() {
-        String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ChinaPay";
+        String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ChinaPay";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                 new Response.Listener<String>() {
                     @Override
@@ -1407,7 +1407,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void LogReturn(String logstr) {
-        String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/SystemLog";
+        String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/SystemLog";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                 new Response.Listener<String>() {
                     @Override
@@ -1437,7 +1437,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * 获取银联支付返回结果
      */
     private void unionpayChinaPayReturn(final String sign) {
-        String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ChinaPayReturn";
+        String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/ChinaPayReturn";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                 new Response.Listener<String>() {
                     @Override

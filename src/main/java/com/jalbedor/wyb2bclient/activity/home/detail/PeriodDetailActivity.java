@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class PeriodDetailActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = PeriodDetailActivity.class.getSimpleName();
-	private static final String PATH = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/";
+	private static final String PATH = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/";
 
 	private View mContentView, mErrorView;
 	private ProgressBar mProgressBar, mSaleProgress;

@@ -293,7 +293,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void getGoodsImgById() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsImgById";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsImgById";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -363,7 +363,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void addGoodsHistory() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddGoodsHistory";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddGoodsHistory";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -402,7 +402,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void getGoods() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsById";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsById";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -504,7 +504,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void getGoodsEvaluateById() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsEvaluateById";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsEvaluateById";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -560,7 +560,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void addGoodsCollection() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddGoodsCollection";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddGoodsCollection";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -620,7 +620,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void delGoodsCollection() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelGoodsCollection";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelGoodsCollection";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -683,7 +683,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void getGoodsPromotion() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsPromotionById";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsPromotionById";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -767,7 +767,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void getGoodsForGift() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsForGift";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsForGift";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -975,7 +975,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void getCartListCount() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartListCount";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartListCount";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 
@@ -1032,7 +1032,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     private void addToCart() {
         if (NetUtil.isConnect(this)) {
-            final String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddToCartSave";
+            final String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddToCartSave";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
 

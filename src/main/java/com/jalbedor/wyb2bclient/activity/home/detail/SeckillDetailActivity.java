@@ -304,7 +304,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void getGoods() {
 		if (NetUtil.isConnect(this)) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetSeckillGoodDatail";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetSeckillGoodDatail";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					path, new Response.Listener<String>() {
 						@Override
@@ -375,7 +375,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void GetStandardTime() {
 		if (NetUtil.isConnect(this)) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetStandardTime";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetStandardTime";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					path, new Response.Listener<String>() {
 						@Override
@@ -478,7 +478,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void getGoodsEvaluateById() {
 		if (NetUtil.isConnect(this)) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsEvaluateById";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GoodsEvaluateById";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					path, new Response.Listener<String>() {
 				@Override
@@ -538,7 +538,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void getCartListCount() {
 		if (NetUtil.isConnect(this)) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartListCount";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/CartListCount";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					path, new Response.Listener<String>() {
 				@Override
@@ -601,7 +601,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void addToCart() {
 		if (NetUtil.isConnect(this)) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Seckill";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/AddToCartSave_Seckill";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST,
 					path, new Response.Listener<String>() {
 						@Override
@@ -731,7 +731,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 
 		mProgressBar.setVisibility(View.VISIBLE);
 		if (NetUtil.isConnect(this)) {
-			String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
+			String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
 			StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {

@@ -57,7 +57,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
             showMessage("当前网络不可用,请检查网络");
             return;
         }
-        String path = "http://203.0.113.10:8020/AppService/FunctionDirectory.asmx/HelpCenterList";
+        String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/HelpCenterList";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
