@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -108,6 +109,14 @@ public abstract class AppTestBase {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens the screen and leaves it (stop) while the stand-in holds back its answers, then comes back to it. */
+	protected <T extends Activity> T leftWhileLoading(ActivityController<T> screen) {
+		synchronized (server.store()) {
+			screen.setup().pause().stop();
+		}
+		return screen.restart().resume().get();
 	}
 
 	/** The screen the activity started last, checked for its class. */

@@ -56,4 +56,11 @@ public class NewsTest extends HomeTestBase {
 		assertTrue(text(detail, R.id.text_view).startsWith("处方药网络销售新规"));
 		assertEquals("处方药网络销售新规", text(detail, R.id.actionbar_title_tv));
 	}
+
+	@Test
+	public void typesLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		OrationActivity news = leftWhileLoading(Robolectric.buildActivity(OrationActivity.class));
+		ViewPager pager = (ViewPager) news.findViewById(R.id.pager);
+		waitUntil("news types", () -> pager.getAdapter() != null);
+	}
 }

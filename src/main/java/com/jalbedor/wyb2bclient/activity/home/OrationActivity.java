@@ -205,12 +205,12 @@ public class OrationActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
 }
