@@ -126,7 +126,11 @@ public class TipDialog extends Dialog implements android.view.View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ok_button://onePositive
-				mOnDialogListener.onPositiveButton(this);
+				if (mOneButtonListener != null) {
+					mOneButtonListener.onPositiveButton();
+				} else if (mOnDialogListener != null) {
+					mOnDialogListener.onPositiveButton(this);
+				}
 				dismiss();					
 				break;
 			case R.id.positive_button:
