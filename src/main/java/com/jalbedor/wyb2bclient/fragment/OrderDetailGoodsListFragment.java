@@ -230,6 +230,11 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }

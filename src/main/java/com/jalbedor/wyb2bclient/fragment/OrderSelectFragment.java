@@ -370,6 +370,11 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }

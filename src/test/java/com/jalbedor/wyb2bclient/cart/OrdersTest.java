@@ -84,7 +84,7 @@ public class OrdersTest extends CartTestBase {
 		scrollToEnd(orders(a, "1"));
 		waitUntil("second page", () -> rows(a, "1") == 16);
 
-		// a page that leaves the pager's range stops, and its onStop cancels the pages' shared requests: wait for the next page too
+		// the pager also loads the page beside the shown one
 		click(a.findViewById(R.id.wait_pay_tv));
 		waitUntil("orders to pay", () -> rows(a, "2") == 2 && rows(a, "3") == 3);
 		click(a.findViewById(R.id.account_paid_tv));
@@ -210,5 +210,29 @@ public class OrdersTest extends CartTestBase {
 		c.pause().resume();
 		waitUntil("item rated", () -> "已评价".equals(text(row(goods, 1), R.id.evaluate_button)));
 		assertFalse(row(goods, 1).findViewById(R.id.evaluate_button).isEnabled());
+	}
+
+	@Test
+	public void ordersLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		login();
+		OrderSelectActivity a = leftWhileLoading(Robolectric.buildActivity(OrderSelectActivity.class));
+		waitUntil("all orders", () -> rows(a, "1") > 0);
+	}
+
+	@Test
+	public void detailsLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		login();
+		OrderDetailActivity d = leftWhileLoading(Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", "1004").putExtra("orderState", "1")));
+		waitUntil("order's details", () -> !text(d, R.id.order_id).isEmpty());
+	}
+
+	@Test
+	public void goodsLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		login();
+		OrderDetailActivity d = leftWhileLoading(Robolectric.buildActivity(OrderDetailActivity.class,
+				new Intent().putExtra("orderId", "1004").putExtra("orderState", "1")));
+		ListView goods = d.findViewById(R.id.listView);
+		waitUntil("order's goods", () -> goods.getAdapter().getCount() == 2);
 	}
 }
