@@ -172,6 +172,7 @@ public class OrdersTest extends CartTestBase {
 
 		shadowOf(a).receiveResult(open.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		assertFalse(a.findViewById(R.id.bottom_ll).isShown());
+		waitUntil("the order shown paid", () -> "已付款".equals(text(a, R.id.state_tv)));
 		assertEquals("2", server.store().find("orders", "OrderId", "1004").get("State").getAsString());
 		assertEquals("3367.00", server.store().find("companyInfo", "CompanyId", "1").get("Amount").getAsString());
 	}

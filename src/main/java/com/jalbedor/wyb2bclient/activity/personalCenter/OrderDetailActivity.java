@@ -185,6 +185,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 //返回Fragment的个数
                 return orderFragment_List.size();
             }
+
+            @Override
+            public long getItemId(int position) {
+                //付款后initData新建的Fragment须有新的id，否则会沿用FragmentManager中旧的(未付款的)Fragment
+                return orderFragment_List.get(position).hashCode();
+            }
         };
 
         viewpager.setAdapter(mAdapter);
