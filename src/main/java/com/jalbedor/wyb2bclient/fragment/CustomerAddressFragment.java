@@ -160,6 +160,11 @@ public class CustomerAddressFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 

@@ -162,6 +162,11 @@ public class ScopeBusinessFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         //此处可以做请求的取消
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }

@@ -4,6 +4,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MyDataTest extends PersonalTestBase {
 
@@ -57,5 +62,20 @@ public class MyDataTest extends PersonalTestBase {
 				&& !text(activity, R.id.customer_address_tv).isEmpty());
 		assertEquals("广东省广州市天河区天河路100号", text(activity, R.id.customer_address_tv));
 		assertEquals("广东省广州市海珠区工业大道南88号", text(activity, R.id.receiver_address_tv));
+	}
+
+	@Test
+	public void businessScopeLoadsWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		login();
+		ActivityController<MyDataActivity> screen = Robolectric.buildActivity(MyDataActivity.class).setup();
+		MyDataActivity activity = screen.get();
+		waitUntil("basic information", () -> text(activity, R.id.login_name_textView).equals("test"));
+		synchronized (server.store()) {
+			tapRow((ListView) activity.findViewById(R.id.title_listView), 2);
+			shadowOf(Looper.getMainLooper()).idle();
+			screen.pause().stop();
+		}
+		screen.restart().resume();
+		waitUntil("business scope", () -> ((GridView) activity.findViewById(R.id.gridView)).getCount() == 3);
 	}
 }
