@@ -492,6 +492,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 }

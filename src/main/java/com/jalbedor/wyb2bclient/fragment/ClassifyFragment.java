@@ -429,6 +429,7 @@ public class ClassifyFragment extends BaseFragment implements
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy");
 		super.onDestroy();
+		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 
 	@Override
@@ -459,7 +460,6 @@ public class ClassifyFragment extends BaseFragment implements
 	public void onStop() {
 		Log.i(TAG, "onStop");
 		super.onStop();
-		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 
 }

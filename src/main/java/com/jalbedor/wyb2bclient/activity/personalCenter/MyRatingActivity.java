@@ -217,6 +217,11 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
