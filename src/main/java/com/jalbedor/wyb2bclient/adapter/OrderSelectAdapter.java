@@ -79,6 +79,8 @@ public class OrderSelectAdapter extends BaseAdapter {
             // throws.
             String times = str[1].substring(0, 8);
             holder.time_tv.setText(str[0] + "\n" + times);
+        } else {
+            holder.time_tv.setText(time);
         }
         // Two fixed decimals with no grouping. For example, 1234.5 gives "￥1234.50".
         holder.money_tv.setText("￥" + mDecimalFormat.format(orderSelectBeanArrayList.get(position).getOrderPrice()));
