@@ -225,7 +225,7 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
 
             if (time != null) {
                 String[] times = time.split("T");
-                String hourMinuate = times[1].substring(0, 8);
+                String hourMinuate = times.length > 1 ? times[1].substring(0, 8) : "";
 
                 if (!TextUtils.isEmpty(times[0]) && !TextUtils.isEmpty(hourMinuate)) {
                     time_tv.setText(times[0] + "   " + hourMinuate);

@@ -236,4 +236,11 @@ public class OrdersTest extends CartTestBase {
 		ListView goods = d.findViewById(R.id.listView);
 		waitUntil("order's goods", () -> goods.getAdapter().getCount() == 2);
 	}
+
+	@Test
+	public void anOrderWhoseTimeHasNoTimeOfDayShowsItsDetails() {
+		server.store().find("orders", "OrderId", "1004").addProperty("OrderTime", "2016-05-03");
+		login();
+		assertTrue(text(detail("1004", "1"), R.id.order_id).endsWith("1004"));
+	}
 }
