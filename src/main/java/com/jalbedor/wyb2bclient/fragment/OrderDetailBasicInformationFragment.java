@@ -124,7 +124,7 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
 
     private void initView(View view) {
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-        mProgressBar.setVisibility(View.VISIBLE);
+        mProgressBar.setVisibility(View.GONE);
 
         time_tv = (TextView) view.findViewById(R.id.time_tv);
         order_id = (TextView) view.findViewById(R.id.order_id);
