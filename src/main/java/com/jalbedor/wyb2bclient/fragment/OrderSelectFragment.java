@@ -55,6 +55,7 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
     private int pageNum = 1;
     private int pageSize = 10;
     private int totalNum = 0;
+    private int lastRequest = 0; //最近一次查询的序号，只处理它的回复
     private LoginBean mLoginBean;
     public static boolean allOrderisCanRefresh = false;
     public static boolean waitPayisCanRefresh = false;
@@ -168,10 +169,14 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
      */
     private void selectOrderNetWork() {
         if (NetUtil.isConnect(mContext)) {
+            final int request = ++lastRequest;
             String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryCompanyOrderList";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
                     new Response.Listener<String>() {
                         public void onResponse(String response) {
+                            if (request != lastRequest) {
+                                return; //刷新或重新查询前发出的请求(如加载更多)，其回复不再处理
+                            }
                             order_select_lv.onRefreshComplete();
                             order_select_lv.onLoadMoreComplete();
                             mProgressBar.setVisibility(View.GONE);
