@@ -189,6 +189,9 @@ public class BasicInformationFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
+        if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
+            rootView = null; //请求未完成即被取消：会员中心再次显示本页时重建页面并重新请求
+        }
     }
 
 }

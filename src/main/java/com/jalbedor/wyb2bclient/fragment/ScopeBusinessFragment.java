@@ -169,5 +169,8 @@ public class ScopeBusinessFragment extends BaseFragment {
         super.onDestroy();
         //此处可以做请求的取消
         MyApplication.getInstance().cancelPendingRequests(TAG);
+        if (mProgressBar != null && mProgressBar.getVisibility() == View.VISIBLE) {
+            rootView = null; //请求未完成即被取消：会员中心再次显示本页时重建页面并重新请求
+        }
     }
 }

@@ -78,4 +78,20 @@ public class MyDataTest extends PersonalTestBase {
 		screen.restart().resume();
 		waitUntil("business scope", () -> ((GridView) activity.findViewById(R.id.gridView)).getCount() == 3);
 	}
+
+	@Test
+	public void businessScopeLoadsWhenAnotherPartIsChosenWhileItLoadsAndItIsChosenAgain() {
+		login();
+		MyDataActivity activity = start(MyDataActivity.class);
+		ListView titles = (ListView) activity.findViewById(R.id.title_listView);
+		waitUntil("basic information", () -> text(activity, R.id.login_name_textView).equals("test"));
+		synchronized (server.store()) {
+			tapRow(titles, 2);
+			shadowOf(Looper.getMainLooper()).idle();
+			tapRow(titles, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		tapRow(titles, 2);
+		waitUntil("business scope", () -> ((GridView) activity.findViewById(R.id.gridView)).getCount() == 3);
+	}
 }
