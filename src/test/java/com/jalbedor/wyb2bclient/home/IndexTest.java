@@ -2,7 +2,9 @@ package com.jalbedor.wyb2bclient.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
@@ -83,5 +85,33 @@ public class IndexTest extends HomeTestBase {
 		assertEquals("￥15.00", text(index, R.id.floor1_price21));
 		assertEquals("￥28.00", text(index, R.id.floor2_price61));
 		assertTrue(shown(index.findViewById(R.id.floor1_price12)));
+	}
+
+	@Test
+	public void floorsLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		IndexActivity index = leftWhileLoading(Robolectric.buildActivity(IndexActivity.class));
+		waitUntil("floors", () -> text(index, R.id.floor3_title3).length() > 0);
+	}
+
+	@Test
+	public void floorsAndAdTappedBeforeTheirGoodsArriveOpenNothing() {
+		synchronized (server.store()) {
+			IndexActivity index = start(IndexActivity.class);
+			click(index.findViewById(R.id.floor1_rl_click1));
+			click(index.findViewById(R.id.floor2_rl_click6));
+			click(index.findViewById(R.id.advertisement));
+			assertNull(shadowOf(index).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void aFloorWithTooFewGoodsShowsTheErrorPageAlsoAfterComingBack() {
+		server.store().table("indexFloors").remove(0);// 第一层只剩两个
+		login();
+		ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+		IndexActivity index = controller.get();
+		waitUntil("error page", () -> shown(index.findViewById(R.id.index_error_rl)));
+		controller.pause().stop().restart().start().resume();
+		assertFalse(shown(index.findViewById(R.id.index_content_sv)));
 	}
 }

@@ -316,6 +316,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
 
         Intent intent = new Intent();
+        //各层商品未全部取到时,点击楼层不跳转
+        if (v.getId() != R.id.et_search && v.getId() != R.id.advertisement
+                && (mFloor1Lists.size() < 3 || mFloor2Lists.size() < 6 || mFloor3Lists.size() < 3)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.et_search:
                 intent.setClass(IndexActivity.this, SearchLookForPromptActivity.class);
@@ -386,6 +391,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                 break;
             //广告
             case R.id.advertisement:
+                if (mOnlyAdvertisement.isEmpty()) {
+                    break;
+                }
                 if (mOnlyAdvertisement.get(0).getGoodsId().equals("0")) {
                     intent.setClass(IndexActivity.this, AdvertisementWebViewActivity.class);
                     intent.putExtra("url", mOnlyAdvertisement.get(0).getLinkUrl());
@@ -849,7 +857,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         super.onResume();
         mLoginBean = (LoginBean) FileUtil.getFile(this, "loginBean");
 
-        if (mLoginBean != null && mFloor1Lists.size() > 0) {
+        if (mLoginBean != null && mFloor1Lists.size() > 2) {
             mFloor1Price11.setText("￥" + mDecimalFormat.format(mFloor1Lists.get(0).getNetPrice()));
             mFloor1Price12.setText("/" + mDecimalFormat.format(mFloor1Lists.get(0).getMarketPrice()));
             mFloor1Price12.setVisibility(View.VISIBLE);
@@ -868,7 +876,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
             mFloor1Price32.setVisibility(View.GONE);
         }
 
-        if (mLoginBean != null && mFloor2Lists.size() > 0) {
+        if (mLoginBean != null && mFloor2Lists.size() > 5) {
             mFloor2Price11.setText("￥" + mDecimalFormat.format(mFloor2Lists.get(0).getNetPrice()));
             mFloor2Price12.setText("/" + mDecimalFormat.format(mFloor2Lists.get(0).getMarketPrice()));
             mFloor2Price12.setVisibility(View.VISIBLE);
@@ -904,7 +912,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         }
 
 
-        if (mLoginBean != null && mFloor3Lists.size() > 0) {
+        if (mLoginBean != null && mFloor3Lists.size() > 2) {
 
             mFloor3Price11.setText("￥" + mDecimalFormat.format(mFloor3Lists.get(0).getNetPrice()));
             mFloor3Price12.setText("/" + mDecimalFormat.format(mFloor3Lists.get(0).getMarketPrice()));
@@ -934,12 +942,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
