@@ -219,40 +219,50 @@ public class HomeWantFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ProductDetailActivity.class);
+        //还没取到商品的格子点了不跳转
         switch (v.getId()) {
             case R.id.want1_ll:
+                if (mWantGoodsList.size() < 1) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(0).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want2_ll:
+                if (mWantGoodsList.size() < 2) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(1).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want3_ll:
+                if (mWantGoodsList.size() < 3) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(2).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want4_ll:
+                if (mWantGoodsList.size() < 4) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(3).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want5_ll:
+                if (mWantGoodsList.size() < 5) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(4).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want6_ll:
+                if (mWantGoodsList.size() < 6) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(5).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want7_ll:
+                if (mWantGoodsList.size() < 7) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(6).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want8_ll:
+                if (mWantGoodsList.size() < 8) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(7).getGoodsID());
                 startActivity(intent);
                 break;
             case R.id.want9_ll:
+                if (mWantGoodsList.size() < 9) break;
                 intent.putExtra("goodsId", mWantGoodsList.get(8).getGoodsID());
                 startActivity(intent);
                 break;
@@ -344,6 +354,7 @@ public class HomeWantFragment extends BaseFragment implements View.OnClickListen
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
@@ -374,6 +385,5 @@ public class HomeWantFragment extends BaseFragment implements View.OnClickListen
     public void onStop() {
         Log.i(TAG, "onStop");
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }

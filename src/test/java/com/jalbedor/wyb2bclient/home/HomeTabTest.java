@@ -1,6 +1,8 @@
 package com.jalbedor.wyb2bclient.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 
@@ -51,5 +53,21 @@ public class HomeTabTest extends HomeTestBase {
 		click(main.findViewById(R.id.want3_ll));
 		String goodsId = started(main, ProductDetailActivity.class).getStringExtra("goodsId");
 		assertEquals(third, server.store().find("goods", "GoodsID", goodsId).get("GoodsName").getAsString());
+	}
+
+	@Test
+	public void wantTilesTappedBeforeTheirGoodsArriveOpenNothing() {
+		synchronized (server.store()) {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			click(main.findViewById(R.id.want1_ll));
+			click(main.findViewById(R.id.want9_ll));
+			assertNull(shadowOf(main).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void wantGoodsLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		MainActivity main = leftWhileLoading(Robolectric.buildActivity(MainActivity.class));
+		waitUntil("want goods", () -> text(main, R.id.want9_tv).length() > 0);
 	}
 }
