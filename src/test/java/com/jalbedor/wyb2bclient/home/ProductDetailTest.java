@@ -198,4 +198,13 @@ public class ProductDetailTest extends HomeTestBase {
 			waitForToast(platforms[i] + " 分享成功啦");
 		}
 	}
+
+	@Test
+	public void goodsWithoutPicturesCanBeShared() {
+		server.store().where("images", "GoodsId", "7").forEach(server.store().table("images")::remove);
+		ProductDetailActivity detail = open("7");
+		shadowOf(detail).clickMenuItem(R.id.action_share);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+		waitForToast("WEIXIN 分享成功啦");
+	}
 }

@@ -1245,7 +1245,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                UMImage image = new UMImage(ProductDetailActivity.this, mImgBean.get(0).getImgUrl());
+                //商品没有图片(或图片还没取到)时不带图分享
+                UMImage image = mImgBean.isEmpty() ? null : new UMImage(ProductDetailActivity.this, mImgBean.get(0).getImgUrl());
                 SHARE_MEDIA share_media = null;
                 switch (position) {
                     case 0://Sina
