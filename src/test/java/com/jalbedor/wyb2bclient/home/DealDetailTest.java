@@ -11,9 +11,16 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jalbedor.wyb2bclient.R;
+import com.jalbedor.wyb2bclient.app.MyApplication;
 import com.jalbedor.wyb2bclient.activity.LoginActivity;
 import com.jalbedor.wyb2bclient.activity.home.detail.PeriodDetailActivity;
 import com.jalbedor.wyb2bclient.activity.home.detail.SeckillDetailActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,5 +116,57 @@ public class DealDetailTest extends HomeTestBase {
 		PeriodDetailActivity upcoming = start(PeriodDetailActivity.class, "periodId", "12", "type", "0");
 		waitUntil("countdown", () -> text(upcoming, R.id.period_detail_countdown).matches("距开始:(23时59分\\d\\d|1天00时00分00)秒"));
 		assertFalse(upcoming.findViewById(R.id.period_detail_addtocart).isEnabled());
+	}
+
+	/** Sends the app's requests to a server that answers each one with this text as its <string>; stop() sends them back. */
+	private HttpServer answering(String text) throws IOException {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			byte[] body = ("<string>" + text + "</string>").getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
+		return other;
+	}
+
+	private void stop(HttpServer other) {
+		other.stop(0);
+		System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
+	}
+
+	@Test
+	public void aStockCheckAnswerThatIsNoListIsAFailure() throws IOException {
+		SeckillDetailActivity detail = start(SeckillDetailActivity.class, "seckillId", "1", "type", "1");
+		waitUntil("deal", () -> text(detail, R.id.detail_content_quantity).equals("1"));
+		HttpServer busy = answering("系统繁忙");
+		click(detail.findViewById(R.id.detail_content_plus));
+		waitForToast("加入购物车失败");
+		stop(busy);
+		assertEquals("1", text(detail, R.id.detail_content_quantity));
+	}
+
+	@Test
+	public void aFailedStockCheckLeavesTheQuantityThatIsShown() throws IOException {
+		login();
+		SeckillDetailActivity detail = start(SeckillDetailActivity.class, "seckillId", "1", "type", "1");
+		waitUntil("deal", () -> text(detail, R.id.detail_content_quantity).equals("1"));
+		HttpServer empty = answering("[]");
+		click(detail.findViewById(R.id.detail_content_plus));
+		waitForToast("加入购物车失败");
+		stop(empty);
+		click(detail.findViewById(R.id.detail_content_addtocart_tv));
+		waitForToast("加入购物车成功!");
+		assertEquals(1, cart().get(0).get("Number").getAsInt());
+	}
+
+	@Test
+	public void anUpcomingDealThatHasAlreadyEndedShowsItsEnd() {
+		SeckillDetailActivity detail = start(SeckillDetailActivity.class, "seckillId", "15", "type", "0");// 三天前开始,一天前结束
+		waitUntil("end", () -> text(detail, R.id.detail_end_time).equals("秒杀结束"));
+		assertFalse(detail.findViewById(R.id.detail_content_addtocart_tv).isEnabled());
 	}
 }

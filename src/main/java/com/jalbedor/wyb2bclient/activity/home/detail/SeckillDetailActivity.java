@@ -742,12 +742,17 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 						Gson gson = new Gson();
 						String response1 = getJson(response);
 
-						ArrayList<FindSeckillNumBean> bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>() {
-						}.getType());
+						ArrayList<FindSeckillNumBean> bean = null;
+						try {
+							bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>() {
+							}.getType());
+						} catch (Exception e) {//回复不是列表时按失败处理
+							e.printStackTrace();
+						}
 
 						if (bean != null && bean.size()>0){
 							if (bean.get(0).getError().equals("1")) {
-								if (type.equals("3")){
+								if (!type.equals("4")){//核对通过才改数量
 									mQuantity =quantity;
 								}
 								if (type.equals("4")) {
@@ -756,11 +761,6 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 
 								mGoodsQuantity.setText(mQuantity+"");
 							}else {
-								if (type.equals("1")){
-									mQuantity = mQuantity-mGoodsBean.getMinSale();
-								}else if (type.equals("2")){
-									mQuantity = mQuantity+mGoodsBean.getMinSale();
-								}
 								showMessage("超出最大购买数!");
 							}
 						}else {
@@ -813,8 +813,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 			case R.id.detail_content_minus:
 				mGoodsMinus.setEnabled(false);
 				if(mQuantity-mGoodsBean.getMinSale()>=mGoodsBean.getMinSale()){
-					mQuantity -=mGoodsBean.getMinSale();
-					getSecillNum("2",mQuantity);
+					getSecillNum("2",mQuantity-mGoodsBean.getMinSale());
 
 				} else{
 					mGoodsMinus.setEnabled(true);
@@ -825,8 +824,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.detail_content_plus:
 				mGoodsPlus.setEnabled(false);
-				mQuantity +=mGoodsBean.getMinSale();
-				getSecillNum("1",mQuantity);
+				getSecillNum("1",mQuantity+mGoodsBean.getMinSale());
 
 				break;
 			case R.id.detail_content_detail_ll:
@@ -1210,10 +1208,9 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 					e.printStackTrace();
 				}
 
+				mType="1";//先转为进行中:已过结束时间时start()会立即回调onFinish
 				mCountDownTimer = new MyCountDownTimer(endTime - System.currentTimeMillis(), 1000);
 				mCountDownTimer.start();
-
-				mType="1";
 			}else if(mType.equals("1")){
 				mAddCartTextView.setEnabled(false);
 				mAddCartTextView.setBackgroundDrawable(getResources().getDrawable(
