@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -155,5 +156,29 @@ public class DealsTest extends HomeTestBase {
 		assertEquals(1, cart().size());
 		assertEquals(20, cart().get(0).get("Number").getAsInt());
 		assertNull(shadowOf(period).getNextStartedActivity());
+	}
+
+	@Test
+	public void listsLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		ListView period = (ListView) leftWhileLoading(Robolectric.buildActivity(PeriodActivity.class)).findViewById(android.R.id.list);
+		ListView seckill = (ListView) leftWhileLoading(Robolectric.buildActivity(SeckillActivity.class)).findViewById(android.R.id.list);
+		waitUntil("period page", () -> period.getCount() == 10 + 2);
+		waitUntil("seckill page", () -> seckill.getCount() == 10 + 2);
+	}
+
+	@Test
+	public void theCurrentTabsLateAnswerIsNotShownOnTheUpcomingTab() throws InterruptedException {
+		SeckillActivity seckill;
+		synchronized (server.store()) {
+			seckill = start(SeckillActivity.class);
+			Thread.sleep(300); // the current tab's request is out
+			click(seckill.findViewById(R.id.seckill_will_tv));
+		}
+		ListView list = (ListView) seckill.findViewById(android.R.id.list);
+		waitUntil("upcoming", () -> list.getCount() == 3 + 2);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3 + 2, list.getCount());
+		assertEquals("即将开始", text(row(list, 1), R.id.seckill_list_submit));
 	}
 }

@@ -77,6 +77,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
     private int mPageIndex = 1;
     private int mPageSize = 10;
     private int mTotalNum = 0;
+    private StringRequest mListRequest;//最近一次发出的列表请求
 
     //广告
     private CycleViewPager fragment_cycle_viewpager;
@@ -358,6 +359,11 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
                     return params;
                 }
             };
+            //换标签或刷新时,还没返回的上一次列表请求作废,免得它的结果当成这一次的显示
+            if (mListRequest != null) {
+                mListRequest.cancel();
+            }
+            mListRequest = stringRequest;
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
             mPullRefresLinearLayoutView.onRefreshComplete();
@@ -530,11 +536,11 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }

@@ -75,6 +75,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	private int mPageIndex= 1;//页面
 	private int mPageSize = 10;//每页条数
 	private int mTotalNum = 0;//总页数
+	private StringRequest mListRequest;//最近一次发出的列表请求
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -347,6 +348,11 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 					return params;
 				}
 			};
+			//换标签或刷新时,还没返回的上一次列表请求作废,免得它的结果当成这一次的显示
+			if (mListRequest != null) {
+				mListRequest.cancel();
+			}
+			mListRequest = stringRequest;
 			MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
 		}else{
 			mPullRefresLinearLayoutView.onRefreshComplete();
@@ -518,11 +524,11 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 }
