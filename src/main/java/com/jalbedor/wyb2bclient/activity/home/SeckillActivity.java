@@ -433,7 +433,12 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 					if(!TextUtils.isEmpty(response)){
 							Gson gson = new Gson();
 							String response1 = getJson(response);
-							ArrayList<FindSeckillNumBean> bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>(){}.getType());
+							ArrayList<FindSeckillNumBean> bean = null;
+							try{
+								bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>(){}.getType());
+							}catch (Exception e){//回复不是列表时按失败处理
+								e.printStackTrace();
+							}
 							if(bean!=null&&bean.size()>0){
 								if(bean.get(0).getError().equals("1")){
 									addToCart(position);
