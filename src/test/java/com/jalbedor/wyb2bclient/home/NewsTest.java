@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** 医药快讯: a tab per news type, the articles of the type, an article's content. */
 public class NewsTest extends HomeTestBase {
@@ -62,5 +63,13 @@ public class NewsTest extends HomeTestBase {
 		OrationActivity news = leftWhileLoading(Robolectric.buildActivity(OrationActivity.class));
 		ViewPager pager = (ViewPager) news.findViewById(R.id.pager);
 		waitUntil("news types", () -> pager.getAdapter() != null);
+	}
+
+	@Test
+	public void articleLoadsWhenTheDetailIsLeftAndReopenedWhileLoading() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrationDetailActivity.class)
+				.putExtra("newsId", "14").putExtra("title", "处方药网络销售新规");
+		OrationDetailActivity detail = leftWhileLoading(Robolectric.buildActivity(OrationDetailActivity.class, intent));
+		waitUntil("article", () -> text(detail, R.id.text_view).length() > 0);
 	}
 }

@@ -156,12 +156,12 @@ public class OrationDetailActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
 }
