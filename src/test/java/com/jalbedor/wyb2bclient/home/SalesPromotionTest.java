@@ -2,8 +2,10 @@ package com.jalbedor.wyb2bclient.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalbedor.wyb2bclient.R;
 import com.jalbedor.wyb2bclient.activity.home.SalespromotionActivity;
@@ -42,5 +44,22 @@ public class SalesPromotionTest extends HomeTestBase {
 		assertEquals("16", started(sales, ProductDetailActivity.class).getStringExtra("goodsId"));
 		pullDown(list, 600);
 		waitUntil("refreshed", () -> list.getCount() == 10 + 2);
+	}
+
+	@Test
+	public void afterAnEmptyFirstPageAPullDownLoadsTheNewPromotions() {
+		JsonArray rules = server.store().table("promotions");
+		JsonArray all = rules.deepCopy();
+		while (rules.size() > 0) {
+			rules.remove(0);
+		}
+		SalespromotionActivity sales = start(SalespromotionActivity.class);
+		PullRefreshListView list = (PullRefreshListView) sales.findViewById(R.id.sales_listView);
+		waitUntil("empty page", () -> text(sales, R.id.error_tv).equals("暂无促销商品"));
+		synchronized (server.store()) {
+			rules.addAll(all);
+		}
+		pullDown((View) list.getParent(), 600);
+		waitUntil("promotions", () -> list.getCount() > 2);
 	}
 }

@@ -225,8 +225,10 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                             if (pageNum == 1) {  //第一页加载数据
                                 if (CommonUtils.isEmpty(beans)) {
                                     // The empty page is handed to the adapter so earlier rows stop
-                                    // showing. getSalesList ignores a null list, so in that case
-                                    // the old rows stay.
+                                    // showing, and allDataList is emptied so onResume does not bring
+                                    // them back. getSalesList ignores a null list, so in that case
+                                    // the adapter keeps its old rows.
+                                    allDataList.clear();
                                     getSalesList(beans);
                                     showMessage("当前暂无促销商品");
                                     setError();
@@ -274,8 +276,8 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                         } catch (Exception e) {
                             e.printStackTrace();
                             // The footer is shown again only when earlier pages exist. setError
-                            // still hides the whole list, so loaded rows are covered by the error
-                            // page until a later success calls stopError.
+                            // lays the error page over the list, so loaded rows show under it
+                            // until a later success calls stopError.
                             if (pageNum == 1) {
                                 sales_listView.getEnView().setVisibility(View.GONE);
                             } else {
@@ -358,8 +360,9 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
      * 错误页面提示
      */
     private void setError() {
-        // The error page replaces the list entirely. stopError is the only way back.
-        sales_listView.setVisibility(View.GONE);
+        // The error page lies over the list, which stays visible: the error page takes no touches,
+        // so a pull on the list still refreshes it, and a success calls stopError.
+        sales_listView.setVisibility(View.VISIBLE);
         error_rl.setVisibility(View.VISIBLE);
     }
 
