@@ -318,7 +318,7 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                 }
             };
 
-            // The tag lets onStop cancel this request.
+            // The tag lets onDestroy cancel this request.
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
             mProgressBar.setVisibility(View.GONE);
@@ -424,16 +424,15 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onStop() {
         super.onStop();
-
-        // Cancelling here keeps callbacks from touching views after the activity stops. A page
-        // that was still loading is dropped, and pageNum stays where it was.
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
+        // Cancelling here keeps callbacks from touching views after the activity is destroyed. A
+        // page still loading while the screen is only stopped arrives and is shown on return.
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
