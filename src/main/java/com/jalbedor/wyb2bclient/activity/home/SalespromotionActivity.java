@@ -402,12 +402,12 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onResume() {
         super.onResume();
-        // Login state is read again on every resume, so a login made in another screen takes
-        // effect when the user returns. Only the logged-in case pushes the list to the adapter
-        // again.
+        // Login state is read again on every resume, so a login or logout made in another screen
+        // takes effect when the user returns. Both cases push the list to the adapter again.
         mLoginBean = (LoginBean) FileUtil.getFile(this, "loginBean");
         if (mLoginBean == null) {
             setIsLogin(false);
+            adapter.setSalesPromotionBeanArrayList(allDataList, isLogin());
         } else {
             setIsLogin(true);
             // Here the adapter receives allDataList directly, not the copies made by getSalesList.
