@@ -566,7 +566,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onResponse(String response) {
-                            mProgressBar.setProgress(View.GONE);
+                            mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
@@ -592,7 +592,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mProgressBar.setProgress(View.GONE);
+                    mProgressBar.setVisibility(View.GONE);
                     showMessage("添加失败!");
                     Log.e("TAG", error.getMessage(), error);
                 }
@@ -610,7 +610,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
-            mProgressBar.setProgress(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
             showMessage("当前网络不可用,请检查网络");
         }
     }
@@ -626,7 +626,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onResponse(String response) {
-                            mProgressBar.setProgress(View.GONE);
+                            mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
@@ -651,7 +651,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mProgressBar.setProgress(View.GONE);
+                    mProgressBar.setVisibility(View.GONE);
                     showMessage("取消失败!");
                     Log.e("TAG", error.getMessage(), error);
                 }
@@ -673,7 +673,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
-            mProgressBar.setProgress(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
             showMessage("当前网络不可用,请检查网络");
         }
     }
@@ -689,7 +689,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onResponse(String response) {
-                            mProgressBar.setProgress(View.GONE);
+                            mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
@@ -717,7 +717,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mProgressBar.setProgress(View.GONE);
+                    mProgressBar.setVisibility(View.GONE);
                     mCouponImageView.setVisibility(View.GONE);
                     mCouponTextView.setText("暂无优惠");
                     Log.e("TAG", error.getMessage(), error);
@@ -732,7 +732,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
-            mProgressBar.setProgress(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
             mCouponImageView.setVisibility(View.VISIBLE);
             showMessage("当前网络不可用,请检查网络");
         }
@@ -773,7 +773,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onResponse(String response) {
-                            mProgressBar.setProgress(View.GONE);
+                            mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
@@ -793,7 +793,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mProgressBar.setProgress(View.GONE);
+                    mProgressBar.setVisibility(View.GONE);
                     showMessage("获取赠品信息失败!");
                     Log.e("TAG", error.getMessage(), error);
                 }
@@ -807,7 +807,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
-            mProgressBar.setProgress(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
             showMessage("当前网络不可用,请检查网络");
         }
     }
@@ -981,7 +981,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onResponse(String response) {
-                            mProgressBar.setProgress(View.GONE);
+                            mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
@@ -1009,7 +1009,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    mProgressBar.setProgress(View.GONE);
+                    mProgressBar.setVisibility(View.GONE);
                     Log.e("TAG", error.getMessage(), error);
                 }
             }) {
@@ -1025,7 +1025,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
-            mProgressBar.setProgress(View.GONE);
+            mProgressBar.setVisibility(View.GONE);
             showMessage("当前网络不可用,请检查网络");
         }
     }
@@ -1145,10 +1145,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.detail_content_favorites_ll://收藏商品
                 if (mGoodsFavoritesTextView.getText().toString().equals("取消")) {
-                    mProgressBar.setProgress(View.VISIBLE);
+                    mProgressBar.setVisibility(View.VISIBLE);
                     delGoodsCollection();
                 } else if (mGoodsFavoritesTextView.getText().toString().equals("收藏")) {
-                    mProgressBar.setProgress(View.VISIBLE);
+                    mProgressBar.setVisibility(View.VISIBLE);
                     addGoodsCollection();
                 }
                 break;

@@ -543,7 +543,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 					path, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					mProgressBar.setProgress(View.GONE);
+					mProgressBar.setVisibility(View.GONE);
 					if (!TextUtils.isEmpty(response)) {
 						try {
 							Gson gson = new Gson();
@@ -572,7 +572,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					mProgressBar.setProgress(View.GONE);
+					mProgressBar.setVisibility(View.GONE);
 					Log.e("TAG", error.getMessage(), error);
 				}
 			}) {
@@ -591,7 +591,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 			};
 			MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
 		} else {
-			mProgressBar.setProgress(View.GONE);
+			mProgressBar.setVisibility(View.GONE);
 			showMessage("当前网络不可用,请检查网络");
 		}
 	}
