@@ -1173,7 +1173,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 setPromotionGiftData(mGoodsPromotionList, null);//优惠
                 for (GoodsPromotionBean goodsPromotionBean : mGoodsPromotionList) {
                     if (goodsPromotionBean.getGiftsID() != null) {
-                        getGoodsForGift();//获取赠品信息
+                        getGoodsForGift();//获取赠品信息(一次取回该商品的全部赠品)
+                        break;
                     }
                 }
                 break;
