@@ -194,12 +194,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -177,6 +177,11 @@ public class OrationItemFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }

@@ -162,6 +162,11 @@ public class SearchLookForPromptActivity extends BaseActivity implements View.On
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 }

@@ -557,7 +557,6 @@ public class PeriodDetailActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 
 	@Override
@@ -567,5 +566,6 @@ public class PeriodDetailActivity extends BaseActivity implements View.OnClickLi
 			mCountDownTimer.cancel();
 		}
 		super.onDestroy();
+		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 }

@@ -1014,11 +1014,11 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 
 	protected void onStop() {
 		super.onStop();
-		MyApplication.getInstance().cancelPendingRequests(TAG);
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
+		MyApplication.getInstance().cancelPendingRequests(TAG);
 		if (mCountDownTimer != null) {
 			mCountDownTimer.cancel();
 		}

@@ -102,6 +102,11 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
