@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,21 @@ public class SearchTest extends PersonalTestBase {
 		click(row(list, 1).findViewById(R.id.look_for_cart));
 		waitForToast("不在商品购买范围内!");
 		assertTrue(server.store().table("cart").isEmpty());
+	}
+
+	@Test
+	public void aLateAnswerInTheOldOrderIsNotShownWithTheNewOne() throws InterruptedException {
+		SearchLookForActivity listing;
+		synchronized (server.store()) {
+			listing = start(SearchLookForActivity.class, "condition", "颗粒");
+			Thread.sleep(300); // the default order's request is out
+			click(listing.findViewById(R.id.lookfor_price));
+		}
+		ListView list = (ListView) listing.findViewById(R.id.listView);
+		waitUntil("sorted", () -> titles(list).equals(asList("板蓝根颗粒", "感冒灵颗粒", "感冒清热颗粒", "三九胃泰颗粒", "清开灵颗粒")));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, rows(list));
 	}
 
 	/** The goods listing opened with one extra, once it shows that many rows. */

@@ -54,6 +54,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
     private int mPageIndex = 1;
     private int mPageSize = 10;
     private int mTotalNum = 0;
+    private StringRequest mListRequest;//最近一次发出的列表请求
     private LookForPromptBean mBean;
     private ProgressBar mProgressBar;
     private TextView mClassify,mDefault,mPrice,mNum;
@@ -246,6 +247,11 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                     return params;
                 }
             };
+            //换排序或刷新时,还没返回的上一次列表请求作废,免得它的结果当成这一次的显示
+            if (mListRequest != null) {
+                mListRequest.cancel();
+            }
+            mListRequest = stringRequest;
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         }else{
             mPullRefreshListView.onRefreshComplete();
