@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -89,5 +92,26 @@ public class CartActivityTest extends CartTestBase {
 		waitForToast("删除成功!");
 		waitUntil("list without the line", () -> list.getAdapter().getCount() == 3 + 2);
 		assertNull(server.store().find("cart", "CartId", period));
+	}
+
+	@Test
+	public void theListEmptiedByADeletionCanBeTouchedBeforeTheCartReloads() {
+		addToCart("3", 4, "0", "0");
+		addToCart("5", 2, "1", "0");
+		login();
+		CartActivity a = Robolectric.buildActivity(CartActivity.class).setup().get();
+		ListView list = a.findViewById(R.id.listview);
+		waitUntil("cart lines", () -> a.findViewById(R.id.cart_content_rl).isShown());
+		View second = row(list, 1);
+		float x = second.getLeft() + second.getWidth() / 2f, y = second.getTop() + second.getHeight() / 2f;
+		click(second.findViewById(R.id.cart_list_cb));
+		shadowOf(a).clickMenuItem(R.id.action_delete);
+		confirm("是否删除选择商品");
+		waitForToast("删除成功!");
+		// 新的购物车还没回来时,手指点到原来第二行的地方
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		waitUntil("the cart reloaded", () -> list.getAdapter().getCount() == 1 + 2);
 	}
 }

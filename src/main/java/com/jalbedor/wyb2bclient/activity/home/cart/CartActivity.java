@@ -549,6 +549,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                                             showMessage("删除成功!");
                                             mTotal.setText("￥0.00");
                                             mList.clear();
+                                            mAdapter.notifyDataSetChanged();
                                             getCartList();
                                         }
                                     }
@@ -751,11 +752,11 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
