@@ -19,6 +19,8 @@ import com.jalbedor.wyb2bclient.activity.personalCenter.ChooseReceiveAddressActi
 import com.jalbedor.wyb2bclient.bean.ChooseReceiveAddressBean;
 import com.jalbedor.wyb2bclient.bean.GoodsPromotionGiftBean;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -137,5 +139,31 @@ public class GenerateOrdersTest extends CartTestBase {
 		assertEquals("￥10.00", text(free, R.id.generate_price_freight));
 		assertEquals("-￥10.00", text(free, R.id.generate_price_coupon));
 		assertEquals("￥115.00", text(free, R.id.generate_total_tv));
+	}
+
+	@Test
+	public void withACommaForTheDecimalPointTheMadeOrderStillOpensPayment() {
+		addToCart("3", 10, "0", "0");
+		login();
+		CartActivity c = Robolectric.buildActivity(CartActivity.class).setup().get();
+		waitUntil("cart lines", () -> c.findViewById(R.id.cart_content_rl).isShown());
+		click(c.findViewById(R.id.btn_settlement));
+		// 确认订单页按德语的数字格式(小数点为逗号)显示金额
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		ActivityController<GenerateOrdersActivity> screen;
+		try {
+			screen = Robolectric.buildActivity(GenerateOrdersActivity.class, started(c, GenerateOrdersActivity.class));
+		} finally {
+			Locale.setDefault(locale);
+		}
+		GenerateOrdersActivity a = screen.setup().get();
+		waitUntil("order and address", () -> text(a, R.id.generate_total_tv).equals("￥91,00"));
+		click(a.findViewById(R.id.generate_submit_tv));
+		confirm("是否提交订单");
+		waitForToast("提交订单成功!");
+		IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(OrderPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals(91.0, pay.intent.getDoubleExtra("realPayPrice", 0), 0);
 	}
 }

@@ -298,7 +298,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                                             Intent intent = new Intent();
                                             intent.setClass(GenerateOrdersActivity.this, OrderPayActivity.class);
                                             intent.putExtra("orderId", bean.getMsg());
-                                            intent.putExtra("realPayPrice", Double.valueOf(mTotalReal));
+                                            intent.putExtra("realPayPrice", mDecimalFormat.parse(mTotalReal).doubleValue());
                                             startActivityForResult(intent, 2);
                                         } else {
                                             showMessage("提交订单失败!");
@@ -463,6 +463,10 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                 mPromotionListView.setAdapter(mGoodsPromotionAdapter);
                 break;
             case R.id.generate_submit_tv:
+                if (mAddressId == null) {
+                    showMessage("请选择收货地址");
+                    break;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("提示信息").setMessage("是否提交订单").setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
@@ -574,12 +578,12 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
 }
