@@ -169,4 +169,19 @@ public class OrderPayTest extends CartTestBase {
 		assertEquals(OrderSelectActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		assertTrue(order().has("Tn"));
 	}
+
+	@Test
+	public void aCouponTakenOffAgainIsNotUsedByThePayment() {
+		open();
+		Spinner coupons = a.findViewById(R.id.order_pay_coupon_sp);
+		click(a.findViewById(R.id.order_pay_coupon_ll));
+		coupons.setSelection(1);
+		settle();
+		assertEquals("￥126.35", text(a, R.id.order_pay_total));
+		tap(R.id.order_pay_coupon_ll, "￥133.00");
+		assertFalse(checked(R.id.order_pay_coupon_cb));
+		click(a.findViewById(R.id.order_pay_payment_ll));
+		confirmAndPayAtUnionPay();
+		assertEquals("0", server.store().find("coupons", "CompanyCouponsId", "2").get("IsUse").getAsString());
+	}
 }

@@ -366,6 +366,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     priceScore = 0.00;
                     priceAmount = 0.00;
                     pricePeriod = 0.00;
+                    priceCouponsId = "0";
+                    priceCoupons = 0.00;
 
                     mPayTotal.setText("￥" + mDecimalFormat.format(mRealPayPriceCount));
 
