@@ -151,6 +151,45 @@ public class AddressTest extends PersonalTestBase {
 		assertEquals("李华 13800138002 44广东省 4403深圳市 440303罗湖区 中山五路20号 false", record("李华"));
 	}
 
+	@Test
+	public void aPickCancelledAfterAConfirmedOneLeavesTheConfirmedIdsForTheNewAddress() {
+		login();
+		AddReceiveAddressActivity add = start(AddReceiveAddressActivity.class);
+		type(add, R.id.name_editText, "赵六");
+		type(add, R.id.phone_editText, "13700137000");
+		type(add, R.id.detail_editText, "长安街1号");
+		click(add.findViewById(R.id.choose_address_ll));
+		click(loadedWheels().findViewById(R.id.btn_confirm));
+		click(add.findViewById(R.id.choose_address_ll));
+		Dialog wheels = loadedWheels();
+		spin(wheels.findViewById(R.id.id_province), 1);
+		waitUntil("Zhejiang's districts", () -> wheel(wheels.findViewById(R.id.id_district)).equals(asList("上城区", "西湖区")));
+		click(wheels.findViewById(R.id.cancel_button));
+		assertEquals("北京市-北京市-东城区", text(add, R.id.area_textiew));
+		click(add.findViewById(R.id.save_button));
+		waitForToast("保存收货地址成功");
+		assertEquals("赵六 13700137000 11北京市 1101北京市 110101东城区 长安街1号 false", record("赵六"));
+	}
+
+	@Test
+	public void aCancelledPickLeavesTheEditedAddressAsItWas() {
+		login();
+		ChooseReceiveAddressActivity list = start(ChooseReceiveAddressActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.address_listView);
+		waitUntil("the addresses", () -> rows(rows) == 2);
+		tapRow(rows, 1);
+		EditReceiveAddressActivity edit = follow(list, EditReceiveAddressActivity.class).get();
+		String before = record("李华");
+		click(edit.findViewById(R.id.address_textView));
+		Dialog wheels = loadedWheels();
+		spin(wheels.findViewById(R.id.id_province), -1);
+		waitUntil("Zhejiang's districts", () -> wheel(wheels.findViewById(R.id.id_district)).equals(asList("上城区", "西湖区")));
+		click(wheels.findViewById(R.id.cancel_button));
+		click(edit.findViewById(R.id.save_button));
+		waitForToast("修改收货地址成功");
+		assertEquals(before, record("李华"));
+	}
+
 	/** The area dialog once its three wheels are filled. */
 	private Dialog loadedWheels() {
 		Dialog dialog = dialog();

@@ -98,6 +98,9 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     private String needProvince = "";
     private  String needCity = "";
     private String needArea="";
+    private String needPId = "";
+    private String needCID = "";
+    private String needAID = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -207,9 +210,9 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     mCurrentProviceName = needProvince;
                     mCurrentCityName = needCity;
                     mCurrentDistrictName = needArea;
-                    pId = bean.get(provincePositon).getProvinceId();
-                    cID = cityBeans.get(cityPositon).getCityId();
-                    aID = areaBeans.get(areaPositon).getAreaId();
+                    pId = needPId;
+                    cID = needCID;
+                    aID = needAID;
                     area_textiew.setText(mCurrentProviceName + "-" +mCurrentCityName+"-"+mCurrentDistrictName);
                     if (alertDialog != null)
                     {
@@ -348,6 +351,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
             {
                 cityId  = bean.get(0).getProvinceId();
                 needProvince = bean.get(0).getProvinceName();
+                needPId = bean.get(0).getProvinceId();
                 getCityNet(cityId);
             }else
             {
@@ -362,6 +366,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                 mViewProvince.setCurrentItem(positon);
                 cityId = bean.get(positon).getProvinceId();
                 needProvince = bean.get(positon).getProvinceName();
+                needPId = bean.get(positon).getProvinceId();
                 getCityNet(cityId);
 
             }
@@ -471,7 +476,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         if (firstCity == 1)
         {
             areaId = cityBeans.get(0).getCityId();
-            cID = cityBeans.get(0).getCityId();
+            needCID = cityBeans.get(0).getCityId();
             needCity = cityBeans.get(0).getCityName();
             getAreaNet(areaId);
         }else
@@ -486,7 +491,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
             }
             mViewCity.setCurrentItem(positon);
             areaId = cityBeans.get(positon).getCityId();
-            cID = cityBeans.get(positon).getCityId();
+            needCID = cityBeans.get(positon).getCityId();
             needCity = cityBeans.get(positon).getCityName();
             getAreaNet(areaId);
         }
@@ -570,7 +575,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         if (firstArea == 1)
         {
             needArea = areaBeans.get(0).getAreaName();
-            aID = areaBeans.get(0).getAreaId();
+            needAID = areaBeans.get(0).getAreaId();
         }else
         {
             int positon = 0;
@@ -583,7 +588,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
             }
             mViewDistrict.setCurrentItem(positon);
             needArea = areaBeans.get(positon).getAreaName();
-            aID = areaBeans.get(positon).getAreaId();
+            needAID = areaBeans.get(positon).getAreaId();
 
         }
 
@@ -681,18 +686,21 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
             provinceId = provincePositon;
             needProvince =  bean.get(provinceId).getProvinceName();
             myProvinveId = bean.get(provinceId).getProvinceId();
+            needPId = myProvinveId;
             getCityNet(myProvinveId);
         }else if (wheel == mViewCity)
         {
             cityId = cityPositon;
             needCity = cityBeans.get(cityId).getCityName();
             String myCityId = cityBeans.get(cityId).getCityId();
+            needCID = myCityId;
             getAreaNet(myCityId);
         }else if (wheel == mViewDistrict)
         {
             if (!CommonUtils.isEmpty(areaBeans))
             {
                 needArea = areaBeans.get(areaPositon).getAreaName();
+                needAID = areaBeans.get(areaPositon).getAreaId();
             }
         }
     }
@@ -700,6 +708,11 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }

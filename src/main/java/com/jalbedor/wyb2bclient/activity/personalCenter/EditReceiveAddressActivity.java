@@ -93,6 +93,9 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private String needProvince = "";
     private String needCity = "";
     private String needArea = "";
+    private String needPId = "";
+    private String needCID = "";
+    private String needAID = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -251,6 +254,9 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
                     mCurrentProviceName = needProvince;
                     mCurrentCityName = needCity;
                     mCurrentDistrictName = needArea;
+                    pId = needPId;
+                    cID = needCID;
+                    aID = needAID;
                     address_textView.setText(mCurrentProviceName + "-" + mCurrentCityName + "-" + mCurrentDistrictName);
                     if (alertDialog != null) {
                         alertDialog.dismiss();
@@ -330,18 +336,18 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         if (wheel == mViewProvince) {
             provinceId = provincePositon;
             needProvince = bean.get(provinceId).getProvinceName();
-            pId = bean.get(provinceId).getProvinceId();
+            needPId = bean.get(provinceId).getProvinceId();
             myProvinveId = bean.get(provinceId).getProvinceId();
             getCityNet(myProvinveId);
         } else if (wheel == mViewCity) {
             cityId = cityPositon;
             needCity = cityBeans.get(cityId).getCityName();
-            cID = cityBeans.get(cityPositon).getCityId();
+            needCID = cityBeans.get(cityPositon).getCityId();
             String myCityId = cityBeans.get(cityId).getCityId();
             getAreaNet(myCityId);
         } else if (wheel == mViewDistrict) {
             if (CommonUtils.isEmpty(areaBeans) == false) {
-                aID = areaBeans.get(areaPositon).getAreaId();
+                needAID = areaBeans.get(areaPositon).getAreaId();
                 needArea = areaBeans.get(areaPositon).getAreaName();
             }
         }
@@ -420,6 +426,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         if (CommonUtils.isEmpty(bean) == false) {
             String mPrivanveId = bean.get(position).getProvinceId();
             needProvince = bean.get(position).getProvinceName();
+            needPId = bean.get(position).getProvinceId();
             getCityNet(mPrivanveId);
         }
 
@@ -496,7 +503,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         }
         mViewCity.setCurrentItem(position);
         needCity = bean.get(position).getCityName();
-        cID = cityBeans.get(position).getCityId();
+        needCID = cityBeans.get(position).getCityId();
         String mCityID = cityBeans.get(position).getCityId();
         getAreaNet(mCityID);
 
@@ -572,7 +579,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         }
         mViewDistrict.setCurrentItem(position);
         needArea = areaBeans.get(position).getAreaName();
-        aID = areaBeans.get(position).getAreaId();
+        needAID = areaBeans.get(position).getAreaId();
 
     }
 
@@ -726,6 +733,11 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
