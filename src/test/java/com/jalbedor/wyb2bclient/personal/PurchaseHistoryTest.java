@@ -10,6 +10,7 @@ import com.jalbedor.wyb2bclient.activity.home.detail.ProductDetailActivity;
 import com.jalbedor.wyb2bclient.activity.personalCenter.PurchaseHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PurchaseHistoryTest extends PersonalTestBase {
 
@@ -38,5 +39,13 @@ public class PurchaseHistoryTest extends PersonalTestBase {
 
 		tapRow(list, 3);
 		assertEquals("1", started(activity, ProductDetailActivity.class).getStringExtra("goodsId"));
+	}
+
+	@Test
+	public void theListLoadsWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		login();
+		PurchaseHistoryActivity activity = leftWhileLoading(Robolectric.buildActivity(PurchaseHistoryActivity.class));
+		ListView list = (ListView) activity.findViewById(R.id.listView);
+		waitUntil("the bought goods", () -> rows(list) == 4);
 	}
 }

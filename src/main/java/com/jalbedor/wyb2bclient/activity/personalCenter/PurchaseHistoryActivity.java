@@ -264,8 +264,8 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                     return params;
                 }
             };
-            // Tagged with TAG so onStop can cancel it before its callbacks reach the views of a
-            // stopped screen.
+            // Tagged with TAG so onDestroy can cancel it before its callbacks reach the views of a
+            // destroyed screen.
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
 
         } else {
@@ -282,9 +282,8 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Builds fresh beans from seven copied fields and hands those to the adapter. The adapter's
-     * list is therefore not allDataList itself, and any selection state on the source beans is not
-     * carried over.
+     * Builds fresh beans from seven copied fields and the selection state and hands those to the
+     * adapter. The adapter's list is therefore not allDataList itself.
      */
     private void getList(ArrayList<PurchaseHistoryBean> list) {
         ArrayList<PurchaseHistoryBean> beans = new ArrayList<>();
@@ -298,6 +297,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                 purchaseHistoryBean.setNetPrice(bean.getNetPrice());
                 purchaseHistoryBean.setGoodsId(bean.getGoodsId());
                 purchaseHistoryBean.setMinSale(bean.getMinSale());
+                purchaseHistoryBean.setIsSelect(bean.isSelect());
                 beans.add(purchaseHistoryBean);
             }
             adapter.setList(beans);
@@ -408,6 +408,11 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancels every request queued under TAG, so responses arriving after this point do not
         // update the list.
         MyApplication.getInstance().cancelPendingRequests(TAG);
