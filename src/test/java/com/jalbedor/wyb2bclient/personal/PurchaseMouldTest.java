@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class PurchaseMouldTest extends PersonalTestBase {
 
@@ -121,5 +122,13 @@ public class PurchaseMouldTest extends PersonalTestBase {
 			ids.add(e.getAsJsonObject().get("GoodsId").getAsString());
 		}
 		return ids;
+	}
+
+	@Test
+	public void templatesLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		login();
+		PurchaseMouldActivity activity = leftWhileLoading(Robolectric.buildActivity(PurchaseMouldActivity.class));
+		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandable_lv);
+		waitUntil("the templates", () -> list.getCount() == 6);
 	}
 }

@@ -222,7 +222,7 @@ public class PurchaseMouldActivity extends BaseActivity implements ExpandableLis
                     return params;
                 }
             };
-            // Tagged with TAG so cancelPendingRequests(TAG) in onStop can remove it.
+            // Tagged with TAG so cancelPendingRequests(TAG) in onDestroy can remove it.
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
             mProgressBar.setVisibility(View.GONE);
@@ -291,8 +291,13 @@ public class PurchaseMouldActivity extends BaseActivity implements ExpandableLis
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels this screen's queued requests once it is stopped, so their callbacks do not run
-        // against the stopped screen.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels this screen's queued requests once it is destroyed, so their callbacks do not run
+        // against the destroyed screen.
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
