@@ -15,7 +15,11 @@ import com.jalbedor.wyb2bclient.activity.LoginActivity;
 import com.jalbedor.wyb2bclient.activity.home.cart.CartActivity;
 import com.jalbedor.wyb2bclient.activity.personalCenter.SpeedOrderActivity;
 
+import java.util.Locale;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SpeedOrderTest extends PersonalTestBase {
 
@@ -135,6 +139,49 @@ public class SpeedOrderTest extends PersonalTestBase {
 		click(activity.findViewById(R.id.add_shopping_car_rl));
 		assertEquals("您还未选择需要加入购物车的商品", toast());
 		assertEquals("", cart());
+	}
+
+	@Test
+	public void aSearchStillLoadingWhenTheScreenIsLeftEndsOnReturn() {
+		login();
+		ActivityController<SpeedOrderActivity> screen = Robolectric.buildActivity(SpeedOrderActivity.class).setup();
+		activity = screen.get();
+		results = (ListView) activity.findViewById(R.id.search_listView);
+		synchronized (server.store()) {
+			type(activity, R.id.search_editText, "板蓝根");
+			screen.pause().stop();
+		}
+		screen.restart().resume();
+		waitUntil("results for 板蓝根", () -> shown(results) && rows(results) == 1);
+	}
+
+	@Test
+	public void wordsTypedWhileASearchLoadsAreSearchedWhenItEnds() {
+		login();
+		open();
+		synchronized (server.store()) {
+			type(activity, R.id.search_editText, "硝");
+			type(activity, R.id.search_editText, "硝苯");
+			type(activity, R.id.search_editText, "板蓝根");
+		}
+		waitUntil("results for 板蓝根", () -> shown(results) && rows(results) == 1
+				&& text(row(results, 1), R.id.item_name_tv).equals("板蓝根颗粒"));
+	}
+
+	@Test
+	public void theTotalIsShownWhereACommaIsTheDecimalPoint() {
+		login();
+		open();
+		search("板蓝根", 1);
+		pick(1);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			tick(picked, 0, R.id.item_check_cb);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("总金额：￥39.00", text(activity, R.id.select_all_checkBox));
 	}
 
 	private void open() {

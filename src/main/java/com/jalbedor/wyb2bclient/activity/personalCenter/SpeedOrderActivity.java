@@ -49,8 +49,10 @@ import com.jalbedor.wyb2bclient.utils.NetUtil;
 import com.jalbedor.wyb2bclient.view.pullRefreshView.PullRefreshListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -600,6 +602,10 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             @Override
                             public void onResponse(String response) {
                                 flag = true;
+                                if (!name.equals(getName())) { // 搜索期间输入已改变,按新内容重新搜索
+                                    getSearchGoodsList(getName());
+                                    return;
+                                }
                                 mProgressBar.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(response)) {
                                     searchResultListView.onLoadMoreComplete();
@@ -873,7 +879,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     public void calMoney() {
 
         double money = 0.0;
-        DecimalFormat decimalFormat = new DecimalFormat("###0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+        DecimalFormat decimalFormat = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.小数点固定为"."以便下面转回数字
         for(SpeedOrderSearchBean bean:selectGoodsList) {      //  计算价钱
             if(bean.isSelect()) {
                 int num = Integer.parseInt(bean.getMinNum());
@@ -919,6 +925,11 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
