@@ -371,6 +371,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                                         activity.startActivity(intent);
                                         activity.getSearchGoodsList("");
                                         selectGoodsList.clear();
+                                        setSelectGoodsList(selectGoodsList);
                                         search_editText.setText("");
                                         bottom_ll.setVisibility(View.GONE);
                                         select_all_checkBox.setText("总金额：￥" + mDecimalFormat.format(0));
