@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalbedor.wyb2bclient.R;
 import com.jalbedor.wyb2bclient.activity.home.detail.ProductDetailActivity;
+import com.jalbedor.wyb2bclient.activity.search.SearchAllClassifyActivity;
 import com.jalbedor.wyb2bclient.activity.search.SearchLookForActivity;
 import com.jalbedor.wyb2bclient.activity.search.SearchLookForPromptActivity;
 import com.jalbedor.wyb2bclient.view.pullRefreshView.PullRefreshListView;
@@ -125,5 +126,12 @@ public class SearchTest extends PersonalTestBase {
 
 	private static List<String> titles(ListView list) {
 		return column(list, R.id.look_for_title);
+	}
+
+	@Test
+	public void allClassesLoadWhenTheScreenIsLeftAndReopenedWhileLoading() {
+		SearchAllClassifyActivity activity = leftWhileLoading(Robolectric.buildActivity(SearchAllClassifyActivity.class));
+		ListView first = (ListView) activity.findViewById(R.id.classify_first);
+		waitUntil("first level", () -> rows(first) == 3);
 	}
 }

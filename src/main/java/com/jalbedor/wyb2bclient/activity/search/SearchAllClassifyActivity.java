@@ -239,7 +239,7 @@ public class SearchAllClassifyActivity extends BaseActivity
                     showMessage("加载失败!");
                 }
             });
-            // All three requests use this activity's TAG, so onStop cancels whichever are still
+            // All three requests use this activity's TAG, so onDestroy cancels whichever are still
             // pending.
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
 
@@ -469,15 +469,12 @@ public class SearchAllClassifyActivity extends BaseActivity
 
 
     /**
-     * 窗口被隐藏时调用，取消未完成的网络请求
+     * 窗口被隐藏时调用
      */
     @Override
     protected void onStop()
     {
         super.onStop();
-        // Cancelling on stop keeps response callbacks from touching the views after the activity
-        // is no longer visible. Any load still in flight is dropped rather than delivered later.
-        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     /**
@@ -507,10 +504,17 @@ public class SearchAllClassifyActivity extends BaseActivity
         super.onPause();
     }
 
+    /**
+     * 窗口销毁时调用，取消未完成的网络请求
+     */
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
+        // Cancelling on destroy keeps response callbacks from touching the views of a finished
+        // activity. A load still in flight when the screen is only left still ends and fills the
+        // lists.
+        MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 
     @Override
