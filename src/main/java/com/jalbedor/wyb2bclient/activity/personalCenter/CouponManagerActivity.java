@@ -184,7 +184,9 @@ public class CouponManagerActivity extends BaseActivity {
                                             }
                                         }
                                     } else {
-                                        setError();
+                                        if (pageNum == 1) {
+                                            setError();
+                                        }
                                         error_tv.setText("获取优惠券列表失败");
                                         showMessage("获取优惠券列表失败");
                                     }
@@ -194,7 +196,9 @@ public class CouponManagerActivity extends BaseActivity {
                                     } else {
                                         listView.getEnView().setVisibility(View.VISIBLE);
                                     }
-                                    setError();
+                                    if (pageNum == 1) {
+                                        setError();
+                                    }
                                     error_tv.setText("获取优惠券列表失败");
                                     showMessage("获取优惠券列表失败");
                                     e.printStackTrace();
@@ -298,6 +302,11 @@ public class CouponManagerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         //取消这个Activity的所有请求
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
