@@ -272,6 +272,11 @@ public class ChooseReceiveAddressActivity extends BaseActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         MyApplication.getInstance().cancelPendingRequests(TAG);
     }
 }
