@@ -407,12 +407,11 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
         mLoginBean = (LoginBean) FileUtil.getFile(this, "loginBean");
         if (mLoginBean == null) {
             setIsLogin(false);
-            adapter.setSalesPromotionBeanArrayList(allDataList, isLogin());
         } else {
             setIsLogin(true);
-            // Here the adapter receives allDataList directly, not the copies made by getSalesList.
-            adapter.setSalesPromotionBeanArrayList(allDataList, isLogin());
         }
+        // Here the adapter receives allDataList directly, not the copies made by getSalesList.
+        adapter.setSalesPromotionBeanArrayList(allDataList, isLogin());
     }
 
     @Override
