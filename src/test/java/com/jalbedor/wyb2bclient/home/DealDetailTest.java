@@ -138,26 +138,27 @@ public class DealDetailTest extends HomeTestBase {
 		System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
 	}
 
-	@Test
-	public void aStockCheckAnswerThatIsNoListIsAFailure() throws IOException {
+	/** Opens deal 1 and taps plus while the stock check answers with this text, which fails it. */
+	private SeckillDetailActivity plusAnswered(String text) throws IOException {
 		SeckillDetailActivity detail = start(SeckillDetailActivity.class, "seckillId", "1", "type", "1");
 		waitUntil("deal", () -> text(detail, R.id.detail_content_quantity).equals("1"));
-		HttpServer busy = answering("系统繁忙");
+		HttpServer other = answering(text);
 		click(detail.findViewById(R.id.detail_content_plus));
 		waitForToast("加入购物车失败");
-		stop(busy);
+		stop(other);
+		return detail;
+	}
+
+	@Test
+	public void aStockCheckAnswerThatIsNoListIsAFailure() throws IOException {
+		SeckillDetailActivity detail = plusAnswered("系统繁忙");
 		assertEquals("1", text(detail, R.id.detail_content_quantity));
 	}
 
 	@Test
 	public void aFailedStockCheckLeavesTheQuantityThatIsShown() throws IOException {
 		login();
-		SeckillDetailActivity detail = start(SeckillDetailActivity.class, "seckillId", "1", "type", "1");
-		waitUntil("deal", () -> text(detail, R.id.detail_content_quantity).equals("1"));
-		HttpServer empty = answering("[]");
-		click(detail.findViewById(R.id.detail_content_plus));
-		waitForToast("加入购物车失败");
-		stop(empty);
+		SeckillDetailActivity detail = plusAnswered("[]");
 		click(detail.findViewById(R.id.detail_content_addtocart_tv));
 		waitForToast("加入购物车成功!");
 		assertEquals(1, cart().get(0).get("Number").getAsInt());

@@ -134,11 +134,7 @@ public class AddressTest extends PersonalTestBase {
 		assertEquals("北京市-北京市-东城区", text(add, R.id.area_textiew));
 
 		// 修改页:只换市,区和编号随之换
-		ChooseReceiveAddressActivity list = start(ChooseReceiveAddressActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.address_listView);
-		waitUntil("the addresses", () -> rows(rows) == 2);
-		tapRow(rows, 1);
-		EditReceiveAddressActivity edit = follow(list, EditReceiveAddressActivity.class).get();
+		EditReceiveAddressActivity edit = editSecond();
 		click(edit.findViewById(R.id.address_textView));
 		Dialog editWheels = loadedWheels();
 		assertEquals(asList("广东省", "广州市", "越秀区"), asList(chosen(editWheels.findViewById(R.id.id_province)),
@@ -174,11 +170,7 @@ public class AddressTest extends PersonalTestBase {
 	@Test
 	public void aCancelledPickLeavesTheEditedAddressAsItWas() {
 		login();
-		ChooseReceiveAddressActivity list = start(ChooseReceiveAddressActivity.class);
-		ListView rows = (ListView) list.findViewById(R.id.address_listView);
-		waitUntil("the addresses", () -> rows(rows) == 2);
-		tapRow(rows, 1);
-		EditReceiveAddressActivity edit = follow(list, EditReceiveAddressActivity.class).get();
+		EditReceiveAddressActivity edit = editSecond();
 		String before = record("李华");
 		click(edit.findViewById(R.id.address_textView));
 		Dialog wheels = loadedWheels();
@@ -188,6 +180,15 @@ public class AddressTest extends PersonalTestBase {
 		click(edit.findViewById(R.id.save_button));
 		waitForToast("修改收货地址成功");
 		assertEquals(before, record("李华"));
+	}
+
+	/** The edit screen of the second address in the list (李华's), opened as a person would. */
+	private EditReceiveAddressActivity editSecond() {
+		ChooseReceiveAddressActivity list = start(ChooseReceiveAddressActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.address_listView);
+		waitUntil("the addresses", () -> rows(rows) == 2);
+		tapRow(rows, 1);
+		return follow(list, EditReceiveAddressActivity.class).get();
 	}
 
 	/** The area dialog once its three wheels are filled. */
