@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -69,7 +68,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     private TextView cancel_button;
     private AlertDialog alertDialog;
     private Window window;
-    private ArrayList<ProvinceBean> bean;
+    private ArrayList<ProvinceBean> provinceBeans;
     private ArrayList<CityBean> cityBeans;
     private ArrayList<AreaBean> areaBeans;
     private String[] mProvinceDatas;
@@ -78,8 +77,8 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     private String mCurrentProviceName = "";
     private String mCurrentCityName = "";
     private String mCurrentDistrictName = "";
-    private int provinceId;
-    private int cityId;
+    private int provinceIndex;
+    private int cityIndex;
     private int provincePositon;
     private int cityPositon;
     private int areaPositon;
@@ -176,8 +175,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     showMessage("姓名不能为空");
                 }else
                 {
-                    boolean isOk = CommonUtils.isMobilePhoneNum(phone_editText.getText().toString());
-                    if (!isOk)
+                    if (!CommonUtils.isMobilePhoneNum(phone_editText.getText().toString()))
                     {
                         showMessage("请输入正确手机号码");
                     }else
@@ -234,9 +232,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         window = alertDialog.getWindow();
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
-        lp.width = d.getWidth(); //设置宽度
+        lp.width = getWindowManager().getDefaultDisplay().getWidth(); //设置宽度
         window.setAttributes(lp);
 
         window.setWindowAnimations(R.style.anim_bootom_in_out);
@@ -284,11 +280,10 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     {
                         try {
                             Gson gson = new Gson();
-                            String response1 = getJson(response);
-                            bean = gson.fromJson(response1,new TypeToken<ArrayList<ProvinceBean>>(){}.getType());
-                            if (!CommonUtils.isEmpty(bean))
+                            provinceBeans = gson.fromJson(getJson(response),new TypeToken<ArrayList<ProvinceBean>>(){}.getType());
+                            if (!CommonUtils.isEmpty(provinceBeans))
                             {
-                                getProvinceData(bean);
+                                getProvinceData(provinceBeans);
                             }else
                             {
                                 showMessage("当前暂无可选择");
@@ -327,12 +322,12 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
 
 
 
-    private void getProvinceData(ArrayList<ProvinceBean> bean)
+    private void getProvinceData(ArrayList<ProvinceBean> provinces)
     {
         ArrayList<String> provinceList = new ArrayList<>();
-        for (int i =0;i<bean.size();i++)
+        for (int i =0;i<provinces.size();i++)
         {
-            provinceList.add(bean.get(i).getProvinceName());
+            provinceList.add(provinces.get(i).getProvinceName());
         }
         mProvinceDatas = provinceList.toArray(new String[provinceList.size()]);
         // 设置省份
@@ -344,30 +339,30 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
 
         //城市
 
-        String cityId = "";
-        if (!CommonUtils.isEmpty(bean))
+        String provinceId = "";
+        if (!CommonUtils.isEmpty(provinces))
         {
             if (firstProvince == 1)
             {
-                cityId  = bean.get(0).getProvinceId();
-                needProvince = bean.get(0).getProvinceName();
-                needPId = bean.get(0).getProvinceId();
-                getCityNet(cityId);
+                provinceId  = provinces.get(0).getProvinceId();
+                needProvince = provinces.get(0).getProvinceName();
+                needPId = provinces.get(0).getProvinceId();
+                getCityNet(provinceId);
             }else
             {
                 int positon= 0;
-                for (int i = 0; i < bean.size();i++)
+                for (int i = 0; i < provinces.size();i++)
                 {
-                    if (bean.get(i).getProvinceName().equals(mCurrentProviceName))
+                    if (provinces.get(i).getProvinceName().equals(mCurrentProviceName))
                     {
                         positon = i;
                     }
                 }
                 mViewProvince.setCurrentItem(positon);
-                cityId = bean.get(positon).getProvinceId();
-                needProvince = bean.get(positon).getProvinceName();
-                needPId = bean.get(positon).getProvinceId();
-                getCityNet(cityId);
+                provinceId = provinces.get(positon).getProvinceId();
+                needProvince = provinces.get(positon).getProvinceName();
+                needPId = provinces.get(positon).getProvinceId();
+                getCityNet(provinceId);
 
             }
         }
@@ -415,8 +410,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     if (!TextUtils.isEmpty(response)){
                         try {
                             Gson gson = new Gson();
-                            String response1 = getJson(response);
-                            cityBeans = gson.fromJson(response1,new TypeToken<ArrayList<CityBean>>(){}.getType());
+                            cityBeans = gson.fromJson(getJson(response),new TypeToken<ArrayList<CityBean>>(){}.getType());
                             if (!CommonUtils.isEmpty(cityBeans))
                             {
                                 firstComeCity = 0;
@@ -461,39 +455,39 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     }
 
 
-    private void getCityData(ArrayList<CityBean> bean)
+    private void getCityData(ArrayList<CityBean> cities)
     {
         ArrayList<String> cityList = new ArrayList<>();
-        for (int i =0;i<bean.size();i++)
+        for (int i =0;i<cities.size();i++)
         {
-            cityList.add(bean.get(i).getCityName());
+            cityList.add(cities.get(i).getCityName());
         }
         mCityDatas = cityList.toArray(new String[cityList.size()]);
         // 设置城市
         ArrayWheelAdapter<String> arrayWheelAdapter = new ArrayWheelAdapter<String>(this, mCityDatas);
         mViewCity.setViewAdapter(arrayWheelAdapter);
-        String areaId = "";
+        String cityId = "";
         if (firstCity == 1)
         {
-            areaId = cityBeans.get(0).getCityId();
+            cityId = cityBeans.get(0).getCityId();
             needCID = cityBeans.get(0).getCityId();
             needCity = cityBeans.get(0).getCityName();
-            getAreaNet(areaId);
+            getAreaNet(cityId);
         }else
         {
             int positon = 0;
-            for (int i = 0; i < bean.size(); i++)
+            for (int i = 0; i < cities.size(); i++)
             {
-                if (bean.get(i).getCityName().equals(mCurrentCityName))
+                if (cities.get(i).getCityName().equals(mCurrentCityName))
                 {
                     positon = i;
                 }
             }
             mViewCity.setCurrentItem(positon);
-            areaId = cityBeans.get(positon).getCityId();
+            cityId = cityBeans.get(positon).getCityId();
             needCID = cityBeans.get(positon).getCityId();
             needCity = cityBeans.get(positon).getCityName();
-            getAreaNet(areaId);
+            getAreaNet(cityId);
         }
 
     }
@@ -511,8 +505,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     if (!TextUtils.isEmpty(response)){
                         try {
                             Gson gson = new Gson();
-                            String response1 = getJson(response);
-                            areaBeans = gson.fromJson(response1,new TypeToken<ArrayList<AreaBean>>(){}.getType());
+                            areaBeans = gson.fromJson(getJson(response),new TypeToken<ArrayList<AreaBean>>(){}.getType());
                             if (!CommonUtils.isEmpty(areaBeans))
                             {
                                 firstComeArea = 0;
@@ -683,16 +676,16 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     public void onScrollingFinished(WheelView wheel) {
         if (wheel == mViewProvince)
         {
-            provinceId = provincePositon;
-            needProvince =  bean.get(provinceId).getProvinceName();
-            myProvinveId = bean.get(provinceId).getProvinceId();
+            provinceIndex = provincePositon;
+            needProvince =  provinceBeans.get(provinceIndex).getProvinceName();
+            myProvinveId = provinceBeans.get(provinceIndex).getProvinceId();
             needPId = myProvinveId;
             getCityNet(myProvinveId);
         }else if (wheel == mViewCity)
         {
-            cityId = cityPositon;
-            needCity = cityBeans.get(cityId).getCityName();
-            String myCityId = cityBeans.get(cityId).getCityId();
+            cityIndex = cityPositon;
+            needCity = cityBeans.get(cityIndex).getCityName();
+            String myCityId = cityBeans.get(cityIndex).getCityId();
             needCID = myCityId;
             getAreaNet(myCityId);
         }else if (wheel == mViewDistrict)

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -69,7 +68,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private int areaPositon;
     private int cityPositon;
     private int provincePositon;
-    private ArrayList<ProvinceBean> bean;
+    private ArrayList<ProvinceBean> provinceBeans;
     private TextView mBtnConfirm;
     private TextView cancel_button;
 
@@ -79,8 +78,8 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     private String pId = "";
     private String cID = "";
     private String aID = "";
-    private int provinceId;
-    private int cityId;
+    private int provinceIndex;
+    private int cityIndex;
     private String myProvinveId;
     private String[] mProvinceDatas;
     private ArrayList<CityBean> cityBeans;
@@ -274,9 +273,7 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         alertDialog.show();
         window = alertDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
-        lp.width = d.getWidth();
+        lp.width = getWindowManager().getDefaultDisplay().getWidth();
         window.setAttributes(lp);
         window.setWindowAnimations(R.style.anim_bootom_in_out);
         window.setGravity(Gravity.BOTTOM);
@@ -334,17 +331,16 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
     @Override
     public void onScrollingFinished(WheelView wheel) {
         if (wheel == mViewProvince) {
-            provinceId = provincePositon;
-            needProvince = bean.get(provinceId).getProvinceName();
-            needPId = bean.get(provinceId).getProvinceId();
-            myProvinveId = bean.get(provinceId).getProvinceId();
+            provinceIndex = provincePositon;
+            needProvince = provinceBeans.get(provinceIndex).getProvinceName();
+            needPId = provinceBeans.get(provinceIndex).getProvinceId();
+            myProvinveId = provinceBeans.get(provinceIndex).getProvinceId();
             getCityNet(myProvinveId);
         } else if (wheel == mViewCity) {
-            cityId = cityPositon;
-            needCity = cityBeans.get(cityId).getCityName();
+            cityIndex = cityPositon;
+            needCity = cityBeans.get(cityIndex).getCityName();
             needCID = cityBeans.get(cityPositon).getCityId();
-            String myCityId = cityBeans.get(cityId).getCityId();
-            getAreaNet(myCityId);
+            getAreaNet(cityBeans.get(cityIndex).getCityId());
         } else if (wheel == mViewDistrict) {
             if (CommonUtils.isEmpty(areaBeans) == false) {
                 needAID = areaBeans.get(areaPositon).getAreaId();
@@ -364,10 +360,10 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
                         try {
                             Gson gson = new Gson();
                             response = EditReceiveAddressActivity.this.getJson(response);
-                            bean = gson.fromJson(response, new TypeToken<ArrayList<ProvinceBean>>() {
+                            provinceBeans = gson.fromJson(response, new TypeToken<ArrayList<ProvinceBean>>() {
                             }.getType());
-                            if (CommonUtils.isEmpty(bean) == false) {
-                                getProvinceData(bean);
+                            if (CommonUtils.isEmpty(provinceBeans) == false) {
+                                getProvinceData(provinceBeans);
                             } else {
                                 showMessage("当前暂无可选择");
                             }
@@ -400,11 +396,11 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void getProvinceData(ArrayList<ProvinceBean> bean) {
+    private void getProvinceData(ArrayList<ProvinceBean> provinces) {
         ArrayList<String> provinceList = new ArrayList<>();
         int position = 0;
-        for (int i = 0; i < bean.size(); i++) {
-            provinceList.add(bean.get(i).getProvinceName());
+        for (int i = 0; i < provinces.size(); i++) {
+            provinceList.add(provinces.get(i).getProvinceName());
         }
         mProvinceDatas = provinceList.toArray(new String[provinceList.size()]);
 
@@ -423,11 +419,11 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
         mViewProvince.setVisibleItems(7);
         mViewCity.setVisibleItems(7);
         mViewDistrict.setVisibleItems(7);
-        if (CommonUtils.isEmpty(bean) == false) {
-            String mPrivanveId = bean.get(position).getProvinceId();
-            needProvince = bean.get(position).getProvinceName();
-            needPId = bean.get(position).getProvinceId();
-            getCityNet(mPrivanveId);
+        if (CommonUtils.isEmpty(provinces) == false) {
+            String provinceId = provinces.get(position).getProvinceId();
+            needProvince = provinces.get(position).getProvinceName();
+            needPId = provinces.get(position).getProvinceId();
+            getCityNet(provinceId);
         }
 
     }
@@ -483,11 +479,11 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
 
     }
 
-    private void getCityData(ArrayList<CityBean> bean) {
+    private void getCityData(ArrayList<CityBean> cities) {
         ArrayList<String> cityList = new ArrayList<>();
         int position = 0;
-        for (int i = 0; i < bean.size(); i++) {
-            cityList.add(bean.get(i).getCityName());
+        for (int i = 0; i < cities.size(); i++) {
+            cityList.add(cities.get(i).getCityName());
         }
         mCityDatas = cityList.toArray(new String[cityList.size()]);
 
@@ -502,10 +498,9 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
             }
         }
         mViewCity.setCurrentItem(position);
-        needCity = bean.get(position).getCityName();
+        needCity = cities.get(position).getCityName();
         needCID = cityBeans.get(position).getCityId();
-        String mCityID = cityBeans.get(position).getCityId();
-        getAreaNet(mCityID);
+        getAreaNet(cityBeans.get(position).getCityId());
 
     }
 
