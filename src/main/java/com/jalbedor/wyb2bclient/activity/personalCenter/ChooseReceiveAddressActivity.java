@@ -100,10 +100,9 @@ public class ChooseReceiveAddressActivity extends BaseActivity implements View.O
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            String response1 = getJson(response);
-                            ArrayList<ChooseReceiveAddressBean> bean = gson.fromJson(response1, new TypeToken<ArrayList<ChooseReceiveAddressBean>>() {}.getType());
-                            if (!CommonUtils.isEmpty(bean)) {
-                                getAddressList(bean);
+                            ArrayList<ChooseReceiveAddressBean> addresses = gson.fromJson(getJson(response), new TypeToken<ArrayList<ChooseReceiveAddressBean>>() {}.getType());
+                            if (!CommonUtils.isEmpty(addresses)) {
+                                showAddresses(addresses);
                                 if (cartAddress.equals("1")) {
                                     new_address_ll.setVisibility(View.GONE);
                                 } else {
@@ -164,7 +163,7 @@ public class ChooseReceiveAddressActivity extends BaseActivity implements View.O
      *
      * @param list
      */
-    private void getAddressList(ArrayList<ChooseReceiveAddressBean> list) {
+    private void showAddresses(ArrayList<ChooseReceiveAddressBean> list) {
         ArrayList<ChooseReceiveAddressBean> beans = new ArrayList<>();
         if (null != list) {
             for (ChooseReceiveAddressBean bean : list) {
@@ -227,8 +226,7 @@ public class ChooseReceiveAddressActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.new_address_ll:
                 //新增收货地址
                 Intent intent = new Intent(this, AddReceiveAddressActivity.class);
