@@ -143,10 +143,10 @@ public class CouponManagerActivity extends BaseActivity {
                                     JSONObject json = new JSONObject(getJson(response));
                                     if (json.getString("Type").equals("1")) {
                                         totalNum = Integer.parseInt(json.getString("totalCount"));
-                                        ArrayList<CouponBean> arrayList = gson.fromJson(json.getJSONArray("List").toString(), new TypeToken<ArrayList<CouponBean>>() {
+                                        ArrayList<CouponBean> pageCoupons = gson.fromJson(json.getJSONArray("List").toString(), new TypeToken<ArrayList<CouponBean>>() {
                                         }.getType());
                                         if (pageNum == 1) {
-                                            if (CommonUtils.isEmpty(arrayList)) {
+                                            if (CommonUtils.isEmpty(pageCoupons)) {
                                                 // 显示暂无优惠券
                                                 showMessage("当前暂无优惠券");
                                                 setError();
@@ -155,9 +155,9 @@ public class CouponManagerActivity extends BaseActivity {
                                                 stopError();
                                                 // 将当前页的List集合加到所有的一起
                                                 allDataList.clear();
-                                                allDataList.addAll(arrayList);
+                                                allDataList.addAll(pageCoupons);
                                                 // 设置所有优惠券的集合
-                                                getCouponsList(allDataList);
+                                                showCoupons(allDataList);
                                                 pageNum++;
                                                 if (pageNum > totalNum) {
                                                     listView.setAutoLoadMore(false);
@@ -165,7 +165,7 @@ public class CouponManagerActivity extends BaseActivity {
                                                 }
                                             }
                                         } else {
-                                            if (CommonUtils.isEmpty(arrayList)) {
+                                            if (CommonUtils.isEmpty(pageCoupons)) {
                                                 listView.setAutoLoadMore(false);
                                                 listView.setLoadTips();
                                                 // 显示
@@ -173,8 +173,8 @@ public class CouponManagerActivity extends BaseActivity {
                                             } else {
                                                 stopError();
                                                 listView.getEnView().setVisibility(View.VISIBLE);
-                                                allDataList.addAll(arrayList);
-                                                getCouponsList(allDataList);
+                                                allDataList.addAll(pageCoupons);
+                                                showCoupons(allDataList);
                                                 pageNum++;
 
                                                 if (pageNum > totalNum) {
@@ -250,7 +250,7 @@ public class CouponManagerActivity extends BaseActivity {
 
 
 
-    private void getCouponsList(ArrayList<CouponBean> list) {
+    private void showCoupons(ArrayList<CouponBean> list) {
 
         ArrayList<CouponBean> arrayList = new ArrayList<>();
 
