@@ -121,16 +121,16 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
             goods_no_tv.setText("批号：" + goodsListBean.getBatchNum());
             goods_time_tv.setText("有效期：" + goodsListBean.getExpiryDate());
             goods_price_tv.setText("单价：" + "￥" + mDecimalFormat.format(goodsListBean.getRealPrice()));
-            SpannableStringBuilder stringBuilder = new SpannableStringBuilder(goods_price_tv.getText().toString());
-            int length2 = String.valueOf(mDecimalFormat.format(goodsListBean.getRealPrice())).length() + 4;
-            stringBuilder.setSpan(span, 3, length2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            goods_price_tv.setText(stringBuilder);
+            SpannableStringBuilder priceText = new SpannableStringBuilder(goods_price_tv.getText().toString());
+            int priceEnd = String.valueOf(mDecimalFormat.format(goodsListBean.getRealPrice())).length() + 4;
+            priceText.setSpan(span, 3, priceEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            goods_price_tv.setText(priceText);
             goods_num_tv.setText("数量：" + goodsListBean.getBuyQuantity());
             goods_all_money_tv.setText("总金额：" + "￥" + mDecimalFormat.format(goodsListBean.getRealTotalPrice()));
-            SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder(goods_all_money_tv.getText().toString());
-            int length1 = String.valueOf(mDecimalFormat.format(goodsListBean.getRealTotalPrice())).length() + 5;
-            stringBuilder1.setSpan(span, 4, length1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            goods_all_money_tv.setText(stringBuilder1);
+            SpannableStringBuilder totalText = new SpannableStringBuilder(goods_all_money_tv.getText().toString());
+            int totalEnd = String.valueOf(mDecimalFormat.format(goodsListBean.getRealTotalPrice())).length() + 5;
+            totalText.setSpan(span, 4, totalEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            goods_all_money_tv.setText(totalText);
         }
 
     }
@@ -163,8 +163,7 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
                         Gson gson = new Gson();
                         try {
                             JSONObject object = new JSONObject(getJson(response));
-                            String flag = object.getString("Type");
-                            if (flag.equals("1")) {
+                            if (object.getString("Type").equals("1")) {
                                 showMessage("评论成功");
                                 finish();
                                 OrderDetailGoodsListFragment.needRefresh = true;
