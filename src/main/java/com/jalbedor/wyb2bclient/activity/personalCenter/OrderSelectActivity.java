@@ -31,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -64,9 +63,9 @@ public class OrderSelectActivity extends BaseActivity implements
 	private TextView mLogin;
 	private String beginTime;
 
-	private List<String> mDatas = Arrays.asList("所有订单", "待付款", "已付款", "待发货");
+	private List<String> tabTitles = Arrays.asList("所有订单", "待付款", "已付款", "待发货");
 	private OrderSelectFragment mySelectFragment;
-	private boolean preshSelect = false;
+	private boolean queryPressed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +86,7 @@ public class OrderSelectActivity extends BaseActivity implements
 		mActionBarTitle.setText("订单查询");
 		init();
 		// InitImage must run before initData. initData builds MyOnPageChangeListener, and its
-		// field one copies offset when the listener is built. In the reverse order, one would stay
+		// field tabWidth copies offset when the listener is built. In the reverse order, tabWidth would stay
 		// 0 and the indicator would never move between tabs.
 		InitImage();
 		initData();
@@ -104,7 +103,7 @@ public class OrderSelectActivity extends BaseActivity implements
 				} else {
 					// From here on, each page switch also hands the chosen dates to the newly
 					// selected fragment. Before the first query, switching pages passes no dates.
-					preshSelect = true;
+					queryPressed = true;
 					getMySelectFragment().setBegin_time(
 							begin_show_tv.getText().toString());
 					getMySelectFragment().setEnd_time(
@@ -155,9 +154,9 @@ public class OrderSelectActivity extends BaseActivity implements
 	 * 初始化数据
 	 */
 	private void initData() {
-		// The fragments get states "1" to "4", one per entry of mDatas, so list index 0 (all
+		// The fragments get states "1" to "4", one per entry of tabTitles, so list index 0 (all
 		// orders) has state "1".
-		for (int i = 1; i <= mDatas.size(); i++) {
+		for (int i = 1; i <= tabTitles.size(); i++) {
 			OrderSelectFragment orderFragment = new OrderSelectFragment();
 			orderFragment.setState("" + i);
 			orderFragment_List.add(orderFragment);
@@ -211,45 +210,45 @@ public class OrderSelectActivity extends BaseActivity implements
 		/**
 		 * This is one tab width, fixed when the listener is built. With offset 127 it is 254.
 		 */
-		private int one = offset * 2;// 图片偏移量
+		private int tabWidth = offset * 2;// 图片偏移量
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			OrderSelectFragment orderFragment = (OrderSelectFragment) orderFragment_List
-					.get(arg0);
+					.get(position);
 			setMySelectFragment(orderFragment);
 			// Dates are passed only after a query was pressed and while both dates are still
 			// filled.
 			if (!begin_show_tv.getText().toString().equals("")
 					&& !end_show_tv.getText().toString().equals("")
-					&& preshSelect) {
+					&& queryPressed) {
 				getMySelectFragment().setBegin_time(
 						begin_show_tv.getText().toString());
 				getMySelectFragment().setEnd_time(
 						end_show_tv.getText().toString());
 			}
 
-			// The indicator slides from the previous tab to the new one. With offset 127, one 254
+			// The indicator slides from the previous tab to the new one. With offset 127, tabWidth 254
 			// and 5dp as 15px, going from tab 0 to tab 2 moves it from 142 to 650.
-			Animation animation = new TranslateAnimation(currIndex * one
+			Animation animation = new TranslateAnimation(currIndex * tabWidth
 					+ offset + ScreenUtil.dip2px(OrderSelectActivity.this, 5),
-					one * arg0 + offset
+					tabWidth * position + offset
 							+ ScreenUtil.dip2px(OrderSelectActivity.this, 5),
 					0, 0);// 平移动画
 			// currIndex is updated only after the animation is built, so the start position uses
 			// the old tab.
-			currIndex = arg0;
+			currIndex = position;
 			animation.setFillAfter(true);// 动画终止时停留在最后一帧，不然会回到没有执行前的状态
 			animation.setDuration(200);// 动画持续时间0.2秒
 			image_indicator.startAnimation(animation);
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				all_order_tv.setTextColor(getResources().getColor(
 						R.color.navi_red));
@@ -301,8 +300,8 @@ public class OrderSelectActivity extends BaseActivity implements
 	public class clickListener implements View.OnClickListener {
 		private int index = 0;
 
-		public clickListener(int i) {
-			index = i;
+		public clickListener(int position) {
+			index = position;
 		}
 
 		@Override
@@ -360,8 +359,7 @@ public class OrderSelectActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		switch (i) {
+		switch (v.getId()) {
 		case R.id.begin_rl:
 			final Calendar calendar = Calendar.getInstance();
 			// No date-set listener is passed because the positive button below reads the picker
@@ -429,11 +427,9 @@ public class OrderSelectActivity extends BaseActivity implements
 			// trace is printed and the end picker keeps no lower bound.
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				Date d = sdf.parse(beginTime);
-				long lTime = d.getTime();
-				endDatePicker.setMinDate(lTime);
-			} catch (Exception e2) {
-				e2.printStackTrace();
+				endDatePicker.setMinDate(sdf.parse(beginTime).getTime());
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			mDatePickerDialogEnd.setButton(DialogInterface.BUTTON_POSITIVE,
 					"完成", new DialogInterface.OnClickListener() {
