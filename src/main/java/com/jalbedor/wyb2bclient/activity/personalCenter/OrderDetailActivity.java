@@ -347,7 +347,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
-        private int one = offset * 2;// 页卡1 -> 页卡2 偏移量
+        private int tabWidth = offset * 2;// 页卡1 -> 页卡2 偏移量
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -355,7 +355,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPageSelected(int position) {
-            Animation animation = new TranslateAnimation(one*currIndex, one*position, 0, 0);
+            Animation animation = new TranslateAnimation(tabWidth*currIndex, tabWidth*position, 0, 0);
             currIndex = position;
             animation.setFillAfter(true);
             animation.setDuration(200);
