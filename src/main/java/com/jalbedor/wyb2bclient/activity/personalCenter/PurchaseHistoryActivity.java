@@ -158,7 +158,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                                     // error panel and leaves allDataList unchanged.
                                     if (obj.getString("Type").equals("1")) {
                                         totalNum = Integer.parseInt(obj.getString("totalCount"));
-                                        ArrayList<PurchaseHistoryBean> bean = gson.fromJson(
+                                        ArrayList<PurchaseHistoryBean> pageBeans = gson.fromJson(
                                                 obj.getJSONArray("List").toString(),
                                                 new TypeToken<ArrayList<PurchaseHistoryBean>>() {
                                                 }.getType());
@@ -167,18 +167,18 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                                         // after a failure the next request asks for the same index
                                         // again.
                                         if (pageNum == 1) {
-                                            if (CommonUtils.isEmpty(bean)) {
+                                            if (CommonUtils.isEmpty(pageBeans)) {
                                                 // Only the adapter's rows are emptied here;
                                                 // allDataList is left as it was.
-                                                getList(bean);
+                                                showList(pageBeans);
                                                 showMessage("当前暂无商品信息");
                                                 setError();
                                                 error_tv.setText("暂无购买历史");
                                             } else {
                                                 stopError();
                                                 allDataList.clear();
-                                                allDataList.addAll(bean);
-                                                getList(allDataList);
+                                                allDataList.addAll(pageBeans);
+                                                showList(allDataList);
                                                 pageNum += 1;
                                                 // Paging stops once the next page number exceeds
                                                 // totalNum, the value read from "totalCount". With
@@ -192,7 +192,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                                         } else {
                                             // An empty later page is taken as the end of the data,
                                             // so auto-load stops and the rows already shown stay.
-                                            if (CommonUtils.isEmpty(bean)) {
+                                            if (CommonUtils.isEmpty(pageBeans)) {
 
                                                 listView.setAutoLoadMore(false);
                                                 listView.setLoadTips();
@@ -202,8 +202,8 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                                                 // The end-of-list footer becomes visible only once a
                                                 // page after the first has been appended.
                                                 listView.getEnView().setVisibility(View.VISIBLE);
-                                                allDataList.addAll(bean);
-                                                getList(allDataList);
+                                                allDataList.addAll(pageBeans);
+                                                showList(allDataList);
                                                 pageNum += 1;
                                                 if (pageNum > totalNum) {
                                                     listView.setAutoLoadMore(false);
@@ -285,7 +285,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
      * Builds fresh beans from seven copied fields and the selection state and hands those to the
      * adapter. The adapter's list is therefore not allDataList itself.
      */
-    private void getList(ArrayList<PurchaseHistoryBean> list) {
+    private void showList(ArrayList<PurchaseHistoryBean> list) {
         ArrayList<PurchaseHistoryBean> beans = new ArrayList<>();
         if (list != null) {
             for (PurchaseHistoryBean bean : list) {
@@ -306,23 +306,22 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return b;
+        return handled;
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id){
+        switch (v.getId()){
             case R.id.select_all_checkBox:
                 // check_num follows the checkbox: 1 after checking all, 0 after clearing all.
                 if(select_all_checkBox.isChecked()){
@@ -331,7 +330,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                         bean.setIsSelect(true);
                     }
                     // Here the adapter gets allDataList itself rather than the copies made by
-                    // getList, so the rows show the same beans this loop marked.
+                    // showList, so the rows show the same beans this loop marked.
                     adapter.setList(allDataList);
                 }else {
                     check_num = 0;
