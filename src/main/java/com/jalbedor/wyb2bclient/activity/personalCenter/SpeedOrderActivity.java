@@ -199,7 +199,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public boolean onEditorAction(TextView v, int actionId,
                                                   KeyEvent event) {
-                        boolean flag = false;
+                        boolean handled = false;
                         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
                             // 隐藏输入法
@@ -218,9 +218,9 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             mProgressBar.setVisibility(View.VISIBLE);
                             searchResultListView.setAutoLoadMore(true);
                         getSearchGoodsList(name);
-                        flag = true;
+                        handled = true;
                     }
-                    return flag;
+                    return handled;
                 }
             });
         // 添加选中
@@ -280,26 +280,26 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                 String GoodsId = speedOrderSearchBean.getGoodsId();
                 String PeriodId = speedOrderSearchBean.getPeriodId();
                 String SeckillId = speedOrderSearchBean.getSeckillId();
-                boolean flag1 = true;        //判断是否可添加
-                ArrayList<SpeedOrderSearchBean> needList = new ArrayList<>();
+                boolean canAdd = true;        //判断是否可添加
+                ArrayList<SpeedOrderSearchBean> ordinaryGoods = new ArrayList<>();
                 if(SeckillId.equals("0") && PeriodId.equals("0")) {
                     for (int i = 0; i < selectGoodsList.size(); i++) {
                         if(selectGoodsList.get(i).getPeriodId().equals("0") && selectGoodsList.get(i).getSeckillId().equals("0")) {
-                            needList.add(selectGoodsList.get(i));
+                            ordinaryGoods.add(selectGoodsList.get(i));
                         }
                     }
-                    for (int i = 0; i < needList.size(); i++) {
-                        if (needList.get(i).getGoodsId().equals(GoodsId)) {
-                            flag1 = false;
+                    for (int i = 0; i < ordinaryGoods.size(); i++) {
+                        if (ordinaryGoods.get(i).getGoodsId().equals(GoodsId)) {
+                            canAdd = false;
                             // 如果添加过该商品
                             showMessage("您已添加过该商品");
                             break;
                         } else {
-                            flag1 = true;
+                            canAdd = true;
                         }
                     }
 
-                    if (flag1) {     // 添加商品
+                    if (canAdd) {     // 添加商品
                         selectGoodsList.add(speedOrderSearchBean);
                     }
                 } else if (!SeckillId.equals("0")) { // 秒杀商品
@@ -341,11 +341,10 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
-                                String response1 = getJson(response);
-                                ArrayList<FindSeckillNumBean> bean = gson.fromJson(response1,
+                                ArrayList<FindSeckillNumBean> replies = gson.fromJson(getJson(response),
                                         new TypeToken<ArrayList<FindSeckillNumBean>>() {}.getType());
-                                if (bean != null && bean.size() > 0) {
-                                  getSeckillNum(bean,seckillId,speedOrderSearchBean);
+                                if (replies != null && replies.size() > 0) {
+                                  addSeckillGoods(replies,seckillId,speedOrderSearchBean);
                                 } else {
                                     showMessage("获取秒杀商品最大数量失败");
                                 }
@@ -387,11 +386,10 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     private boolean isSeckillCanAdd = false;//秒杀商品是否能添加
     private boolean isPeriodCanAdd = false;//近效期是否能添加
     // 秒杀商品加入选中列表
-    private void getSeckillNum(ArrayList<FindSeckillNumBean> bean ,String SeckillId,SpeedOrderSearchBean speedOrderSearchBean) {
-        boolean flag = true;        //判断是否可添加
-        if(bean != null) {
-            FindSeckillNumBean findSeckillNumBean = bean.get(0);
-            String error = findSeckillNumBean.getError();
+    private void addSeckillGoods(ArrayList<FindSeckillNumBean> replies ,String SeckillId,SpeedOrderSearchBean speedOrderSearchBean) {
+        boolean canAdd = true;        //判断是否可添加
+        if(replies != null) {
+            String error = replies.get(0).getError();
             Log.e("error", ""+error);
             if(error.equals("1")) { // 能添加
                 isSeckillCanAdd = true;
@@ -404,12 +402,12 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                     if (selectGoodsList.get(i).getSeckillId().equals(SeckillId)) {
                         // 如果添加过该商品
                         showMessage("您已添加过该商品");
-                        flag = false;
+                        canAdd = false;
                         break;
                     }
                 }
 
-                if (flag) {     // 添加商品
+                if (canAdd) {     // 添加商品
                     selectGoodsList.add(speedOrderSearchBean);
                 }
             }  else {
@@ -441,11 +439,10 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
-                                String response1 = getJson(response);
-                                ArrayList<FindPeriodNumBean> bean = gson.fromJson(response1,
+                                ArrayList<FindPeriodNumBean> replies = gson.fromJson(getJson(response),
                                         new TypeToken<ArrayList<FindPeriodNumBean>>() {}.getType());
-                                if (bean != null && bean.size() > 0) {
-                                 getPeriodNum(period,bean,speedOrderSearchBean);
+                                if (replies != null && replies.size() > 0) {
+                                 addPeriodGoods(period,replies,speedOrderSearchBean);
                                 } else {
                                     showMessage("获取近效期商品购买最大数量失败");
                                 }
@@ -485,11 +482,10 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     // 近效期商品加入选中列表
-    private void getPeriodNum(String Period,ArrayList<FindPeriodNumBean> bean,SpeedOrderSearchBean speedOrderSearchBean) {
-        boolean flag = true;        //判断是否可添加
-        if(bean != null) {
-            FindPeriodNumBean findPeriodNumBean = bean.get(0);
-            String error = findPeriodNumBean.getError();
+    private void addPeriodGoods(String periodId,ArrayList<FindPeriodNumBean> replies,SpeedOrderSearchBean speedOrderSearchBean) {
+        boolean canAdd = true;        //判断是否可添加
+        if(replies != null) {
+            String error = replies.get(0).getError();
             if(error.equals("1")) { // 能添加
                 isPeriodCanAdd = true;
             } else { // 不能能添加
@@ -498,15 +494,15 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
         if (isPeriodCanAdd) {          // 可以继续添加近效期商品
             if (!CommonUtils.isEmpty(selectGoodsList)) {
                 for (int i = 0; i < selectGoodsList.size(); i++) {
-                    if (selectGoodsList.get(i).getPeriodId().equals(Period)) {
+                    if (selectGoodsList.get(i).getPeriodId().equals(periodId)) {
                         // 如果添加过该商品
                         showMessage("您已添加过该商品");
-                        flag = false;
+                        canAdd = false;
                         break;
                     }
                 }
 
-                if (flag) {     // 添加商品
+                if (canAdd) {     // 添加商品
                     selectGoodsList.add(speedOrderSearchBean);
                 }
             }  else {
@@ -536,12 +532,11 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                             mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
-                                String response1 = getJson(response);
-                                ArrayList<BasicInformationBean> bean = gson.fromJson(response1,
+                                ArrayList<BasicInformationBean> infoBeans = gson.fromJson(getJson(response),
                                         new TypeToken<ArrayList<BasicInformationBean>>() {}.getType());
-                                if (bean != null && bean.size() > 0) {
+                                if (infoBeans != null && infoBeans.size() > 0) {
                                     stopError();
-                                    basicInformationData(bean);
+                                    basicInformationData(infoBeans);
                                 } else {
                                     setError();
                                     showMessage("暂无基本信息");
@@ -592,8 +587,8 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
 
     // 快速下单动态搜索列表
     public void getSearchGoodsList(final String name) {
-        if (flag) {
-            flag = false;
+        if (searchIdle) {
+            searchIdle = false;
             if (NetUtil.isConnect(mContext)) {
                 String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/QueryQuickGoodsList";
                 StringRequest stringRequest = new StringRequest(
@@ -601,7 +596,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                flag = true;
+                                searchIdle = true;
                                 if (!name.equals(getName())) { // 搜索期间输入已改变,按新内容重新搜索
                                     getSearchGoodsList(getName());
                                     return;
@@ -618,10 +613,10 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                                             select_list_view.setVisibility(View.GONE);
                                             bottom_ll.setVisibility(View.GONE);
                                             totalNum = Integer.parseInt(obj.getString("totalCount"));
-                                            ArrayList<SpeedOrderSearchBean> bean = gson.fromJson(obj.getJSONArray("List").toString(),
+                                            ArrayList<SpeedOrderSearchBean> pageBeans = gson.fromJson(obj.getJSONArray("List").toString(),
                                                     new TypeToken<ArrayList<SpeedOrderSearchBean>>() {}.getType());
                                             if (pageNum == 1) {
-                                                if (CommonUtils.isEmpty(bean)) {
+                                                if (CommonUtils.isEmpty(pageBeans)) {
                                                     showMessage("当前暂无搜索结果");
                                                     error_rl.setVisibility(View.VISIBLE);
                                                     searchResultListView.setVisibility(View.GONE);
@@ -630,8 +625,8 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                                                     searchResultListView.setVisibility(View.VISIBLE);
                                                     error_rl.setVisibility(View.GONE);
                                                     searchallDataList.clear();
-                                                    searchallDataList.addAll(bean);
-                                                    getSearchResultList(searchallDataList);
+                                                    searchallDataList.addAll(pageBeans);
+                                                    showSearchResults(searchallDataList);
                                                     pageNum++;
                                                     if (pageNum > totalNum) {
                                                         searchResultListView.setAutoLoadMore(false);
@@ -639,15 +634,15 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                                                     }
                                                 }
                                             } else { // 加载更多
-                                                if (CommonUtils.isEmpty(bean)) { // 无更多数据
+                                                if (CommonUtils.isEmpty(pageBeans)) { // 无更多数据
                                                     error_rl.setVisibility(View.GONE);
                                                     searchResultListView.setAutoLoadMore(false);
                                                     searchResultListView.setLoadTips();
                                                 } else {
                                                     error_rl.setVisibility(View.GONE);            //加载更多
                                                     searchResultListView.getEnView().setVisibility(View.VISIBLE);
-                                                    searchallDataList.addAll(bean);
-                                                    getSearchResultList(searchallDataList);
+                                                    searchallDataList.addAll(pageBeans);
+                                                    showSearchResults(searchallDataList);
                                                     pageNum++;
                                                     if (pageNum > totalNum) {
                                                         searchResultListView.setAutoLoadMore(false);
@@ -681,7 +676,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        flag = true;
+                        searchIdle = true;
                         searchResultListView.setVisibility(View.GONE);
                         searchResultListView.onLoadMoreComplete();
                         mProgressBar.setVisibility(View.GONE);
@@ -709,7 +704,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                 };
                 MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
             } else {
-                flag = true;
+                searchIdle = true;
                 mProgressBar.setVisibility(View.GONE);
                 showMessage("获取搜索结果失败");
                 error_rl.setVisibility(View.VISIBLE);
@@ -721,9 +716,9 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
-    private boolean flag = true;
+    private boolean searchIdle = true;
 
-    private void getSearchResultList(ArrayList<SpeedOrderSearchBean> list) {
+    private void showSearchResults(ArrayList<SpeedOrderSearchBean> list) {
         ArrayList<SpeedOrderSearchBean> beans = new ArrayList<>();
         if(list != null) {
             for(SpeedOrderSearchBean bean : list) {
@@ -759,8 +754,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.action_delete:
                 if(CommonUtils.isEmpty(selectGoodsList)) {
                     showMessage("未添加任何商品");
