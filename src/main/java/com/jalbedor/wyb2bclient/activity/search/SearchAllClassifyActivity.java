@@ -193,17 +193,17 @@ public class SearchAllClassifyActivity extends BaseActivity
                                 {
                                     if (obj.has("Result"))
                                     {
-                                        JSONArray Result = obj.getJSONArray("Result");
+                                        JSONArray result = obj.getJSONArray("Result");
                                         // An empty Result array gives an empty list, not null, so
                                         // the list is cleared and shows no rows.
-                                        ArrayList<ClassifyBean> bean = gson.fromJson(Result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
-                                        if (bean != null)
+                                        ArrayList<ClassifyBean> classes = gson.fromJson(result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
+                                        if (classes != null)
                                         {
                                             // Clearing and refilling keeps the mFirstList object
                                             // in place instead of swapping in the parsed list.
                                             if (mFirstList != null)
                                                 mFirstList.clear();
-                                            mFirstList.addAll(bean);
+                                            mFirstList.addAll(classes);
                                             mFirstAdapter.notifyDataSetChanged();
                                         }
                                         else
@@ -278,13 +278,13 @@ public class SearchAllClassifyActivity extends BaseActivity
                                 {
                                     if (obj.has("Result"))
                                     {
-                                        JSONArray Result = obj.getJSONArray("Result");
-                                        ArrayList<ClassifyBean> bean = gson.fromJson(Result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
-                                        if (bean != null)
+                                        JSONArray result = obj.getJSONArray("Result");
+                                        ArrayList<ClassifyBean> classes = gson.fromJson(result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
+                                        if (classes != null)
                                         {
                                             if (mSecondList != null)
                                                 mSecondList.clear();
-                                            mSecondList.addAll(bean);
+                                            mSecondList.addAll(classes);
                                             // Row 0 of the second list stands for the chosen
                                             // first-level class itself, so it is put in front of
                                             // the server's children. Example: children [A, B]
@@ -343,12 +343,12 @@ public class SearchAllClassifyActivity extends BaseActivity
                 protected Map<String, String> getParams()
                         throws AuthFailureError
                 {
-                    HashMap<String, String> headers = new HashMap<String, String>();
+                    HashMap<String, String> params = new HashMap<String, String>();
                     // This runs when Volley builds the request body, not when the request is
                     // created. It reads mFirstList at that time, using the position captured when
                     // the row was tapped.
-                    headers.put("parentId", mFirstList.get(position).getClassId());
-                    return headers;
+                    params.put("parentId", mFirstList.get(position).getClassId());
+                    return params;
                 }
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
@@ -385,13 +385,13 @@ public class SearchAllClassifyActivity extends BaseActivity
                                 {
                                     if (obj.has("Result"))
                                     {
-                                        JSONArray Result = obj.getJSONArray("Result");
-                                        ArrayList<ClassifyBean> bean = gson.fromJson(Result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
-                                        if (bean != null)
+                                        JSONArray result = obj.getJSONArray("Result");
+                                        ArrayList<ClassifyBean> classes = gson.fromJson(result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
+                                        if (classes != null)
                                         {
                                             if (mThirdList != null)
                                                 mThirdList.clear();
-                                            mThirdList.addAll(bean);
+                                            mThirdList.addAll(classes);
 
                                             // The same pattern applies one level down. The chosen
                                             // second-level class goes in at row 0, so tapping row
@@ -450,11 +450,11 @@ public class SearchAllClassifyActivity extends BaseActivity
                 protected Map<String, String> getParams()
                         throws AuthFailureError
                 {
-                    HashMap<String, String> headers = new HashMap<String, String>();
+                    HashMap<String, String> params = new HashMap<String, String>();
                     // The position counts the entry at index 0, so a tap on row 2 sends the
                     // classId stored at mSecondList index 2.
-                    headers.put("parentId", mSecondList.get(position).getClassId());
-                    return headers;
+                    params.put("parentId", mSecondList.get(position).getClassId());
+                    return params;
                 }
             };
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
