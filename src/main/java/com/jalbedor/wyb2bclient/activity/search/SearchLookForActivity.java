@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -163,8 +162,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                             Gson gson = new Gson();
                             JSONObject obj = new JSONObject(getJson(response));
                             if (obj.has("List")) {
-                                JSONArray array = obj.getJSONArray("List");
-                                ArrayList<LookForBean> l = gson.fromJson(array.toString(), new TypeToken<ArrayList<LookForBean>>() {}.getType());
+                                ArrayList<LookForBean> pageBeans = gson.fromJson(obj.getJSONArray("List").toString(), new TypeToken<ArrayList<LookForBean>>() {}.getType());
                                 if(obj.has("totalCount")){
                                     mTotalNum = Integer.parseInt(obj.getString("totalCount"));
                                 }
@@ -182,10 +180,10 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                                     mNum.setSelected(true);
                                 }
                                 if (mPageIndex == 1) {
-                                    if(l!=null&&l.size()>0){
+                                    if(pageBeans!=null&&pageBeans.size()>0){
                                         stopError();
                                         mList.clear();
-                                        mList.addAll(l);
+                                        mList.addAll(pageBeans);
                                         mAdapter.setDataChange(mList, !(mLoginBean == null));
                                         mPullRefreshListView.setSelection(0);
                                         mPageIndex++;
@@ -198,12 +196,12 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                                         setError();
                                     }
                                 } else {
-                                    if (l == null) {
+                                    if (pageBeans == null) {
                                         mPullRefreshListView.setAutoLoadMore(false);
                                         mPullRefreshListView.setLoadTips();
                                     } else {
                                         mPullRefreshListView.getEnView().setVisibility(View.VISIBLE);
-                                        mList.addAll(l);
+                                        mList.addAll(pageBeans);
                                         mAdapter.notifyDataSetChanged();
                                         mPageIndex++;
                                         if(mPageIndex>mTotalNum){
@@ -271,10 +269,10 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<ErrorBean> l = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<ErrorBean>>() {
+                            ArrayList<ErrorBean> replies = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<ErrorBean>>() {
                             }.getType());
-                            if(l!=null){
-                                String err = l.get(0).getError();
+                            if(replies!=null){
+                                String err = replies.get(0).getError();
                                 if(err.equals("-1")||err.equals("CompanyId")){
                                     showMessage("加入购物车失败!");
                                 }else if(err.equals("-2")){
@@ -328,7 +326,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return true;
         }else{
@@ -341,7 +339,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         switch (view.getId()){
             case R.id.et_search: finish();break;
-            case R.id.back_rl: setResult(-1);finish();break;
+            case R.id.back_rl: setResult(RESULT_OK);finish();break;
             case R.id.lookfor_cart_rl: intent.setClass(this, CartActivity.class);
                 startActivity(intent);break;
             case R.id.lookfor_allclassify:intent.setClass(this, SearchAllClassifyActivity.class);
