@@ -34,9 +34,8 @@ public class WXUnite {
 		api.registerApp(APP_ID);
 	}
 	// 检查是否已安装微信。
-	public boolean launchWeiXin() {
-		boolean ret = api.isWXAppInstalled();
-		return ret;
+	public boolean isWeiXinInstalled() {
+		return api.isWXAppInstalled();
 	}
 
 	public void popDialog() {
@@ -60,9 +59,7 @@ public class WXUnite {
 	public void loadWeixinApp() {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		String retUrl = "http://weixin.qq.com/m";
-		Uri content_url = Uri.parse(retUrl);
-		intent.setData(content_url);
+		intent.setData(Uri.parse("http://weixin.qq.com/m"));
 		context.startActivity(intent);
 	}
 
@@ -72,9 +69,9 @@ public class WXUnite {
 	 * @param bitmap 分享图片
 	 * @param title 标题
 	 * @param descrip 描述
-	 * @param WXSceneTimeline 是否发送到微信朋友圈
+	 * @param toTimeline 是否发送到微信朋友圈
 	 */
-	public void sendReq(String url,Bitmap bitmap,String title,String descrip,boolean WXSceneTimeline) {
+	public void sendReq(String url,Bitmap bitmap,String title,String descrip,boolean toTimeline) {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -91,14 +88,13 @@ public class WXUnite {
 			msg.setThumbImage(bitmap.getWidth()*bitmap.getHeight()>200*200?ThumbnailUtils.extractThumbnail(bitmap, 200, 200, ThumbnailUtils.OPTIONS_RECYCLE_INPUT):bitmap);
 		}else{
 			// Without a bitmap, the launcher icon is used as the thumbnail.
-			Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-			msg.setThumbImage(bmp);
+			msg.setThumbImage(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
 		// true posts to the timeline, false to a chat session.
-		req.scene =WXSceneTimeline? SendMessageToWX.Req.WXSceneTimeline:
+		req.scene =toTimeline? SendMessageToWX.Req.WXSceneTimeline:
 				SendMessageToWX.Req.WXSceneSession;
 		 api.sendReq(req);//发送请求
 	}
@@ -107,9 +103,9 @@ public class WXUnite {
 	 * 重载，不设置缩略图
 	 * @param url 发送的地址
 	 * @param title 标题
-	 * @param WXSceneTimeline 是否发送到微信朋友圈
+	 * @param toTimeline 是否发送到微信朋友圈
      */
-	public void sendReq(String url,String title,boolean WXSceneTimeline) {
+	public void sendReq(String url,String title,boolean toTimeline) {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -118,7 +114,7 @@ public class WXUnite {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		req.scene =WXSceneTimeline? SendMessageToWX.Req.WXSceneTimeline:
+		req.scene =toTimeline? SendMessageToWX.Req.WXSceneTimeline:
 				SendMessageToWX.Req.WXSceneSession;
 		api.sendReq(req);//发送请求
 	}
