@@ -35,8 +35,7 @@ public class UnionpayService {
      * @return 结果代码
      */
     public int pay(String tn) {
-        int ret = UPPayAssistEx.startPay(this.activity, null, null, tn, PAY_MODE);
-        return ret;
+        return UPPayAssistEx.startPay(this.activity, null, null, tn, PAY_MODE);
     }
 
 
