@@ -50,14 +50,14 @@ public class UnionpayUtil {
     /**
      * 从XML中取出最后一个string标签的文本
      *
-     * @param string XML文本
+     * @param xml XML文本
      * @return string标签的内容，没有时为null
      */
-    public static String getJson(String string) {
+    public static String getJson(String xml) {
         String json = null;
         try {
             parser = Xml.newPullParser();       //由android.util.Xml创建一个XmlPullParser实例
-            parser.setInput(new StringReader(string.toString()));           //设置输入流
+            parser.setInput(new StringReader(xml));           //设置输入流
 
             int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
