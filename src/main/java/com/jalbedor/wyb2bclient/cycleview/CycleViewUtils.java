@@ -106,8 +106,8 @@ public class CycleViewUtils {
     /**
      * 设置点击监听器
      */
-    public static void setOnCLickCycleViewListener(CycleViewPager.ImageCycleViewListener mAdCycleViewListener) {
-        onCLickCycleViewListener = mAdCycleViewListener;
+    public static void setOnCLickCycleViewListener(CycleViewPager.ImageCycleViewListener listener) {
+        onCLickCycleViewListener = listener;
     }
 
     /**
