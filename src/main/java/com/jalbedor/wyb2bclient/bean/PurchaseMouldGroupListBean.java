@@ -16,8 +16,8 @@ public class PurchaseMouldGroupListBean implements Serializable {
         return Model;
     }
 
-    public void setModel(PurchaseMouldBean mode) {
-        Model = mode;
+    public void setModel(PurchaseMouldBean model) {
+        Model = model;
     }
 
     /**
