@@ -36,9 +36,9 @@ public class Store {
 					Matcher m = RELATIVE.matcher(f.getValue().getAsString());
 					if (!m.matches()) continue;
 					long n = m.group(1) == null ? 0 : Long.parseLong(m.group(1));
-					String u = m.group(2) == null ? "m" : m.group(2);
-					LocalDateTime t1 = u.equals("d") ? now.plusDays(n) : u.equals("h") ? now.plusHours(n) : now.plusMinutes(n);
-					f.setValue(new JsonPrimitive(Reply.time(t1)));
+					String unit = m.group(2) == null ? "m" : m.group(2);
+					LocalDateTime time = unit.equals("d") ? now.plusDays(n) : unit.equals("h") ? now.plusHours(n) : now.plusMinutes(n);
+					f.setValue(new JsonPrimitive(Reply.time(time)));
 				}
 			}
 		}
