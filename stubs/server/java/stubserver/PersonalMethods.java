@@ -206,8 +206,8 @@ class PersonalMethods {
 	/** 飞速下单加入购物车:Ids/Nums/seckillIds/periodIds 逗号分隔("0" 为普通商品);{"Type":"1"} 成功 */
 	static String addToCartX(Form f, Store s) {
 		String[] ids = f.get("Ids", "").split(",");
-		String e = addAll(s, f.get("companyId", ""), ids, f.get("Nums", "").split(","), f.get("seckillIds", "").split(","), f.get("periodIds", "").split(","));
-		return e.equals("1") ? Reply.ok(new JsonPrimitive("加入购物车成功")) : Reply.fail("加入购物车失败");
+		String code = addAll(s, f.get("companyId", ""), ids, f.get("Nums", "").split(","), f.get("seckillIds", "").split(","), f.get("periodIds", "").split(","));
+		return code.equals("1") ? Reply.ok(new JsonPrimitive("加入购物车成功")) : Reply.fail("加入购物车失败");
 	}
 
 	/** 逐条交给 HomeMethods.addToCart(同一套检查,写共用的购物车表);有一条失败就把购物车还原,返回它的错误码 */
@@ -215,15 +215,15 @@ class PersonalMethods {
 		if (ids.length != nums.length || ids.length != seckillIds.length || ids.length != periodIds.length) return "-1";
 		JsonArray cart = s.table("cart"), before = cart.deepCopy();
 		for (int i = 0; i < ids.length; i++) {
-			String k = seckillIds[i].trim(), p = periodIds[i].trim();
+			String seckillId = seckillIds[i].trim(), periodId = periodIds[i].trim();
 			Form one = new Form("companyId=" + URLEncoder.encode(cid, StandardCharsets.UTF_8) + "&goodsId=" + ids[i].trim() + "&buyNum=" + nums[i].trim()
-					+ "&SeckillId=" + k + "&PeriodId=" + p);
-			String e = !k.equals("0") ? HomeMethods.addToCart(one, s, "seckills", "SeckillId")
-					: !p.equals("0") ? HomeMethods.addToCart(one, s, "periods", "PeriodId") : HomeMethods.addToCart(one, s, null, null);
-			if (!e.equals("1")) {
+					+ "&SeckillId=" + seckillId + "&PeriodId=" + periodId);
+			String code = !seckillId.equals("0") ? HomeMethods.addToCart(one, s, "seckills", "SeckillId")
+					: !periodId.equals("0") ? HomeMethods.addToCart(one, s, "periods", "PeriodId") : HomeMethods.addToCart(one, s, null, null);
+			if (!code.equals("1")) {
 				while (cart.size() > 0) cart.remove(0);
 				cart.addAll(before);
-				return e;
+				return code;
 			}
 		}
 		return "1";
@@ -276,7 +276,7 @@ class PersonalMethods {
 		for (JsonObject g : HomeMethods.upGoods(s)) {
 			if (!matches(g, f.get("condition", ""))) continue;
 			rows.add(quickRow(s, g, "0", "0", null));
-			for (JsonObject k : deals(s, "seckills", g, now)) rows.add(quickRow(s, g, Store.str(k, "SeckillId"), "0", k));
+			for (JsonObject seckill : deals(s, "seckills", g, now)) rows.add(quickRow(s, g, Store.str(seckill, "SeckillId"), "0", seckill));
 			for (JsonObject p : deals(s, "periods", g, now)) rows.add(quickRow(s, g, "0", Store.str(p, "PeriodId"), p));
 		}
 		return Reply.page(rows, f);
