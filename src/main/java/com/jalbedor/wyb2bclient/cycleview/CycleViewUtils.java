@@ -30,29 +30,29 @@ public class CycleViewUtils {
 
 
     /**
-     * The parameter onCLickCycleViewListener shadows the static field, so this method never sets
-     * the static one. advInfo must be non-empty: get(size - 1) throws on an empty list.
+     * The given listener serves this banner only: this method never sets the static
+     * onCLickCycleViewListener. advInfo must be non-empty: get(size - 1) throws on an empty list.
      */
-    public static void initialize(ArrayList<AdvImgInfo>  advInfo, Context context, CycleViewPager cycleViewPager, ImageView.ScaleType imageScaleType, CycleViewPager.ImageCycleViewListener onCLickCycleViewListener) {
+    public static void initialize(ArrayList<AdvImgInfo>  advInfo, Context context, CycleViewPager cycleViewPager, ImageView.ScaleType imageScaleType, CycleViewPager.ImageCycleViewListener listener) {
         CycleViewUtils.cycleViewPager = cycleViewPager;
         views = new ArrayList<>();
 
         // Kept by reference, so later changes to advInfo are seen through infos.
         infos = advInfo;
         // 将最后一个ImageView添加进来
-        views.add(ViewFactory.getImageView(context, infos.get(infos.size() - 1).getAdvImgUrl(), infos.get(infos.size() - 1), onCLickCycleViewListener));
+        views.add(ViewFactory.getImageView(context, infos.get(infos.size() - 1).getAdvImgUrl(), infos.get(infos.size() - 1), listener));
         // With infos A,B,C the views become C,A,B,C,A: five views for three infos. Each end is
         // padded with a copy from the opposite end, so the pager can wrap around.
         for (int i = 0; i < infos.size(); i++) {
-            views.add(ViewFactory.getImageView(context, infos.get(i).getAdvImgUrl(), infos.get(i), onCLickCycleViewListener));
+            views.add(ViewFactory.getImageView(context, infos.get(i).getAdvImgUrl(), infos.get(i), listener));
         }
         // 将第一个ImageView添加进来
-        views.add(ViewFactory.getImageView(context, infos.get(0).getAdvImgUrl(), infos.get(0), onCLickCycleViewListener));
+        views.add(ViewFactory.getImageView(context, infos.get(0).getAdvImgUrl(), infos.get(0), listener));
         // 设置循环
         cycleViewPager.setCycle(true);
         // views has infos.size() + 2 entries while infos keeps its own size. Indexes into the two
         // lists differ by one.
-        cycleViewPager.setData(views, infos, onCLickCycleViewListener, imageScaleType);
+        cycleViewPager.setData(views, infos, listener, imageScaleType);
         // 设置轮播
         cycleViewPager.setWheel(true);
 
