@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class PurchaseMouldActivity extends BaseActivity implements ExpandableListView.OnGroupClickListener, View.OnClickListener {
 
     /**
-     * Tag for every request this screen queues, so onStop can cancel exactly these requests.
+     * Tag for every request this screen queues, so onDestroy can cancel exactly these requests.
      */
     private static final String TAG = PurchaseMouldActivity.class.getSimpleName();
 
