@@ -103,15 +103,15 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     /**
      * 银联支付
      */
-    private LinearLayout mPaymentLinearLayout;
-    private CheckBox mPaymentCheckBox;
+    private LinearLayout mUnionpayLinearLayout;
+    private CheckBox mUnionpayCheckBox;
 
     /**
      * 可抵金额
      */
-    private TextView mScoreTextView1;
-    private TextView mAmountTextView1;
-    private TextView mPeriodTextView1;
+    private TextView mScoreDeductTextView;
+    private TextView mAmountDeductTextView;
+    private TextView mPeriodDeductTextView;
 
     private Spinner mSpinner;
     private OrderPaySpinnerAdapter mAdapter;
@@ -169,7 +169,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
         initView();
         init();
-        getTime();
+        getOrderCancelTime();
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
@@ -181,22 +181,22 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         mAmountLinearLayout = (LinearLayout) findViewById(R.id.order_pay_amount_ll);
         mPeriodLinearLayout = (LinearLayout) findViewById(R.id.order_pay_period_ll);
         mWechatLinearLayout = (LinearLayout) findViewById(R.id.order_pay_wechat_ll);
-        mPaymentLinearLayout = (LinearLayout) findViewById(R.id.order_pay_payment_ll);
+        mUnionpayLinearLayout = (LinearLayout) findViewById(R.id.order_pay_payment_ll);
 
         mCouponCheckBox = (CheckBox) findViewById(R.id.order_pay_coupon_cb);
         mScoreCheckBox = (CheckBox) findViewById(R.id.order_pay_score_cb);
         mAmountCheckBox = (CheckBox) findViewById(R.id.order_pay_amount_cb);
         mPeriodCheckBox = (CheckBox) findViewById(R.id.order_pay_period_cb);
         mWechatCheckBox = (CheckBox) findViewById(R.id.order_pay_wechat_cb);
-        mPaymentCheckBox = (CheckBox) findViewById(R.id.order_pay_payment_cb);
+        mUnionpayCheckBox = (CheckBox) findViewById(R.id.order_pay_payment_cb);
 
         mScoreTextView = (TextView) findViewById(R.id.order_pay_score_tv);
         mAmountTextView = (TextView) findViewById(R.id.order_pay_amount_tv);
         mPeriodTextView = (TextView) findViewById(R.id.order_pay_period_tv);
 
-        mScoreTextView1 = (TextView) findViewById(R.id.order_pay_score_tv1);
-        mAmountTextView1 = (TextView) findViewById(R.id.order_pay_amount_tv1);
-        mPeriodTextView1 = (TextView) findViewById(R.id.order_pay_period_tv1);
+        mScoreDeductTextView = (TextView) findViewById(R.id.order_pay_score_tv1);
+        mAmountDeductTextView = (TextView) findViewById(R.id.order_pay_amount_tv1);
+        mPeriodDeductTextView = (TextView) findViewById(R.id.order_pay_period_tv1);
 
         mSpinner = (Spinner) findViewById(R.id.order_pay_coupon_sp);
         mConfirmTextView = (TextView) findViewById(R.id.generate_confirm_tv);
@@ -221,7 +221,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         mAmountLinearLayout.setOnClickListener(this);
         mPeriodLinearLayout.setOnClickListener(this);
         mWechatLinearLayout.setOnClickListener(this);
-        mPaymentLinearLayout.setOnClickListener(this);
+        mUnionpayLinearLayout.setOnClickListener(this);
         mConfirmTextView.setOnClickListener(this);
 
         mWechatCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -285,11 +285,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     mCouponCheckBox.setChecked(true);
 
                     mScoreCheckBox.setChecked(false);
-                    mScoreTextView1.setVisibility(View.GONE);
+                    mScoreDeductTextView.setVisibility(View.GONE);
                     mAmountCheckBox.setChecked(false);
-                    mAmountTextView1.setVisibility(View.GONE);
+                    mAmountDeductTextView.setVisibility(View.GONE);
                     mPeriodCheckBox.setChecked(false);
-                    mPeriodTextView1.setVisibility(View.GONE);
+                    mPeriodDeductTextView.setVisibility(View.GONE);
                     mProgressBar.setVisibility(View.VISIBLE);
                     //获取积分
                     getCompanyIntegral();
@@ -340,9 +340,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        mScoreTextView1.setVisibility(View.GONE);
-        mAmountTextView1.setVisibility(View.GONE);
-        mPeriodTextView1.setVisibility(View.GONE);
+        mScoreDeductTextView.setVisibility(View.GONE);
+        mAmountDeductTextView.setVisibility(View.GONE);
+        mPeriodDeductTextView.setVisibility(View.GONE);
 
         mProgressBar.setVisibility(View.VISIBLE);
         mContentScrollView.setVisibility(View.GONE);
@@ -374,11 +374,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     mCouponCheckBox.setChecked(false);
 
                     mScoreCheckBox.setChecked(false);
-                    mScoreTextView1.setVisibility(View.GONE);
+                    mScoreDeductTextView.setVisibility(View.GONE);
                     mAmountCheckBox.setChecked(false);
-                    mAmountTextView1.setVisibility(View.GONE);
+                    mAmountDeductTextView.setVisibility(View.GONE);
                     mPeriodCheckBox.setChecked(false);
-                    mPeriodTextView1.setVisibility(View.GONE);
+                    mPeriodDeductTextView.setVisibility(View.GONE);
 
                     //获取积分
                     getCompanyIntegral();
@@ -401,7 +401,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     mScoreCheckBox.setChecked(false);
 
                     mPayTotal.setText("￥" + mDecimalFormat.format(mRealPayPriceCount));
-                    mScoreTextView1.setVisibility(View.GONE);
+                    mScoreDeductTextView.setVisibility(View.GONE);
 
                     mProgressBar.setVisibility(View.VISIBLE);
                     //获取积分
@@ -414,7 +414,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     mScoreCheckBox.setChecked(true);
-                    mScoreTextView1.setVisibility(View.VISIBLE);
+                    mScoreDeductTextView.setVisibility(View.VISIBLE);
 
                     mProgressBar.setVisibility(View.VISIBLE);
                     orderIntegralPayment();
@@ -430,7 +430,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     mAmountCheckBox.setChecked(false);
 
                     mPayTotal.setText("￥" + mDecimalFormat.format(mRealPayPriceCount));
-                    mAmountTextView1.setVisibility(View.GONE);
+                    mAmountDeductTextView.setVisibility(View.GONE);
 
                     mProgressBar.setVisibility(View.VISIBLE);
                     //获取余额
@@ -443,7 +443,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     mAmountCheckBox.setChecked(true);
-                    mAmountTextView1.setVisibility(View.VISIBLE);
+                    mAmountDeductTextView.setVisibility(View.VISIBLE);
 
                     mProgressBar.setVisibility(View.VISIBLE);
                     orderAccountPayment();
@@ -459,7 +459,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     mPeriodCheckBox.setChecked(false);
 
                     mPayTotal.setText("￥" + mDecimalFormat.format(mRealPayPriceCount));
-                    mPeriodTextView1.setVisibility(View.GONE);
+                    mPeriodDeductTextView.setVisibility(View.GONE);
 
                     mProgressBar.setVisibility(View.VISIBLE);
                     //获取账期
@@ -472,7 +472,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     mPeriodCheckBox.setChecked(true);
-                    mPeriodTextView1.setVisibility(View.VISIBLE);
+                    mPeriodDeductTextView.setVisibility(View.VISIBLE);
 
                     mProgressBar.setVisibility(View.VISIBLE);
                     orderPaymentDaysPayment();
@@ -500,18 +500,18 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                         showMessage("不需要选择支付方式");
                     }
                 }
-                mPaymentCheckBox.setChecked(false);
+                mUnionpayCheckBox.setChecked(false);
                 break;
             case R.id.order_pay_payment_ll:
-                if (mPaymentCheckBox.isChecked()) {
-                    mPaymentCheckBox.setChecked(false);
+                if (mUnionpayCheckBox.isChecked()) {
+                    mUnionpayCheckBox.setChecked(false);
                     if (!mIsCheckPwd) {
                         mConfirmTextView.setEnabled(false);
                         mConfirmTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_button));
                     }
                 } else {
                     if (mRealPayPriceCount > 0) {
-                        mPaymentCheckBox.setChecked(true);
+                        mUnionpayCheckBox.setChecked(true);
                         if (mCouponCheckBox.isChecked() || mScoreCheckBox.isChecked() || mAmountCheckBox.isChecked() || mPeriodCheckBox.isChecked()) {
 
                         } else {
@@ -525,7 +525,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 mWechatCheckBox.setChecked(false);
                 break;
             case R.id.generate_confirm_tv:
-                if ((mRealPayPriceCount > 0) && !mPaymentCheckBox.isChecked()) {
+                if ((mRealPayPriceCount > 0) && !mUnionpayCheckBox.isChecked()) {
                     showMessage("您还需要银联支付");
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -556,7 +556,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void getTime() {
+    private void getOrderCancelTime() {
         if (NetUtil.isConnect(this)) {
             mProgressBar.setVisibility(View.VISIBLE);
             String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/GetOrderCancelTime";
@@ -571,9 +571,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                 try {
                                     JSONObject jsonObject = new JSONObject(getJson(response));
                                     if (jsonObject.getString("Type").equals("1")) {
-                                        String Time = jsonObject.getString("Time");
-                                        if (!TextUtils.isEmpty(Time)) {
-                                            alert_textView.setText("提示：请于" + Time + "内完成订单，否则视为订单无效");
+                                        String time = jsonObject.getString("Time");
+                                        if (!TextUtils.isEmpty(time)) {
+                                            alert_textView.setText("提示：请于" + time + "内完成订单，否则视为订单无效");
                                         } else {
                                             alert_textView.setText("提示：请于24小时内完成订单，否则视为订单无效");
                                         }
@@ -631,13 +631,13 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                     if (jsonObject.has("Type")) {
                                         if (jsonObject.getString("Type").equals("1") && jsonObject.has("Result")) {
                                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
-                                            ArrayList<OrderCouponsListBean> meListBeen = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<OrderCouponsListBean>>() {
+                                            ArrayList<OrderCouponsListBean> beans = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<OrderCouponsListBean>>() {
                                             }.getType());
-                                            if (meListBeen != null) {
+                                            if (beans != null) {
                                                 if (mList != null || mList.size() >= 0) {
                                                     mList.clear();
                                                 }
-                                                mList.addAll(meListBeen);
+                                                mList.addAll(beans);
                                                 mAdapter.notifyDataSetChanged();
                                             }
                                         } else {
@@ -877,17 +877,17 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                             mPeriodLinearLayout.setClickable(true);
 
                                             mWechatCheckBox.setEnabled(true);
-                                            mPaymentCheckBox.setEnabled(true);
+                                            mUnionpayCheckBox.setEnabled(true);
                                         } else {
                                             mScoreLinearLayout.setClickable(false);
                                             mAmountLinearLayout.setClickable(false);
                                             mPeriodLinearLayout.setClickable(false);
 
                                             mWechatCheckBox.setEnabled(false);
-                                            mPaymentCheckBox.setEnabled(false);
+                                            mUnionpayCheckBox.setEnabled(false);
 
                                             mWechatCheckBox.setChecked(false);
-                                            mPaymentCheckBox.setChecked(false);
+                                            mUnionpayCheckBox.setChecked(false);
                                         }
                                     } else {
 
@@ -956,22 +956,22 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                     if (jsonObject.has("Arrived")) {
                                         double Arrived = jsonObject.getDouble("Arrived");
                                         priceScore = Arrived;
-                                        mScoreTextView1.setText("-￥" + mDecimalFormat.format(Arrived));
+                                        mScoreDeductTextView.setText("-￥" + mDecimalFormat.format(Arrived));
                                         if (mRealPayPriceCount == Arrived) {
                                             mAmountLinearLayout.setClickable(false);
                                             mPeriodLinearLayout.setClickable(false);
 
                                             mWechatCheckBox.setEnabled(false);
-                                            mPaymentCheckBox.setEnabled(false);
+                                            mUnionpayCheckBox.setEnabled(false);
 
                                             mWechatCheckBox.setChecked(false);
-                                            mPaymentCheckBox.setChecked(false);
+                                            mUnionpayCheckBox.setChecked(false);
                                         } else {
                                             mAmountLinearLayout.setClickable(true);
                                             mPeriodLinearLayout.setClickable(true);
 
                                             mWechatCheckBox.setEnabled(true);
-                                            mPaymentCheckBox.setEnabled(true);
+                                            mUnionpayCheckBox.setEnabled(true);
                                         }
 
                                         mRealPayPriceCount = CommonUtils.sub(mRealPayPriceCount, Arrived);
@@ -1037,22 +1037,22 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                     if (jsonObject.has("Arrived")) {
                                         double Arrived = jsonObject.getDouble("Arrived");
                                         priceAmount = Arrived;
-                                        mAmountTextView1.setText("-￥" + mDecimalFormat.format(Arrived));
+                                        mAmountDeductTextView.setText("-￥" + mDecimalFormat.format(Arrived));
                                         if (mRealPayPriceCount == Arrived) {
                                             mScoreLinearLayout.setClickable(false);
                                             mPeriodLinearLayout.setClickable(false);
 
                                             mWechatCheckBox.setEnabled(false);
-                                            mPaymentCheckBox.setEnabled(false);
+                                            mUnionpayCheckBox.setEnabled(false);
 
                                             mWechatCheckBox.setChecked(false);
-                                            mPaymentCheckBox.setChecked(false);
+                                            mUnionpayCheckBox.setChecked(false);
                                         } else {
                                             mScoreLinearLayout.setClickable(true);
                                             mPeriodLinearLayout.setClickable(true);
 
                                             mWechatCheckBox.setEnabled(true);
-                                            mPaymentCheckBox.setEnabled(true);
+                                            mUnionpayCheckBox.setEnabled(true);
                                         }
                                         mRealPayPriceCount = CommonUtils.sub(mRealPayPriceCount, Arrived);
                                         mPayTotal.setText("￥" + mDecimalFormat.format(mRealPayPriceCount));
@@ -1117,23 +1117,23 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                                     if (jsonObject.has("Arrived")) {
                                         double Arrived = jsonObject.getDouble("Arrived");
                                         pricePeriod = Arrived;
-                                        mPeriodTextView1.setText("-￥" + mDecimalFormat.format(Arrived));
+                                        mPeriodDeductTextView.setText("-￥" + mDecimalFormat.format(Arrived));
 
                                         if (mRealPayPriceCount == Arrived) {
                                             mScoreLinearLayout.setClickable(false);
                                             mAmountLinearLayout.setClickable(false);
 
                                             mWechatCheckBox.setEnabled(false);
-                                            mPaymentCheckBox.setEnabled(false);
+                                            mUnionpayCheckBox.setEnabled(false);
 
                                             mWechatCheckBox.setChecked(false);
-                                            mPaymentCheckBox.setChecked(false);
+                                            mUnionpayCheckBox.setChecked(false);
                                         } else {
                                             mScoreLinearLayout.setClickable(true);
                                             mAmountLinearLayout.setClickable(true);
 
                                             mWechatCheckBox.setEnabled(true);
-                                            mPaymentCheckBox.setEnabled(true);
+                                            mUnionpayCheckBox.setEnabled(true);
                                         }
 
                                         mRealPayPriceCount = CommonUtils.sub(mRealPayPriceCount, Arrived);
