@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -65,12 +64,12 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
     private GenerateOrdersOrderBean mOrderBean = new GenerateOrdersOrderBean();
     private ProgressBar mProgressBar;
     private GenerateOrdersAdapter mGenerateOrdersAdapter;
-    private TextView mtotalTextView, mRealTextView;
+    private TextView mBottomPayTextView, mBottomDiscountTextView;
 
     private TextView mtotal, mFreight, mCoupon, mScore, mReal;
     private TextView mTitle, mPhone, mAddress, mCouponTextView;
     private RelativeLayout mContentRelativeLayout, mAddressRelativeLayout, mCouponRelativeLayout;
-    private TextView mSubminTextView;
+    private TextView mSubmitTextView;
     private String mCartIds;
     private String mAddressId;
     private String mTotalReal = "";
@@ -107,8 +106,8 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
         mListView = (ListView) findViewById(R.id.generate_lv);
-        mtotalTextView = (TextView) findViewById(R.id.generate_total_tv);
-        mRealTextView = (TextView) findViewById(R.id.generate_real_tv);
+        mBottomPayTextView = (TextView) findViewById(R.id.generate_total_tv);
+        mBottomDiscountTextView = (TextView) findViewById(R.id.generate_real_tv);
         mtotal = (TextView) findViewById(R.id.generate_price_total);
         mFreight = (TextView) findViewById(R.id.generate_price_freight);
         mCoupon = (TextView) findViewById(R.id.generate_price_coupon);
@@ -121,7 +120,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
         mAddressRelativeLayout = (RelativeLayout) findViewById(R.id.generate_address_rl);
         mCouponRelativeLayout = (RelativeLayout) findViewById(R.id.generate_coupon_rl);
         mCouponTextView = (TextView) findViewById(R.id.generate_coupon_content);
-        mSubminTextView = (TextView) findViewById(R.id.generate_submit_tv);
+        mSubmitTextView = (TextView) findViewById(R.id.generate_submit_tv);
     }
 
     private void init() {
@@ -136,7 +135,7 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
         mCartIds = sb.toString().substring(0, sb.toString().length() - 1);
         mAddressRelativeLayout.setOnClickListener(this);
         mCouponRelativeLayout.setOnClickListener(this);
-        mSubminTextView.setOnClickListener(this);
+        mSubmitTextView.setOnClickListener(this);
         mGenerateOrdersAdapter = new GenerateOrdersAdapter(mListOrdersDetail, GenerateOrdersActivity.this);
         mListView.setAdapter(mGenerateOrdersAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -230,14 +229,14 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<CheckAddressBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<CheckAddressBean>>() {
+                                    ArrayList<CheckAddressBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<CheckAddressBean>>() {
                                     }.getType());
-                                    if (bean != null) {
-                                        Log.e(TAG, bean.toString());
+                                    if (beans != null) {
+                                        Log.e(TAG, beans.toString());
                                         if (mCheckAddressList != null || mCheckAddressList.size() >= 0) {
                                             mCheckAddressList.clear();
                                         }
-                                        mCheckAddressList.addAll(bean);
+                                        mCheckAddressList.addAll(beans);
                                         setFreightPrice();
                                         setAddress();
                                     } else {
@@ -375,10 +374,10 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                         mTotalReal = mDecimalFormat.format(mOrderBean.getRealPayPrice());
                         couponReal = mDecimalFormat.format(CommonUtils.add(coupon, freight));
                     }
-                    mtotalTextView.setText("￥" + mTotalReal);
+                    mBottomPayTextView.setText("￥" + mTotalReal);
                     mReal.setText("￥" + mTotalReal);
                     mCoupon.setText("-￥" + couponReal);
-                    mRealTextView.setText("￥" + couponReal);
+                    mBottomDiscountTextView.setText("￥" + couponReal);
                 }
                 break;
             }
@@ -413,10 +412,10 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                             mTotalReal = mDecimalFormat.format(mOrderBean.getRealPayPrice());
                             couponReal = mDecimalFormat.format(CommonUtils.add(coupon, freight));
                         }
-                        mtotalTextView.setText("￥" + mTotalReal);
+                        mBottomPayTextView.setText("￥" + mTotalReal);
                         mReal.setText("￥" + mTotalReal);
                         mCoupon.setText("-￥" + couponReal);
-                        mRealTextView.setText("￥" + couponReal);
+                        mBottomDiscountTextView.setText("￥" + couponReal);
                     }
                     break;
                 }
@@ -438,25 +437,23 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                 alertDialog.show();
                 window = alertDialog.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
-                WindowManager m = getWindowManager();
-                Display d = m.getDefaultDisplay();
-                lp.width = d.getWidth();
+                lp.width = getWindowManager().getDefaultDisplay().getWidth();
                 window.setAttributes(lp);
                 window.setWindowAnimations(R.style.anim_bootom_in_out);
                 window.setGravity(Gravity.BOTTOM);
                 window.setContentView(R.layout.dialog_promotion_list);
                 mPromotionListView = (ListView) window.findViewById(R.id.listview);
-                String[] name;
+                String[] names;
                 if (mGoodsPromotionGiftList != null || mGoodsPromotionGiftList.size() >= 0)
                     mGoodsPromotionGiftList.clear();
                 if (mOrderBean.getOrderPromotionInfoName() != null && !mOrderBean.getOrderPromotionInfoName().equals(""))
-                    name = mOrderBean.getOrderPromotionInfoName().split(",");
+                    names = mOrderBean.getOrderPromotionInfoName().split(",");
                 else
-                    name = new String[]{"暂无优惠"};
-                for (String string : name) {
+                    names = new String[]{"暂无优惠"};
+                for (String name : names) {
                     GoodsPromotionGiftBean bean = new GoodsPromotionGiftBean();
                     bean.setIsPromotion(true);
-                    bean.setName(string);
+                    bean.setName(name);
                     mGoodsPromotionGiftList.add(bean);
                 }
                 mGoodsPromotionAdapter = new GoodsPromotionAdapter(mGoodsPromotionGiftList, GenerateOrdersActivity.this);
@@ -513,10 +510,10 @@ public class GenerateOrdersActivity extends BaseActivity implements View.OnClick
                         mTotalReal = mDecimalFormat.format(mOrderBean.getRealPayPrice());
                         couponReal = mDecimalFormat.format(CommonUtils.add(coupon, freight));
                     }
-                    mtotalTextView.setText("￥" + mTotalReal);
+                    mBottomPayTextView.setText("￥" + mTotalReal);
                     mReal.setText("￥" + mTotalReal);
                     mCoupon.setText("-￥" + couponReal);
-                    mRealTextView.setText("￥" + couponReal);
+                    mBottomDiscountTextView.setText("￥" + couponReal);
                     scrollView.scrollTo(0, 0);
                 }
             }
