@@ -181,29 +181,29 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<CartListBean> bean = gson.fromJson(
+                                    ArrayList<CartListBean> beans = gson.fromJson(
                                             getJson(response).toString(),
                                             new TypeToken<ArrayList<CartListBean>>() {
                                             }.getType());
                                     if (mList != null) {
                                         mList.clear();
                                     }
-                                    if (bean != null && bean.size() > 0) {
-                                        mList.addAll(bean);
+                                    if (beans != null && beans.size() > 0) {
+                                        mList.addAll(beans);
                                         if (mCheckBox.isChecked()) {
-                                            for (CartListBean bean1 : mList) {
-                                                bean1.setIsCheck(true);
+                                            for (CartListBean bean : mList) {
+                                                bean.setIsCheck(true);
                                             }
                                             setTotalPrice(mList);
                                         } else {
                                             mTotal.setText("￥0.00");
-                                            for (CartListBean bean1 : mList) {
-                                                bean1.setIsCheck(false);
+                                            for (CartListBean bean : mList) {
+                                                bean.setIsCheck(false);
                                             }
                                         }
                                         mAdapter.notifyDataSetChanged();
                                         stopError();
-                                        Log.i(TAG, bean.toString());
+                                        Log.i(TAG, beans.toString());
                                     } else {
                                         setError();
                                     }
@@ -254,19 +254,18 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                             mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 try {
-                                    JSONObject obj = new JSONObject(NetUtil.getJson(response));
-                                    if (obj.has("Type")) {
-                                        if (obj.getString("Type").equals("1")) {
-                                            if (obj.has("Result")) {
-                                                obj.getString("Result");
+                                    JSONObject jsonObject = new JSONObject(NetUtil.getJson(response));
+                                    if (jsonObject.has("Type")) {
+                                        if (jsonObject.getString("Type").equals("1")) {
+                                            if (jsonObject.has("Result")) {
+                                                jsonObject.getString("Result");
                                                 mList.get(position).setBuyQuantity(goodsNumber);
                                                 mAdapter.notifyDataSetChanged();
                                                 setTotalPrice(mList);
                                             }
                                         } else {
-                                            if (obj.has("Result")) {
-                                                String hint = obj.getString("Result");
-                                                showMessage(hint);
+                                            if (jsonObject.has("Result")) {
+                                                showMessage(jsonObject.getString("Result"));
                                             } else {
                                                 showMessage("更新失败!");
                                             }
@@ -368,7 +367,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     R.style.change_count);
             View dialogView = changeCountDialog.getLayoutInflater().inflate(
                     R.layout.quantity_cancelable_dialog, null);
-            TextView resume_button = (TextView) dialogView
+            TextView minus_button = (TextView) dialogView
                     .findViewById(R.id.iv_modfiy_minus);
             TextView add_button = (TextView) dialogView
                     .findViewById(R.id.iv_modfiy_plus);
@@ -382,7 +381,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     .findViewById(R.id.btn_modfiy_comfirm);
             ChangeCountListener changeCountListener = new ChangeCountListener(
                     num_editText, changeCountDialog, position, mList);
-            resume_button.setOnClickListener(changeCountListener);
+            minus_button.setOnClickListener(changeCountListener);
             add_button.setOnClickListener(changeCountListener);
             cancel_button.setOnClickListener(changeCountListener);
             sure_button.setOnClickListener(changeCountListener);
@@ -421,8 +420,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
             case R.id.iv_modfiy_minus:
                 dialogReduceCount();
                 break;
