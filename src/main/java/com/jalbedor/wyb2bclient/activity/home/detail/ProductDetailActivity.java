@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -85,18 +84,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private DisplayImageOptions mOptions;
     private ImageLoader mImageLoader;
     private Window window;
-    private Dialog myDialog;
+    private Dialog mShareDialog;
     private AlertDialog alertDialog;
     private GoodsBean mGoodsBean = new GoodsBean();
     private ArrayList<GoodsEvaluateBean> mList = new ArrayList<>();
-    private ArrayList<GoodsImgBean> mImgBean = new ArrayList<>();
+    private ArrayList<GoodsImgBean> mImgList = new ArrayList<>();
     private ProductScoreAdapter mAdapter;
     private GoodsPromotionAdapter mGoodsPromotionAdapter;
     private String mGoodsId;
     private ArrayList<GoodsPromotionBean> mGoodsPromotionList = new ArrayList<>();
     private ArrayList<GoodsPromotionGiftBean> mGoodsPromotionGiftList = new ArrayList<>();
     private int mQuantity;
-    private boolean isCollection = false;
+    private boolean mWasUncollected = false;
     private LoginBean mLoginBean;
     private DecimalFormat mDecimalFormat = new DecimalFormat("###0.00");
     private String mCollectionId;
@@ -142,7 +141,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private TextView mGoodsQuantityHint;
 
     private RelativeLayout mCouponRelativeLayout;
-    private TextView mCouponImageView;
+    private TextView mCouponTag;
     private TextView mCouponTextView;
     private ListView mPromotionListView;
 
@@ -217,7 +216,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         mGoodsPlus = (TextView) findViewById(R.id.detail_content_plus);
         mGoodsQuantityHint = (TextView) findViewById(R.id.detail_content_quantity_hint);
         mCouponRelativeLayout = (RelativeLayout) findViewById(R.id.detail_content_coupon_rl);
-        mCouponImageView = (TextView) findViewById(R.id.detail_content_coupon_iv);
+        mCouponTag = (TextView) findViewById(R.id.detail_content_coupon_iv);
         mCouponTextView = (TextView) findViewById(R.id.detail_content_coupon_tv);
         mCartRelativeLayout = (RelativeLayout) findViewById(R.id.detail_content_cart_rl);
         mCartNumTextView = (TextView) findViewById(R.id.detail_content_cart_num_tv);
@@ -302,12 +301,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<GoodsImgBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsImgBean>>() {
+                                    ArrayList<GoodsImgBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsImgBean>>() {
                                     }.getType());
-                                    if (bean != null) {
-                                        addGoodsImgById(bean);
-                                        mImgBean.addAll(bean);
-                                        Log.i(TAG, bean.toString());
+                                    if (beans != null) {
+                                        addGoodsImgById(beans);
+                                        mImgList.addAll(beans);
+                                        Log.i(TAG, beans.toString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -413,13 +412,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<GoodsBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsBean>>() {
+                                    ArrayList<GoodsBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsBean>>() {
                                     }.getType());
-                                    if (bean != null) {
+                                    if (beans != null) {
                                         stopError();
-                                        mGoodsBean = bean.get(0);
+                                        mGoodsBean = beans.get(0);
                                         setGoods();
-                                        Log.i(TAG, bean.toString());
+                                        Log.i(TAG, beans.toString());
                                     } else {
                                         setError();
                                     }
@@ -495,7 +494,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         } else {
             mGoodsFavorites.setBackgroundDrawable(getResources().getDrawable(R.mipmap.star));
             mGoodsFavoritesTextView.setText("收藏");
-            isCollection = true;
+            mWasUncollected = true;
         }
     }
 
@@ -514,12 +513,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<GoodsEvaluateBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsEvaluateBean>>() {
+                                    ArrayList<GoodsEvaluateBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsEvaluateBean>>() {
                                     }.getType());
-                                    if (bean != null) {
+                                    if (beans != null) {
                                         if (mList != null || mList.size() >= 0)
                                             mList.clear();
-                                        mList.addAll(bean);
+                                        mList.addAll(beans);
                                         mAdapter.notifyDataSetChanged();
                                         Utility.setListViewHeightBasedOnChildren(mScoreListView, 0);
                                         Log.i(TAG, mList.toString());
@@ -570,15 +569,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    JSONObject obj = new JSONObject(getJson(response));
-                                    if (obj.has("Type")) {
-                                        if (obj.getString("Type").equals("1")) {
-                                            mCollectionId = obj.getString("CollectionId");//添加记录ID
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
+                                    if (jsonObject.has("Type")) {
+                                        if (jsonObject.getString("Type").equals("1")) {
+                                            mCollectionId = jsonObject.getString("CollectionId");//添加记录ID
                                             setFavorites(true);
                                         } else {
                                             setFavorites(false);
                                         }
-                                        showMessage(obj.getString("Result"));
+                                        showMessage(jsonObject.getString("Result"));
                                     } else {
                                         showMessage("添加失败!");
                                     }
@@ -630,14 +629,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    JSONObject obj = new JSONObject(getJson(response));
-                                    if (obj.has("Type")) {
-                                        if (obj.getString("Type").equals("1")) {
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
+                                    if (jsonObject.has("Type")) {
+                                        if (jsonObject.getString("Type").equals("1")) {
                                             setFavorites(false);
                                         } else {
                                             setFavorites(true);
                                         }
-                                        showMessage(obj.getString("Result"));
+                                        showMessage(jsonObject.getString("Result"));
                                     } else {
                                         showMessage("取消失败!");
                                     }
@@ -693,21 +692,21 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<GoodsPromotionBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsPromotionBean>>() {
+                                    ArrayList<GoodsPromotionBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsPromotionBean>>() {
                                     }.getType());
-                                    if (bean != null) {
-                                        mCouponImageView.setVisibility(View.VISIBLE);
-                                        mCouponTextView.setText(bean.get(0).getDescribe());
+                                    if (beans != null) {
+                                        mCouponTag.setVisibility(View.VISIBLE);
+                                        mCouponTextView.setText(beans.get(0).getDescribe());
                                         if (mGoodsPromotionList != null || mGoodsPromotionList.size() >= 0)
                                             mGoodsPromotionList.clear();
-                                        mGoodsPromotionList.addAll(bean);
-                                        Log.i(TAG, bean.toString());
+                                        mGoodsPromotionList.addAll(beans);
+                                        Log.i(TAG, beans.toString());
                                     } else {
-                                        mCouponImageView.setVisibility(View.GONE);
+                                        mCouponTag.setVisibility(View.GONE);
                                         mCouponTextView.setText("暂无优惠");
                                     }
                                 } catch (Exception e) {
-                                    mCouponImageView.setVisibility(View.GONE);
+                                    mCouponTag.setVisibility(View.GONE);
                                     mCouponTextView.setText("暂无优惠");
                                     e.printStackTrace();
                                 }
@@ -718,7 +717,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     mProgressBar.setVisibility(View.GONE);
-                    mCouponImageView.setVisibility(View.GONE);
+                    mCouponTag.setVisibility(View.GONE);
                     mCouponTextView.setText("暂无优惠");
                     Log.e("TAG", error.getMessage(), error);
                 }
@@ -733,15 +732,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             MyApplication.getInstance().addToRequestQueue(stringRequest, TAG);
         } else {
             mProgressBar.setVisibility(View.GONE);
-            mCouponImageView.setVisibility(View.VISIBLE);
+            mCouponTag.setVisibility(View.VISIBLE);
             showMessage("当前网络不可用,请检查网络");
         }
     }
 
-    private void setPromotionGiftData(ArrayList<GoodsPromotionBean> promotionBean, ArrayList<GoodsForGiftBean> giftBean) {
-        if (promotionBean == null)//赠品
+    private void setPromotionGiftData(ArrayList<GoodsPromotionBean> promotionBeans, ArrayList<GoodsForGiftBean> giftBeans) {
+        if (promotionBeans == null)//赠品
         {
-            for (GoodsForGiftBean goodsForGiftBean : giftBean) {
+            for (GoodsForGiftBean goodsForGiftBean : giftBeans) {
                 GoodsPromotionGiftBean promotionGiftBean = new GoodsPromotionGiftBean();
                 promotionGiftBean.setIsPromotion(false);
                 promotionGiftBean.setName(goodsForGiftBean.getGiftName());
@@ -749,9 +748,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 mGoodsPromotionGiftList.add(promotionGiftBean);
             }
         }
-        if (giftBean == null)//优惠
+        if (giftBeans == null)//优惠
         {
-            for (GoodsPromotionBean goodsPromotionBean : promotionBean) {
+            for (GoodsPromotionBean goodsPromotionBean : promotionBeans) {
                 GoodsPromotionGiftBean promotionGiftBean = new GoodsPromotionGiftBean();
                 promotionGiftBean.setIsPromotion(true);
                 promotionGiftBean.setName(goodsPromotionBean.getDescribe());
@@ -777,11 +776,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    ArrayList<GoodsForGiftBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsForGiftBean>>() {
+                                    ArrayList<GoodsForGiftBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<GoodsForGiftBean>>() {
                                     }.getType());
-                                    if (bean != null) {
-                                        setPromotionGiftData(null, bean);
-                                        Log.i(TAG, bean.toString());
+                                    if (beans != null) {
+                                        setPromotionGiftData(null, beans);
+                                        Log.i(TAG, beans.toString());
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -831,8 +830,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.iv_modfiy_minus://减
                     dialogReduceCount();
                     break;
@@ -945,7 +943,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             final Dialog changeCountDialog = new Dialog(ProductDetailActivity.this, R.style.change_count);
             View dialogView = changeCountDialog.getLayoutInflater().inflate(R.layout.quantity_cancelable_dialog, null);
 
-            final TextView resume_button = (TextView) dialogView.findViewById(R.id.iv_modfiy_minus);
+            final TextView minus_button = (TextView) dialogView.findViewById(R.id.iv_modfiy_minus);
             final TextView add_button = (TextView) dialogView.findViewById(R.id.iv_modfiy_plus);
             final EditText num_editText = (EditText) dialogView.findViewById(R.id.et_cart_modfiy_quantity);
             num_editText.setText("" + mQuantity);
@@ -954,7 +952,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             final TextView sure_button = (TextView) dialogView.findViewById(R.id.btn_modfiy_comfirm);
 
             ChangeCountListener changeCountListener = new ChangeCountListener(num_editText, changeCountDialog);
-            resume_button.setOnClickListener(changeCountListener);
+            minus_button.setOnClickListener(changeCountListener);
             add_button.setOnClickListener(changeCountListener);
             cancel_button.setOnClickListener(changeCountListener);
             sure_button.setOnClickListener(changeCountListener);
@@ -985,17 +983,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    JSONObject obj = new JSONObject(getJson(response));
-                                    if (obj.has("Type")) {
-                                        if (obj.getString("Type").equals("1")) {
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
+                                    if (jsonObject.has("Type")) {
+                                        if (jsonObject.getString("Type").equals("1")) {
                                             mCartNumTextView.setVisibility(View.VISIBLE);
-                                            mCartNumTextView.setText(obj.getString("Result"));
+                                            mCartNumTextView.setText(jsonObject.getString("Result"));
                                         } else {
-                                            if (obj.getString("Result").length() > 2) {
+                                            if (jsonObject.getString("Result").length() > 2) {
                                                 mCartNumTextView.setVisibility(View.GONE);
                                             } else {
                                                 mCartNumTextView.setVisibility(View.VISIBLE);
-                                                mCartNumTextView.setText(obj.getString("Result"));
+                                                mCartNumTextView.setText(jsonObject.getString("Result"));
                                             }
                                         }
                                     }
@@ -1158,9 +1156,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 window = alertDialog.getWindow();
 
                 WindowManager.LayoutParams lp = window.getAttributes();
-                WindowManager m = getWindowManager();
-                Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-                lp.width = d.getWidth();   //设置宽度
+                lp.width = getWindowManager().getDefaultDisplay().getWidth();   //设置宽度
                 window.setAttributes(lp);
                 window.setWindowAnimations(R.style.anim_bootom_in_out);
                 window.setGravity(Gravity.BOTTOM);
@@ -1202,12 +1198,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isSee = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (isCollection) {
-                    Intent mIntent = new Intent(this, CollectionGoodsActivity.class);
-                    setResult(RESULT_OK, mIntent);
+                if (mWasUncollected) {
+                    setResult(RESULT_OK, new Intent(this, CollectionGoodsActivity.class));
                 }
                 finish();
                 break;
@@ -1215,20 +1210,20 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 shareDialog();
                 break;
             default:
-                isSee = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return isSee;
+        return handled;
 
     }
 
     private void shareDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
-        myDialog = new Dialog(this, R.style.share_dialog); // 创建dialog
-        Window window = myDialog.getWindow();
+        mShareDialog = new Dialog(this, R.style.share_dialog); // 创建dialog
+        Window window = mShareDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.anim_bootom_in_out);
-        myDialog.getWindow().setContentView(dialogView);
+        mShareDialog.getWindow().setContentView(dialogView);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.FILL_PARENT;
         float scale = getResources().getDisplayMetrics().density;
@@ -1245,9 +1240,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //商品没有图片(或图片还没取到)时不带图分享
-                UMImage image = mImgBean.isEmpty() ? null : new UMImage(ProductDetailActivity.this, mImgBean.get(0).getImgUrl());
+                UMImage image = mImgList.isEmpty() ? null : new UMImage(ProductDetailActivity.this, mImgList.get(0).getImgUrl());
                 SHARE_MEDIA share_media = null;
                 switch (position) {
                     case 0://Sina
@@ -1266,7 +1261,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
                         break;
                 }
-                myDialog.dismiss();
+                mShareDialog.dismiss();
                 new ShareAction(ProductDetailActivity.this).setPlatform(share_media)
                         .setCallback(umShareListener)
                         .withTitle(mGoodsBean.getGoodsName())
@@ -1276,7 +1271,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         .share();
             }
         });
-        myDialog.show();
+        mShareDialog.show();
     }
 
     /*友盟分享mCallback*/
@@ -1307,17 +1302,16 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isSee = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isCollection) {
-                Intent mIntent = new Intent(this, CollectionGoodsActivity.class);
-                setResult(RESULT_OK, mIntent);
+            if (mWasUncollected) {
+                setResult(RESULT_OK, new Intent(this, CollectionGoodsActivity.class));
             }
             finish();
         } else {
-            isSee = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isSee;
+        return handled;
     }
 
     @Override
