@@ -112,7 +112,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	private ImageLoader mImageLoader;
 	private DisplayImageOptions mOptions;
 
-	private Dialog myDialog; // 分享
+	private Dialog mShareDialog; // 分享
 
 	private int mQuantity;
 
@@ -316,19 +316,19 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 								try {
 									Gson gson = new Gson();
 
-									ArrayList<SeckillDetailBean> bean = gson
+									ArrayList<SeckillDetailBean> beans = gson
 											.fromJson(
 													getJson(response).toString(),
 													new TypeToken<ArrayList<SeckillDetailBean>>() {
 													}.getType());
-									if (bean != null) {
+									if (beans != null) {
 										stopError();
 
-										mGoodsBean = bean.get(0);
+										mGoodsBean = beans.get(0);
 										addGoodsImgById(mGoodsBean);
 										setGoods();
 
-										Log.i(TAG, bean.toString());
+										Log.i(TAG, beans.toString());
 									} else {
 										setError();
 									}
@@ -383,13 +383,13 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject obj = new JSONObject(
+									JSONObject jsonObject = new JSONObject(
 											getJson(response).toString());
-									if (obj.has("Type")) {
-										String type = obj.getString("Type");
+									if (jsonObject.has("Type")) {
+										String type = jsonObject.getString("Type");
 										if (type.equals("1")) {
 											long standardTime= stringToLong(
-													obj.getString("Time"),
+													jsonObject.getString("Time"),
 													"yyyy/MM/dd HH:mm:ss");
 											long beginTime = stringToLong(
 													mGoodsBean.getBeginTime().replace("T", " ").substring(
@@ -454,13 +454,13 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 				.setText("最少购买" + mGoodsBean.getMinSale() + "个");
 		mQuantity=mGoodsBean.getMinSale();
 
-		int salNum = mGoodsBean.getSaleNum();
+		int saleNum = mGoodsBean.getSaleNum();
 		int total = mGoodsBean.getSeckillTotal();
 
-		mSeckillNum.setText("已抢购"  + salNum + "件");
-		mSeckillProgressTextView.setText("已抢购" + salNum * 100 / total + "%");
-		mSeckillProgress.setProgress(salNum * 100 / total);
-		if (mType.equals("0") || salNum == total) {
+		mSeckillNum.setText("已抢购"  + saleNum + "件");
+		mSeckillProgressTextView.setText("已抢购" + saleNum * 100 / total + "%");
+		mSeckillProgress.setProgress(saleNum * 100 / total);
+		if (mType.equals("0") || saleNum == total) {
 			mAddCartTextView.setEnabled(false);
 			mAddCartTextView.setBackgroundDrawable(getResources().getDrawable(
 					R.color.font_gray));
@@ -487,16 +487,16 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 					if (!TextUtils.isEmpty(response)) {
 						try {
 							Gson gson = new Gson();
-							ArrayList<GoodsEvaluateBean> bean = gson
+							ArrayList<GoodsEvaluateBean> beans = gson
 									.fromJson(
 											getJson(response).toString(),
 											new TypeToken<ArrayList<GoodsEvaluateBean>>() {
 											}.getType());
-							if (bean != null) {
+							if (beans != null) {
 								if (mList != null || mList.size() >= 0) {
 									mList.clear();
 								}
-								mList.addAll(bean);
+								mList.addAll(beans);
 								mAdapter.notifyDataSetChanged();
 								Utility.setListViewHeightBasedOnChildren(
 										mScoreListView, 0);
@@ -547,19 +547,19 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 					if (!TextUtils.isEmpty(response)) {
 						try {
 							Gson gson = new Gson();
-							JSONObject obj = new JSONObject(
+							JSONObject jsonObject = new JSONObject(
 									getJson(response));
-							if (obj.has("Type")) {
-								if (obj.getString("Type").equals("1")) {
+							if (jsonObject.has("Type")) {
+								if (jsonObject.getString("Type").equals("1")) {
 									mCartNumTextView.setVisibility(View.VISIBLE);
-									mCartNumTextView.setText(obj
+									mCartNumTextView.setText(jsonObject
 											.getString("Result"));
 								} else {
-									if (obj.getString("Result").length() > 2) {
+									if (jsonObject.getString("Result").length() > 2) {
 										mCartNumTextView.setVisibility(View.GONE);
 									} else {
 										mCartNumTextView.setVisibility(View.VISIBLE);
-										mCartNumTextView.setText(obj
+										mCartNumTextView.setText(jsonObject
 												.getString("Result"));
 									}
 								}
@@ -706,8 +706,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 		if (date == null) {
 			return 0;
 		} else {
-			long currentTime = dateToLong(date); // date类型转成long类型
-			return currentTime;
+			return dateToLong(date); // date类型转成long类型
 		}
 	}
 
@@ -727,7 +726,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 	 * @param type 1：为相加 2：为相减 3：修改数量 4：加入购物车
 	 * @param quantity 购买数量
 	 */
-	private void getSecillNum(final String type,final int quantity){
+	private void getSeckillNum(final String type,final int quantity){
 
 		mProgressBar.setVisibility(View.VISIBLE);
 		if (NetUtil.isConnect(this)) {
@@ -740,18 +739,18 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 					mProgressBar.setVisibility(View.GONE);
 					if (!TextUtils.isEmpty(response)){
 						Gson gson = new Gson();
-						String response1 = getJson(response);
+						String json = getJson(response);
 
-						ArrayList<FindSeckillNumBean> bean = null;
+						ArrayList<FindSeckillNumBean> beans = null;
 						try {
-							bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>() {
+							beans = gson.fromJson(json, new TypeToken<ArrayList<FindSeckillNumBean>>() {
 							}.getType());
 						} catch (Exception e) {//回复不是列表时按失败处理
 							e.printStackTrace();
 						}
 
-						if (bean != null && bean.size()>0){
-							if (bean.get(0).getError().equals("1")) {
+						if (beans != null && beans.size()>0){
+							if (beans.get(0).getError().equals("1")) {
 								if (!type.equals("4")){//核对通过才改数量
 									mQuantity =quantity;
 								}
@@ -813,7 +812,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 			case R.id.detail_content_minus:
 				mGoodsMinus.setEnabled(false);
 				if(mQuantity-mGoodsBean.getMinSale()>=mGoodsBean.getMinSale()){
-					getSecillNum("2",mQuantity-mGoodsBean.getMinSale());
+					getSeckillNum("2",mQuantity-mGoodsBean.getMinSale());
 
 				} else{
 					mGoodsMinus.setEnabled(true);
@@ -824,7 +823,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.detail_content_plus:
 				mGoodsPlus.setEnabled(false);
-				getSecillNum("1",mQuantity+mGoodsBean.getMinSale());
+				getSeckillNum("1",mQuantity+mGoodsBean.getMinSale());
 
 				break;
 			case R.id.detail_content_detail_ll:
@@ -842,7 +841,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 			case R.id.detail_content_addtocart_tv:
 				if (mLoginBean != null) {
 					mProgressBar.setVisibility(View.VISIBLE);
-					getSecillNum("4",mQuantity);
+					getSeckillNum("4",mQuantity);
 				} else {
 					intent.setClass(this, LoginActivity.class);
 					startActivity(intent);
@@ -869,7 +868,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				finish();
@@ -878,22 +877,22 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 				shareDialog();
 				break;
 			default:
-				flag = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 				break;
 		}
-		return flag;
+		return handled;
 	}
 
 	// 分享Dialog
 	private void shareDialog() {
-		View myView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
-		myDialog = new Dialog(this, R.style.share_dialog);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
+		mShareDialog = new Dialog(this, R.style.share_dialog);
 
-		Window window = myDialog.getWindow();
+		Window window = mShareDialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		// 设置显示动画
 		window.setWindowAnimations(R.style.anim_bootom_in_out);
-		myDialog.getWindow().setContentView(myView);
+		mShareDialog.getWindow().setContentView(dialogView);
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.width = WindowManager.LayoutParams.MATCH_PARENT;
 		float density = getResources().getDisplayMetrics().density;
@@ -903,7 +902,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 		window.setAttributes(wl);
 
 		final String[] title = { "新浪微博","QQ","QQ空间", "微信","朋友圈" };
-		GridView mGridView = (GridView) myView.findViewById(R.id.gridView);
+		GridView gridView = (GridView) dialogView.findViewById(R.id.gridView);
 		// 图标数组
 		int[] img = {R.drawable.umeng_socialize_sina_on,
 				R.drawable.umeng_socialize_qq_on,
@@ -911,9 +910,9 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 				R.drawable.umeng_socialize_wechat,
 				R.drawable.umeng_socialize_wxcircle};
 		ShareDialogAdapter adapter = new ShareDialogAdapter(this, title, img);
-		mGridView.setAdapter(adapter);
+		gridView.setAdapter(adapter);
 
-		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
@@ -936,7 +935,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 						share_media = SHARE_MEDIA.WEIXIN_CIRCLE;
 						break;
 				}
-				myDialog.dismiss();
+				mShareDialog.dismiss();
 				new ShareAction(SeckillDetailActivity.this).setPlatform(share_media)
 						.setCallback(umShareListener).withTitle(mGoodsBean.getGoodsName())
 						.withText("来自示例商城")
@@ -944,7 +943,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 						.withMedia(image).share();
 			}
 		});
-		myDialog.show();
+		mShareDialog.show();
 	}
 
 	private UMShareListener umShareListener = new UMShareListener() {
@@ -1119,7 +1118,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		public void dialogSureAfter() {
 			if (tempCount!=0&&tempCount % mGoodsBean.getMinSale() == 0) {
-				getSecillNum("3",tempCount);
+				getSeckillNum("3",tempCount);
 				changeCountDialog.dismiss();
 				resetDialog();
 			} else {
@@ -1158,7 +1157,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 		public void onClick(View v) {
 			Dialog changeCountDialog = new Dialog(SeckillDetailActivity.this, R.style.change_count);
 			View dialogView = changeCountDialog.getLayoutInflater().inflate(R.layout.quantity_cancelable_dialog, null);
-			TextView resume_button = (TextView) dialogView.findViewById(R.id.iv_modfiy_minus);
+			TextView minus_button = (TextView) dialogView.findViewById(R.id.iv_modfiy_minus);
 			TextView add_button = (TextView) dialogView.findViewById(R.id.iv_modfiy_plus);
 			final EditText num_editText = (EditText) dialogView.findViewById(R.id.et_cart_modfiy_quantity);
 			num_editText.setText(mQuantity+"");
@@ -1169,7 +1168,7 @@ public class SeckillDetailActivity extends BaseActivity implements View.OnClickL
 			 * 为4个按钮以及EditText添加事件监听器
 			 */
 			ChangeCountListener changeCountListener = new ChangeCountListener(num_editText, changeCountDialog);
-			resume_button.setOnClickListener(changeCountListener);
+			minus_button.setOnClickListener(changeCountListener);
 			add_button.setOnClickListener(changeCountListener);
 			cancel_button.setOnClickListener(changeCountListener);
 			sure_button.setOnClickListener(changeCountListener);
