@@ -213,11 +213,11 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<AdvertisementUpBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<AdvertisementUpBean>>() {
+                            ArrayList<AdvertisementUpBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<AdvertisementUpBean>>() {
                             }.getType());
-                            if (bean != null) {
-                                addAdvertisementUp(bean);
-                                Log.i(TAG, bean.toString());
+                            if (beans != null) {
+                                addAdvertisementUp(beans);
+                                Log.i(TAG, beans.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -274,13 +274,13 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            JSONObject obj = new JSONObject(getJson(response));
-                            if (obj.has(("List"))) {
-                                JSONArray list = obj.getJSONArray("List");
+                            JSONObject jsonObject = new JSONObject(getJson(response));
+                            if (jsonObject.has(("List"))) {
+                                JSONArray list = jsonObject.getJSONArray("List");
                                 ArrayList<PeriodListBean> beans = gson.fromJson(list.toString(), new TypeToken<ArrayList<PeriodListBean>>() {
                                 }.getType());
-                                if (obj.has("totalCount")) {
-                                    mTotalNum = obj.getInt("totalCount");
+                                if (jsonObject.has("totalCount")) {
+                                    mTotalNum = jsonObject.getInt("totalCount");
                                 }
                                 if (mPageIndex == 1) {
                                     if (beans != null && beans.size() > 0) {
@@ -444,16 +444,16 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
                     mProgressBar.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(response)){
                         Gson gson = new Gson();
-                        String response1 = getJson(response);
-                        ArrayList<FindSeckillNumBean> bean = null;
+                        String json = getJson(response);
+                        ArrayList<FindSeckillNumBean> beans = null;
                         try {
-                            bean = gson.fromJson(response1,
+                            beans = gson.fromJson(json,
                                     new TypeToken<ArrayList<FindSeckillNumBean>>() {}.getType());
                         } catch (Exception e) {//回复不是列表时按失败处理
                             e.printStackTrace();
                         }
-                        if (bean != null && bean.size() > 0){
-                            if (bean.get(0).getError().equals("1")){
+                        if (beans != null && beans.size() > 0){
+                            if (beans.get(0).getError().equals("1")){
                                 addToCart(position);
                             } else {
                                 showMessage("超出购买数量!");
@@ -502,16 +502,16 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override

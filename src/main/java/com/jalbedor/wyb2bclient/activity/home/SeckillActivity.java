@@ -133,7 +133,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 				int position =    ((Integer)v.getTag());
 				if(mLoginBean!=null){
 					mProgressBar.setVisibility(View.VISIBLE);
-					getSecillNum(position);
+					getSeckillNum(position);
 
 				}else {
 					Intent intent = new Intent();
@@ -206,10 +206,10 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 					if(!TextUtils.isEmpty(response)){
 						try{
 							Gson gson = new Gson();
-							ArrayList<AdvertisementUpBean> bean = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<AdvertisementUpBean>>(){}.getType());
-							if(bean!=null){
-								addAdvertisementUp(bean);
-								Log.i(TAG,bean.toString());
+							ArrayList<AdvertisementUpBean> beans = gson.fromJson(getJson(response).toString(), new TypeToken<ArrayList<AdvertisementUpBean>>(){}.getType());
+							if(beans!=null){
+								addAdvertisementUp(beans);
+								Log.i(TAG,beans.toString());
 							}
 						}catch (Exception e){
 							e.printStackTrace();
@@ -264,12 +264,12 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 					if(!TextUtils.isEmpty(response)){
 						try{
 							Gson gson = new Gson();
-							JSONObject obj = new JSONObject(getJson(response));
-							if (obj.has("List")) {
-								JSONArray list = obj.getJSONArray("List");
+							JSONObject jsonObject = new JSONObject(getJson(response));
+							if (jsonObject.has("List")) {
+								JSONArray list = jsonObject.getJSONArray("List");
 								ArrayList<SeckillListBean> beans = gson.fromJson(list.toString(), new TypeToken<ArrayList<SeckillListBean>>(){}.getType());
-								if (obj.has("totalCount")) {
-									mTotalNum = obj.getInt("totalCount");
+								if (jsonObject.has("totalCount")) {
+									mTotalNum = jsonObject.getInt("totalCount");
 								}
 								if(mPageIndex==1){
 									if(beans!=null&&beans.size()>0){
@@ -423,7 +423,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/** 判断限购数量*/
-	private void getSecillNum(final int position){
+	private void getSeckillNum(final int position){
 		if(NetUtil.isConnect(this)){
 			String path = "https://203.0.113.1:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
 			StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,path,new Response.Listener<String>() {
@@ -432,15 +432,15 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 					mProgressBar.setVisibility(View.GONE);
 					if(!TextUtils.isEmpty(response)){
 							Gson gson = new Gson();
-							String response1 = getJson(response);
-							ArrayList<FindSeckillNumBean> bean = null;
+							String json = getJson(response);
+							ArrayList<FindSeckillNumBean> beans = null;
 							try{
-								bean = gson.fromJson(response1, new TypeToken<ArrayList<FindSeckillNumBean>>(){}.getType());
+								beans = gson.fromJson(json, new TypeToken<ArrayList<FindSeckillNumBean>>(){}.getType());
 							}catch (Exception e){//回复不是列表时按失败处理
 								e.printStackTrace();
 							}
-							if(bean!=null&&bean.size()>0){
-								if(bean.get(0).getError().equals("1")){
+							if(beans!=null&&beans.size()>0){
+								if(beans.get(0).getError().equals("1")){
 									addToCart(position);
 								}else {
 									showMessage("超出购买数量!");

@@ -253,9 +253,9 @@ public class PeriodDetailActivity extends BaseActivity implements View.OnClickLi
 		post("GetStandardTime", params(), false, new JsonListener(null) {
 			@Override
 			void onJson(String json) throws Exception {
-				JSONObject obj = new JSONObject(json);
-				if (obj.has("Type") && obj.getString("Type").equals("1")) {
-					long standardTime = toMillis(obj.getString("Time"), "yyyy/MM/dd HH:mm:ss");
+				JSONObject jsonObject = new JSONObject(json);
+				if (jsonObject.has("Type") && jsonObject.getString("Type").equals("1")) {
+					long standardTime = toMillis(jsonObject.getString("Time"), "yyyy/MM/dd HH:mm:ss");
 					long offset = System.currentTimeMillis() - standardTime;
 					mEndTime = goodsTime(mGoodsBean.getEndTime()) + offset;
 					if ("0".equals(mType)) {
@@ -296,9 +296,9 @@ public class PeriodDetailActivity extends BaseActivity implements View.OnClickLi
 		post("CartListCount", params("companyId", companyId()), false, new JsonListener(null) {
 			@Override
 			void onJson(String json) throws Exception {
-				JSONObject obj = new JSONObject(json);
-				String result = obj.getString("Result");
-				boolean show = obj.getString("Type").equals("1") || result.length() <= 2;
+				JSONObject jsonObject = new JSONObject(json);
+				String result = jsonObject.getString("Result");
+				boolean show = jsonObject.getString("Type").equals("1") || result.length() <= 2;
 				mCartNum.setText(result);
 				mCartNum.setVisibility(show ? View.VISIBLE : View.GONE);
 			}
