@@ -105,12 +105,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    JSONObject obj = new JSONObject(getJson(response));
-                                    if (obj.has("Type")) {
-                                        if (obj.getString("Type").equals("1")) {
-                                            if (obj.has("Result")) {
-                                                JSONObject Result = obj.getJSONObject("Result");
-                                                LoginBean bean = gson.fromJson(Result.toString(), new TypeToken<LoginBean>() {
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
+                                    if (jsonObject.has("Type")) {
+                                        if (jsonObject.getString("Type").equals("1")) {
+                                            if (jsonObject.has("Result")) {
+                                                JSONObject result = jsonObject.getJSONObject("Result");
+                                                LoginBean bean = gson.fromJson(result.toString(), new TypeToken<LoginBean>() {
                                                 }.getType());
                                                 if (bean != null) {
                                                     FileUtil.saveFile(LoginActivity.this, "loginBean", bean);
@@ -122,8 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                                 showMessage("登陆失败,请重试!");
                                             }
                                         } else {
-                                            String hint = obj.getString("Result");
-                                            showMessage(hint);
+                                            showMessage(jsonObject.getString("Result"));
                                         }
                                     }
                                 } catch (Exception e) {
