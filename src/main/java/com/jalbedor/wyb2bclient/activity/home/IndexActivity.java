@@ -470,13 +470,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
      * @param lists
      */
     private void addIndexClass(ArrayList<IndexClassBean> lists) {
-        for (IndexClassBean map : lists) {
-            if (map.getClassID().equals("3")) {
-                mFloor1Lists.add(map);
-            } else if (map.getClassID().equals("2")) {
-                mFloor2Lists.add(map);
-            } else if (map.getClassID().equals("4")) {
-                mFloor3Lists.add(map);
+        for (IndexClassBean bean : lists) {
+            if (bean.getClassID().equals("3")) {
+                mFloor1Lists.add(bean);
+            } else if (bean.getClassID().equals("2")) {
+                mFloor2Lists.add(bean);
+            } else if (bean.getClassID().equals("4")) {
+                mFloor3Lists.add(bean);
             }
         }
 
@@ -629,11 +629,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 添加广告图
      *
-     * @param args
+     * @param advertisements
      */
-    private void addAdvertisementClass(ArrayList<AdvertisementClassBean> args) {
+    private void addAdvertisementClass(ArrayList<AdvertisementClassBean> advertisements) {
 
-        mImageLoader.displayImage(args.get(0).getImage(), mAdvertisement, mOptions);
+        mImageLoader.displayImage(advertisements.get(0).getImage(), mAdvertisement, mOptions);
     }
 
 
@@ -787,15 +787,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 
     private void setError() {

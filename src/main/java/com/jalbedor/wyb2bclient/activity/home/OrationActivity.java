@@ -27,7 +27,6 @@ import com.jalbedor.wyb2bclient.utils.NetUtil;
 import com.jalbedor.wyb2bclient.utils.ScreenUtil;
 import com.jalbedor.wyb2bclient.view.PagerSlidingTabStrip;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -176,7 +175,7 @@ public class OrationActivity extends BaseActivity implements View.OnClickListene
             Fragment fragment = new OrationItemFragment();
             mFragmentList.add(fragment);
             Bundle args = new Bundle();
-            args.putSerializable("arg", (Serializable) mList.get(position));
+            args.putSerializable("arg", mList.get(position));
             fragment.setArguments(args);
             return fragment;
         }

@@ -33,7 +33,7 @@ public class OrationDetailActivity extends BaseActivity {
     private static final String TAG = OrationDetailActivity.class.getSimpleName();
     private TextView mActionBarTitle;//actionbar_title
     private ProgressBar mProgressBar;
-    private TextView mTextView;
+    private TextView mContentTextView;
     private String mNewsId = "";
     private String mTitle = "";
 
@@ -59,7 +59,7 @@ public class OrationDetailActivity extends BaseActivity {
 
     private void initView() {
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mTextView = (TextView) findViewById(R.id.text_view);
+        mContentTextView = (TextView) findViewById(R.id.text_view);
     }
 
     private void init() {
@@ -83,7 +83,7 @@ public class OrationDetailActivity extends BaseActivity {
                                 ArrayList<ConsultedBean> beans = gson.fromJson(NetUtil.getJson(response).toString(), new TypeToken<ArrayList<ConsultedBean>>() {
                                 }.getType());
                                 if (beans != null) {
-                                    mTextView.setText(Html.fromHtml(beans.get(0).getNewsContent()));
+                                    mContentTextView.setText(Html.fromHtml(beans.get(0).getNewsContent()));
                                 }else{
                                     showMessage("暂无信息!");
                                 }

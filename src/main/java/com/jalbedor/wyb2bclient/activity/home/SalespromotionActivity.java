@@ -216,10 +216,10 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            JSONObject obj = new JSONObject(getJson(response));
+                            JSONObject jsonObject = new JSONObject(getJson(response));
                             //总数
-                            totalNum = Integer.parseInt(obj.getString("totalCount"));
-                            ArrayList<SalesPromotionBean> beans = gson.fromJson(obj.getJSONArray("List").toString(),
+                            totalNum = Integer.parseInt(jsonObject.getString("totalCount"));
+                            ArrayList<SalesPromotionBean> beans = gson.fromJson(jsonObject.getJSONArray("List").toString(),
                                     new TypeToken<ArrayList<SalesPromotionBean>>() {
                                     }.getType());
                             if (pageNum == 1) {  //第一页加载数据
