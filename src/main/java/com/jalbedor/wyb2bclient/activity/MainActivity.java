@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static ViewPager viewPager;
     private FragmentManager fragmentManager;
     private PageListener pageListener;
-    private TextView mEditText;
+    private TextView mSearchBox;
     private static LinearLayout mTitle_ll;
     private static TextView mTitle_tv;
     private static ImageView mDelete;
@@ -78,8 +78,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         mTitle_tv = (TextView) findViewById(R.id.title_tv);
         mTitle_ll = (LinearLayout) findViewById(R.id.title_ll);
-        mEditText = (TextView) findViewById(R.id.et_search);
-        mEditText.setOnClickListener(this);
+        mSearchBox = (TextView) findViewById(R.id.et_search);
+        mSearchBox.setOnClickListener(this);
         mDelete = (ImageView) findViewById(R.id.title_delete);
     }
 
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == mEditText) {
+        if (v == mSearchBox) {
             Intent intent = new Intent();
             intent.putExtra("type", "" + selIndex);
             intent.setClass(MainActivity.this, SearchLookForPromptActivity.class);
