@@ -16,14 +16,14 @@ import java.util.ArrayList;
 public class ClassifyFirstAdapter extends BaseAdapter {
 
     private Context mContext;
-    private int mPosition;
-    private boolean mFlag = true;
+    private int mSelectedPosition;
+    private boolean mShowArrow = true;
     private ArrayList<ClassifyBean> mList;
 
-    public ClassifyFirstAdapter(ArrayList<ClassifyBean> list, Context context, int position) {
+    public ClassifyFirstAdapter(ArrayList<ClassifyBean> list, Context context, int selectedPosition) {
         this.mList = list;
         this.mContext = context;
-        this.mPosition = position;
+        this.mSelectedPosition = selectedPosition;
     }
 
     @Override
@@ -49,13 +49,13 @@ public class ClassifyFirstAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_first, null);
             holder.textView = (TextView) convertView.findViewById(R.id.classify_first_text);
             holder.line = (TextView) convertView.findViewById(R.id.classify_first_line);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.classify_first_image);
+            holder.arrow = (ImageView) convertView.findViewById(R.id.classify_first_image);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
 
-        if (position == mPosition) {
+        if (position == mSelectedPosition) {
             holder.line.setVisibility(View.VISIBLE);
             convertView.setBackgroundResource(R.drawable.guide_sec_selector);
             holder.textView.setTextColor(mContext.getResources().getColor(R.color.navi_red));
@@ -65,28 +65,28 @@ public class ClassifyFirstAdapter extends BaseAdapter {
             holder.textView.setTextColor(mContext.getResources().getColor(R.color.font_gray));
         }
         holder.textView.setText(mList.get(position).getClassName());
-        if (mFlag) {
-            holder.imageView.setVisibility(View.VISIBLE);
+        if (mShowArrow) {
+            holder.arrow.setVisibility(View.VISIBLE);
         } else {
-            holder.imageView.setVisibility(View.GONE);
+            holder.arrow.setVisibility(View.GONE);
         }
 
         return convertView;
     }
 
-    public void setUpdateDate(Context context, ArrayList<ClassifyBean> list, int position,
-                              boolean flag) {
+    public void updateData(Context context, ArrayList<ClassifyBean> list, int selectedPosition,
+                           boolean showArrow) {
         this.mList = list;
         this.mContext = context;
-        this.mPosition = position;
-        this.mFlag = flag;
+        this.mSelectedPosition = selectedPosition;
+        this.mShowArrow = showArrow;
         notifyDataSetChanged();
     }
 
     class Holder {
         TextView textView;
         TextView line;
-        ImageView imageView;
+        ImageView arrow;
     }
 
 }

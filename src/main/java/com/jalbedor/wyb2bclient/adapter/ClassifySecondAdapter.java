@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class ClassifySecondAdapter extends BaseAdapter {
 
     private Context mContext;
-    private boolean mFlag = true;
+    private boolean mShowArrow = true;
     // 调用者原地清空、重填这个列表，所以保留同一个引用
     private ArrayList<ClassifyBean> mList;
 
@@ -58,7 +58,7 @@ public class ClassifySecondAdapter extends BaseAdapter {
 
         holder.textView.setText(mList.get(position).getClassName());
         // 第0项直接进入该分类的商品列表，没有下一级
-        if (mFlag && position != 0) {
+        if (mShowArrow && position != 0) {
             holder.arrow.setVisibility(View.VISIBLE);
         } else {
             holder.arrow.setVisibility(View.GONE);
@@ -67,10 +67,10 @@ public class ClassifySecondAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setUpdateDate(Context context, ArrayList<ClassifyBean> list, boolean flag) {
+    public void updateData(Context context, ArrayList<ClassifyBean> list, boolean showArrow) {
         this.mList = list;
         this.mContext = context;
-        this.mFlag = flag;
+        this.mShowArrow = showArrow;
         notifyDataSetChanged();
     }
 

@@ -183,16 +183,16 @@ public class ClassifyFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject obj = new JSONObject(
+									JSONObject reply = new JSONObject(
 											getJson(response));
-									if (obj.has("Type")) {
-										if (obj.getString("Type").equals("1")) {
-											if (obj.has("Result")) {
-												JSONArray Result = obj
+									if (reply.has("Type")) {
+										if (reply.getString("Type").equals("1")) {
+											if (reply.has("Result")) {
+												JSONArray result = reply
 														.getJSONArray("Result");
 												ArrayList<ClassifyBean> bean = gson
 														.fromJson(
-																Result.toString(),
+																result.toString(),
 																new TypeToken<ArrayList<ClassifyBean>>() {
 																}.getType());
 												if (bean != null) {
@@ -249,16 +249,16 @@ public class ClassifyFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject obj = new JSONObject(
+									JSONObject reply = new JSONObject(
 											getJson(response));
-									if (obj.has("Type")) {
-										if (obj.getString("Type").equals("1")) {
-											if (obj.has("Result")) {
-												JSONArray Result = obj
+									if (reply.has("Type")) {
+										if (reply.getString("Type").equals("1")) {
+											if (reply.has("Result")) {
+												JSONArray result = reply
 														.getJSONArray("Result");
 												ArrayList<ClassifyBean> bean = gson
 														.fromJson(
-																Result.toString(),
+																result.toString(),
 																new TypeToken<ArrayList<ClassifyBean>>() {
 																}.getType());
 												if (bean != null) {
@@ -277,10 +277,10 @@ public class ClassifyFragment extends BaseFragment implements
 																	.getClassId());
 													mSecondList.add(0,
 															classifyBean);
-													mSecondAdapter.setUpdateDate(
+													mSecondAdapter.updateData(
 															getActivity(),
 															mSecondList, true);
-													mFirstAdapter.setUpdateDate(
+													mFirstAdapter.updateData(
 															getActivity(),
 															mFirstList,
 															position, false);
@@ -342,16 +342,16 @@ public class ClassifyFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject obj = new JSONObject(
+									JSONObject reply = new JSONObject(
 											getJson(response));
-									if (obj.has("Type")) {
-										if (obj.getString("Type").equals("1")) {
-											if (obj.has("Result")) {
-												JSONArray Result = obj
+									if (reply.has("Type")) {
+										if (reply.getString("Type").equals("1")) {
+											if (reply.has("Result")) {
+												JSONArray result = reply
 														.getJSONArray("Result");
 												ArrayList<ClassifyBean> bean = gson
 														.fromJson(
-																Result.toString(),
+																result.toString(),
 																new TypeToken<ArrayList<ClassifyBean>>() {
 																}.getType());
 												if (bean != null) {
@@ -374,7 +374,7 @@ public class ClassifyFragment extends BaseFragment implements
 															.setVisibility(View.VISIBLE);
 													mThirdAdapter
 															.notifyDataSetChanged();
-													mSecondAdapter.setUpdateDate(
+													mSecondAdapter.updateData(
 															getActivity(),
 															mSecondList, false);
 												} else {

@@ -65,7 +65,7 @@ public class SearchAllClassifyActivity extends BaseActivity
 
     /**
      * Passed to ClassifyFirstAdapter once at construction and never reassigned here. Later
-     * selection changes go through setUpdateDate instead.
+     * selection changes go through updateData instead.
      */
     private int mFirstPosition = 9999999;
 
@@ -297,10 +297,10 @@ public class SearchAllClassifyActivity extends BaseActivity
                                             // The second-level adapter is refreshed only after a
                                             // successful load. On any failure, the previous
                                             // second-level rows stay visible.
-                                            mSecondAdapter.setUpdateDate(SearchAllClassifyActivity.this, mSecondList, true);
+                                            mSecondAdapter.updateData(SearchAllClassifyActivity.this, mSecondList, true);
 
                                             /**更新第一级列表的选中项**/
-                                            mFirstAdapter.setUpdateDate(SearchAllClassifyActivity.this, mFirstList, position, false);
+                                            mFirstAdapter.updateData(SearchAllClassifyActivity.this, mFirstList, position, false);
 
                                             /**显示第二级第三级列表共用的页面**/
                                             mSecondThirdLineraLayout.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class SearchAllClassifyActivity extends BaseActivity
                                             // The second-level adapter is updated again after the
                                             // third level loads, this time with false instead of
                                             // the true used when the second level itself loaded.
-                                            mSecondAdapter.setUpdateDate(SearchAllClassifyActivity.this, mSecondList, false);
+                                            mSecondAdapter.updateData(SearchAllClassifyActivity.this, mSecondList, false);
                                         }
                                         else
                                         {
