@@ -30,8 +30,8 @@ public class GenerateOrdersAdapter extends BaseAdapter {
     private DisplayImageOptions mOptions;
     private DecimalFormat mDecimalFormat = new DecimalFormat("###0.00");
 
-    public GenerateOrdersAdapter(ArrayList<GenerateOrdersDetailBean> mList, Context context) {
-        this.mList = mList;
+    public GenerateOrdersAdapter(ArrayList<GenerateOrdersDetailBean> list, Context context) {
+        this.mList = list;
         this.mContext = context;
         mImageLoader = ImageLoader.getInstance();
         mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.icon_empty)
@@ -64,63 +64,63 @@ public class GenerateOrdersAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_generate_order_detail, null);
-            holder.cartListImageView = (ImageView) convertView.findViewById(R.id.generate_detail_image);
-            holder.cartListTitleSeckillPeriod = (TextView) convertView.findViewById(R.id.generate_detail_seckill_period);
-            holder.cartListTitle = (TextView) convertView.findViewById(R.id.generate_detail_title);
-            holder.cartListPromotionLl = (LinearLayout) convertView.findViewById(R.id.generate_detail_sale_ll);
-            holder.cartListPromotion = (TextView) convertView.findViewById(R.id.generate_detail_sale_tv);
-            holder.cartListManufacturer = (TextView) convertView.findViewById(R.id.generate_detail_manufacturer);
-            holder.cartListPrice = (TextView) convertView.findViewById(R.id.generate_detail_price);
-            holder.cartListQuantity = (TextView) convertView.findViewById(R.id.generate_detail_quantity);
+            holder.detailImageView = (ImageView) convertView.findViewById(R.id.generate_detail_image);
+            holder.detailSeckillPeriod = (TextView) convertView.findViewById(R.id.generate_detail_seckill_period);
+            holder.detailTitle = (TextView) convertView.findViewById(R.id.generate_detail_title);
+            holder.detailPromotionLl = (LinearLayout) convertView.findViewById(R.id.generate_detail_sale_ll);
+            holder.detailPromotion = (TextView) convertView.findViewById(R.id.generate_detail_sale_tv);
+            holder.detailManufacturer = (TextView) convertView.findViewById(R.id.generate_detail_manufacturer);
+            holder.detailPrice = (TextView) convertView.findViewById(R.id.generate_detail_price);
+            holder.detailQuantity = (TextView) convertView.findViewById(R.id.generate_detail_quantity);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
-        mImageLoader.displayImage(mList.get(position).getGoodsImg(), holder.cartListImageView, mOptions);
+        mImageLoader.displayImage(mList.get(position).getGoodsImg(), holder.detailImageView, mOptions);
         if (mList.get(position).getPeriodId() != null && !mList.get(position).getPeriodId().equals("0")) {
-            holder.cartListTitleSeckillPeriod.setText("[近效期]");
-            holder.cartListTitleSeckillPeriod.setVisibility(View.VISIBLE);
+            holder.detailSeckillPeriod.setText("[近效期]");
+            holder.detailSeckillPeriod.setVisibility(View.VISIBLE);
         } else {
             if (mList.get(position).getSeckillId() != null && !mList.get(position).getSeckillId().equals("0")) {
-                holder.cartListTitleSeckillPeriod.setText("[秒杀]");
-                holder.cartListTitleSeckillPeriod.setVisibility(View.VISIBLE);
+                holder.detailSeckillPeriod.setText("[秒杀]");
+                holder.detailSeckillPeriod.setVisibility(View.VISIBLE);
             } else {
-                holder.cartListTitleSeckillPeriod.setVisibility(View.GONE);
+                holder.detailSeckillPeriod.setVisibility(View.GONE);
             }
         }
 
         if (mList.get(position).isGift()) {
-            holder.cartListTitle.setText("【赠品】" + mList.get(position).getGoodsName());
+            holder.detailTitle.setText("【赠品】" + mList.get(position).getGoodsName());
             ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.red));
-            SpannableStringBuilder mTitleBuilder = new SpannableStringBuilder(holder.cartListTitle.getText().toString());
-            mTitleBuilder.setSpan(redSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            holder.cartListTitle.setText(mTitleBuilder);
+            SpannableStringBuilder titleBuilder = new SpannableStringBuilder(holder.detailTitle.getText().toString());
+            titleBuilder.setSpan(redSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            holder.detailTitle.setText(titleBuilder);
         } else {
-            holder.cartListTitle.setText(mList.get(position).getGoodsName());
+            holder.detailTitle.setText(mList.get(position).getGoodsName());
 
         }
 
         if (mList.get(position).getGoodsPromotionInfonName() != null && !mList.get(position).getGoodsPromotionInfonName().equals("")) {
 
-            holder.cartListPromotionLl.setVisibility(View.VISIBLE);
-            holder.cartListPromotion.setText(mList.get(position).getGoodsPromotionInfonName().replaceAll(",", "\n"));
+            holder.detailPromotionLl.setVisibility(View.VISIBLE);
+            holder.detailPromotion.setText(mList.get(position).getGoodsPromotionInfonName().replaceAll(",", "\n"));
         } else {
-            holder.cartListPromotionLl.setVisibility(View.GONE);
+            holder.detailPromotionLl.setVisibility(View.GONE);
         }
 
-        holder.cartListManufacturer.setText(mList.get(position).getManufacturer());
-        holder.cartListPrice.setText("￥" + mDecimalFormat.format(mList.get(position).getRealPrice()));
-        holder.cartListQuantity.setText("x" + mList.get(position).getBuyQuantity());
+        holder.detailManufacturer.setText(mList.get(position).getManufacturer());
+        holder.detailPrice.setText("￥" + mDecimalFormat.format(mList.get(position).getRealPrice()));
+        holder.detailQuantity.setText("x" + mList.get(position).getBuyQuantity());
 
         return convertView;
     }
 
     class Holder {
 
-        ImageView cartListImageView;
-        TextView cartListTitleSeckillPeriod, cartListTitle, cartListPromotion, cartListManufacturer,
-                cartListPrice, cartListQuantity;
-        LinearLayout cartListPromotionLl;
+        ImageView detailImageView;
+        TextView detailSeckillPeriod, detailTitle, detailPromotion, detailManufacturer,
+                detailPrice, detailQuantity;
+        LinearLayout detailPromotionLl;
 
     }
 }

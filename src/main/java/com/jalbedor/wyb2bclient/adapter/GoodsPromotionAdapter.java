@@ -65,7 +65,7 @@ public class GoodsPromotionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_promotion_list, null);
             holder.promotionTitle = (TextView) convertView.findViewById(R.id.promotion_tv);
             holder.giftTitle = (TextView) convertView.findViewById(R.id.gift_tv);
-            holder.promotionImage = (TextView) convertView.findViewById(R.id.promotion_iv);
+            holder.promotionTag = (TextView) convertView.findViewById(R.id.promotion_iv);
             holder.giftImage = (ImageView) convertView.findViewById(R.id.gift_iv);
             convertView.setTag(holder);
         } else {
@@ -77,7 +77,7 @@ public class GoodsPromotionAdapter extends BaseAdapter {
         if (mList.get(position).isPromotion()) {
             holder.promotionTitle.setText(mList.get(position).getName());
             holder.promotionTitle.setVisibility(View.VISIBLE);
-            holder.promotionImage.setVisibility(View.VISIBLE);
+            holder.promotionTag.setVisibility(View.VISIBLE);
             holder.giftTitle.setVisibility(View.GONE);
             holder.giftImage.setVisibility(View.GONE);
         } else {
@@ -85,7 +85,7 @@ public class GoodsPromotionAdapter extends BaseAdapter {
             mImageLoader.displayImage(mList.get(position).getGiftCover(), holder.giftImage, mOptions);
             holder.giftTitle.setText(mList.get(position).getName());
             holder.promotionTitle.setVisibility(View.GONE);
-            holder.promotionImage.setVisibility(View.GONE);
+            holder.promotionTag.setVisibility(View.GONE);
             holder.giftTitle.setVisibility(View.VISIBLE);
             holder.giftImage.setVisibility(View.VISIBLE);
         }
@@ -96,7 +96,7 @@ public class GoodsPromotionAdapter extends BaseAdapter {
     class Holder {
         TextView promotionTitle;
         TextView giftTitle;
-        TextView promotionImage;
+        TextView promotionTag;
         ImageView giftImage;
     }
 }

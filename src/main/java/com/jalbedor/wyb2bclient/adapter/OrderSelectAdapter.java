@@ -71,14 +71,14 @@ public class OrderSelectAdapter extends BaseAdapter {
 
         String time = orderSelectBeanArrayList.get(position).getOrderTime();
         // time must be non-null here.
-        String str[] = time.split("T");
+        String dateAndTime[] = time.split("T");
         // date and time-of-day are separated by 'T'
-        if (str.length > 1) {
+        if (dateAndTime.length > 1) {
             // Only the first 8 characters after 'T' are kept, i.e. hh:mm:ss, which drops any
             // fraction or zone. The time part must be at least 8 characters long, or substring
             // throws.
-            String times = str[1].substring(0, 8);
-            holder.time_tv.setText(str[0] + "\n" + times);
+            String timeOfDay = dateAndTime[1].substring(0, 8);
+            holder.time_tv.setText(dateAndTime[0] + "\n" + timeOfDay);
         } else {
             holder.time_tv.setText(time);
         }

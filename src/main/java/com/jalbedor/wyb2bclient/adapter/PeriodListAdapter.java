@@ -29,9 +29,9 @@ public class PeriodListAdapter extends BaseAdapter{
 	private DisplayImageOptions mOptions;
 	private boolean isLogin = false;
 	private DecimalFormat mDecimalFormat = new DecimalFormat("###0.00");
-	public PeriodListAdapter(ArrayList<PeriodListBean> list,Context c,String type,boolean isLogin) {
+	public PeriodListAdapter(ArrayList<PeriodListBean> list,Context context,String type,boolean isLogin) {
 		mList = list;
-		mContext = c;
+		mContext = context;
 		mType = type;
 		this.isLogin = isLogin;
 		mImageLoader = ImageLoader.getInstance();
@@ -68,15 +68,15 @@ public class PeriodListAdapter extends BaseAdapter{
 			holder = new Holder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_period_list, null);
 			holder.mPeriodImageView = (ImageView) convertView.findViewById(R.id.period_list_image);
-			holder.mPeriodTitle = (TextView) convertView.findViewById(R.id.period_list_title);
-			holder.mPeriodTitle1 = (TextView) convertView.findViewById(R.id.period_list_title1);
+			holder.mPeriodBrandName = (TextView) convertView.findViewById(R.id.period_list_title);
+			holder.mPeriodGoodsName = (TextView) convertView.findViewById(R.id.period_list_title1);
 			holder.mPeriodBatch = (TextView) convertView.findViewById(R.id.period_list_batchnum_tv);
 			holder.mPeriodExpiry = (TextView) convertView.findViewById(R.id.period_list_expirydate_tv);
 			holder.mPeriodSpecifications = (TextView) convertView.findViewById(R.id.period_list_specifications_tv);
 			holder.mPeriodManufacturer = (TextView) convertView.findViewById(R.id.period_list_manufacturer);
 			holder.mPeriodBeginTime = (TextView) convertView.findViewById(R.id.period_list_begintime1);
 			holder.mPeriodPrice = (TextView) convertView.findViewById(R.id.period_list_price);	
-			holder.mPrice = (TextView) convertView.findViewById(R.id.period_list_price1);
+			holder.mNetPrice = (TextView) convertView.findViewById(R.id.period_list_price1);
 			holder.mButton = (TextView) convertView.findViewById(R.id.period_list_submit);
 			holder.mPeriodSaleNum = (TextView) convertView.findViewById(R.id.period_list_salenum);
 			holder.mPeriodProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
@@ -87,9 +87,9 @@ public class PeriodListAdapter extends BaseAdapter{
 		//设置单品图片
 		mImageLoader.displayImage(mList.get(position).getGoodsCover(), holder.mPeriodImageView,mOptions);
 		//品牌
-		holder.mPeriodTitle.setText(mList.get(position).getBrandName());
+		holder.mPeriodBrandName.setText(mList.get(position).getBrandName());
 		//单品
-		holder.mPeriodTitle1.setText(mList.get(position).getGoodsName());
+		holder.mPeriodGoodsName.setText(mList.get(position).getGoodsName());
 		//批号
 		holder.mPeriodBatch.setText("批号: "+mList.get(position).getBatchNum());
 		//有效期
@@ -103,27 +103,27 @@ public class PeriodListAdapter extends BaseAdapter{
 		
 		if (!isLogin) {
 			holder.mPeriodPrice.setText("价格仅会员可见");
-			holder.mPrice.setVisibility(View.GONE);
+			holder.mNetPrice.setVisibility(View.GONE);
 		}else{
 			//特价
 			holder.mPeriodPrice.setText("特价:￥"+mDecimalFormat.format(mList.get(position).getPeriodPrice()));
-			holder.mPrice.setVisibility(View.VISIBLE);
+			holder.mNetPrice.setVisibility(View.VISIBLE);
 		}
 		
 		//原价
-		holder.mPrice.setText("￥"+mDecimalFormat.format(mList.get(position).getNetPrice()));
+		holder.mNetPrice.setText("￥"+mDecimalFormat.format(mList.get(position).getNetPrice()));
 		//原价加删除线
-		holder.mPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+		holder.mNetPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
 		if(mType.equals("1")) {
-			int salNum = mList.get(position).getSaleNum();
+			int saleNum = mList.get(position).getSaleNum();
 			int total = mList.get(position).getPeriodTotal();
-			holder.mPeriodSaleNum.setText("已抢购" + salNum*100/total +"%");//抢购百分比
-			holder.mPeriodProgressBar.setProgress(salNum*100/total);//进度条
+			holder.mPeriodSaleNum.setText("已抢购" + saleNum*100/total +"%");//抢购百分比
+			holder.mPeriodProgressBar.setProgress(saleNum*100/total);//进度条
 			
 			holder.mPeriodSaleNum.setVisibility(View.VISIBLE);
 			holder.mPeriodProgressBar.setVisibility(View.VISIBLE);
 			
-			if(salNum==total){
+			if(saleNum==total){
 				//已售空
 				holder.mButton.setText("已售空");
 				holder.mButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.color.font_gray));
@@ -167,15 +167,15 @@ public class PeriodListAdapter extends BaseAdapter{
 	
 	class Holder {
 		ImageView mPeriodImageView;
-		TextView mPeriodTitle;
-		TextView mPeriodTitle1;
+		TextView mPeriodBrandName;
+		TextView mPeriodGoodsName;
 		TextView mPeriodBatch;
 		TextView mPeriodExpiry;
 		TextView mPeriodSpecifications;
 		TextView mPeriodManufacturer;
 		TextView mPeriodBeginTime;
 		TextView mPeriodPrice;
-		TextView mPrice;
+		TextView mNetPrice;
 		TextView mButton;
 		TextView mPeriodSaleNum;
 		ProgressBar mPeriodProgressBar;

@@ -79,13 +79,13 @@ public class SeckillListAdapter extends BaseAdapter{
             holder = new Holder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_seckill_list, null);
 			holder.mSeckillImageView = (ImageView) convertView.findViewById(R.id.seckill_list_image);
-            holder.mSeckillTitle = (TextView) convertView.findViewById(R.id.seckill_list_title);
-            holder.mSeckillTitle1 = (TextView) convertView.findViewById(R.id.seckill_list_title1);
+            holder.mSeckillBrandName = (TextView) convertView.findViewById(R.id.seckill_list_title);
+            holder.mSeckillGoodsName = (TextView) convertView.findViewById(R.id.seckill_list_title1);
 			holder.mSeckillSpecifications = (TextView) convertView.findViewById(R.id.seckill_list_specifications_tv);
 			holder.mSeckillManufacturer = (TextView) convertView.findViewById(R.id.seckill_list_manufacturer);
 			holder.mSeckillBeginTime = (TextView) convertView.findViewById(R.id.seckill_list_begintime1);
 			holder.mSeckillPrice = (TextView) convertView.findViewById(R.id.seckill_list_price);
-			holder.mPrice = (TextView) convertView.findViewById(R.id.seckill_list_price1);
+			holder.mNetPrice = (TextView) convertView.findViewById(R.id.seckill_list_price1);
 			holder.mButton = (TextView) convertView.findViewById(R.id.seckill_list_submit);
 			holder.mSeckillSaleNum = (TextView) convertView.findViewById(R.id.seckill_list_salenum);
 			holder.mSeckillProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
@@ -95,9 +95,9 @@ public class SeckillListAdapter extends BaseAdapter{
 		}
 
         mImageLoader.displayImage(mList.get(position).getGoodsCover(), holder.mSeckillImageView, mOptions);
-        holder.mSeckillTitle.setText(mList.get(position).getBrandName());
+        holder.mSeckillBrandName.setText(mList.get(position).getBrandName());
 
-        holder.mSeckillTitle1.setText(mList.get(position).getGoodsName());
+        holder.mSeckillGoodsName.setText(mList.get(position).getGoodsName());
 		holder.mSeckillSpecifications.setText("规格: "+mList.get(position).getSpecificationsName());
 		holder.mSeckillManufacturer.setText("生产厂家: "+mList.get(position).getManufacturer());
 		// Expects at least 19 characters in the form yyyy-MM-ddTHH:mm:ss and shows them as
@@ -106,27 +106,27 @@ public class SeckillListAdapter extends BaseAdapter{
 		holder.mSeckillBeginTime.setText(mList.get(position).getBeginTime().replace("T", " ").substring(0, 19));
 		if (isLogin){
             holder.mSeckillPrice.setText("秒杀价:￥"+mDecimalFormat.format(mList.get(position).getSeckillPrice()));
-            holder.mPrice.setVisibility(View.VISIBLE);
+            holder.mNetPrice.setVisibility(View.VISIBLE);
         }else{
             holder.mSeckillPrice.setText("价格仅会员可见");
-            holder.mPrice.setVisibility(View.GONE);
+            holder.mNetPrice.setVisibility(View.GONE);
         }
         // The struck-through list price is filled even when hidden, so it is already correct if
         // the view becomes visible.
-        holder.mPrice.setText("￥"+mDecimalFormat.format(mList.get(position).getNetPrice()));
-        holder.mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.mNetPrice.setText("￥"+mDecimalFormat.format(mList.get(position).getNetPrice()));
+        holder.mNetPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		if(mType.equals("1")){
 			// Percentage uses integer division and truncates, e.g. 37 sold of 120 gives 3700 / 120
 			// = 30%. The total must be non-zero or this throws ArithmeticException.
-			int salNum = mList.get(position).getSaleNum();
-			int num = mList.get(position).getSeckillTotal();
-			holder.mSeckillSaleNum.setText("已抢购"+ salNum * 100 / num + "%");
-			holder.mSeckillProgressBar.setProgress(salNum * 100 / num);
+			int saleNum = mList.get(position).getSaleNum();
+			int total = mList.get(position).getSeckillTotal();
+			holder.mSeckillSaleNum.setText("已抢购"+ saleNum * 100 / total + "%");
+			holder.mSeckillProgressBar.setProgress(saleNum * 100 / total);
 			holder.mSeckillSaleNum.setVisibility(View.VISIBLE);
 			holder.mSeckillProgressBar.setVisibility(View.VISIBLE);
 			// Sold out only when sold equals total exactly. At 119 of 120 the button stays active.
-			if (salNum==num) {
+			if (saleNum==total) {
 				holder.mButton.setText("已抢光");
 				holder.mButton.setEnabled(false);
 				holder.mButton.setBackgroundDrawable(mContext.getResources().getDrawable(R.color.font_gray));
@@ -152,13 +152,13 @@ public class SeckillListAdapter extends BaseAdapter{
 	
 	class Holder{
 		ImageView mSeckillImageView;
-		TextView  mSeckillTitle;
-		TextView  mSeckillTitle1;
+		TextView  mSeckillBrandName;
+		TextView  mSeckillGoodsName;
 		TextView  mSeckillSpecifications;
 		TextView  mSeckillManufacturer;
 		TextView  mSeckillBeginTime;
 		TextView  mSeckillPrice;
-		TextView  mPrice;
+		TextView  mNetPrice;
 		TextView  mButton;
 		TextView mSeckillSaleNum;
 		ProgressBar mSeckillProgressBar;

@@ -84,20 +84,20 @@ public class SpeedOrderSearchResultAdapter extends BaseAdapter {
         holder.item_name_tv.setText(""+searchallDataList.get(position).getGoodsName() );
 
         // Both ids are strings where "0" means none. Neither may be null.
-        String PeriodId = searchallDataList.get(position).getPeriodId();
-        String SeckillId = searchallDataList.get(position).getSeckillId();
+        String periodId = searchallDataList.get(position).getPeriodId();
+        String seckillId = searchallDataList.get(position).getSeckillId();
 
 
         // The flash-sale badge wins when both ids are set. The period badge shows only when the
         // flash-sale id is "0".
-        if (SeckillId.equals("0") && PeriodId.equals("0")) {
+        if (seckillId.equals("0") && periodId.equals("0")) {
             holder.item_icon_iv.setVisibility(View.GONE);
 
-        } else if (!SeckillId.equals("0")) {
+        } else if (!seckillId.equals("0")) {
             holder.item_icon_iv.setVisibility(View.VISIBLE);
             holder.item_icon_iv.setBackgroundResource(R.mipmap.commodity_details_seckill);
 
-        } else if (!PeriodId.equals("0")) {
+        } else if (!periodId.equals("0")) {
             holder.item_icon_iv.setVisibility(View.VISIBLE);
             holder.item_icon_iv.setBackgroundResource(R.mipmap.period);
 
