@@ -207,7 +207,7 @@ public class CollectionGoodsItemAdapter extends BaseAdapter implements View.OnCl
                         try {
                             Gson gson = new Gson();
                             response = activity.getJson(response);
-                            ArrayList<CollectionGoodsAddCartBean> bean = (ArrayList<CollectionGoodsAddCartBean>)
+                            ArrayList<CollectionGoodsAddCartBean> bean =
                                     gson.fromJson(response, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
                                     }.getType());
                             if (!CommonUtils.isEmpty(bean)) {

@@ -62,10 +62,9 @@ public class CouponManagerAdapter extends BaseAdapter {
         holder.item_name_tv.setText(beans.get(position).getCouponsTypeName());
         holder.detail_name_textView.setText(beans.get(position).getDescribe());
         String time = beans.get(position).getDealLine();
-        int i = time.indexOf("T");
-        if (i >= 0) {
-            String str = String.valueOf(time.charAt(i));
-            time = time.replaceFirst(str, " ");
+        int tIndex = time.indexOf("T");
+        if (tIndex >= 0) {
+            time = time.replaceFirst(String.valueOf(time.charAt(tIndex)), " ");
         }
         holder.item_time_tv.setText(time);
         if (beans.get(position).getCouponsType().equals("1")) {

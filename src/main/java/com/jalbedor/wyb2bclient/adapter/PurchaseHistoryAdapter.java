@@ -140,8 +140,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter implements View.OnClickL
         holder.item_check_cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox cBox=(CheckBox) v;
-                if (cBox.isChecked()) {
+                if (((CheckBox) v).isChecked()) {
                     list.get(position).setIsSelect(true);
                 }else {
                     list.get(position).setIsSelect(false);
@@ -162,8 +161,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int id=v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.add_shopping_car_rl:
                 if (selectBeans==null || selectBeans.size()==0) {
                     activity.showMessage("请选择要加入购物车的商品");
@@ -213,8 +211,8 @@ public class PurchaseHistoryAdapter extends BaseAdapter implements View.OnClickL
                                                 progressBar.setVisibility(View.GONE);
                                                 try {
                                                     Gson gson = new Gson();
-                                                    String response2=activity.getJson(response);
-                                                    ArrayList<CollectionGoodsAddCartBean> bean=gson.fromJson(response2, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
+                                                    String json=activity.getJson(response);
+                                                    ArrayList<CollectionGoodsAddCartBean> bean=gson.fromJson(json, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
                                                     }.getType());
                                                     if (!CommonUtils.isEmpty(bean)) {
                                                         CollectionGoodsAddCartBean collectionGoodsAddCartBean = bean.get(0);

@@ -98,8 +98,7 @@ public class SalesPromotionAdapter extends BaseAdapter {
         holder.item_name_tv.setText(salesPromotionBeanArrayList.get(position).getGoodsName());
         // A "|" in the description starts a new line, e.g. "a|b" shows as two lines. The
         // description must not be null.
-        String after = salesPromotionBeanArrayList.get(position).getDescribe().replace("|", "\n");
-        holder.item_describe_tv.setText(after);
+        holder.item_describe_tv.setText(salesPromotionBeanArrayList.get(position).getDescribe().replace("|", "\n"));
         holder.format_tv.setText("规格："+salesPromotionBeanArrayList.get(position).getSpecificationsName());
         return convertView;
     }
