@@ -15,26 +15,26 @@ import java.util.ArrayList;
 
 public class ChooseReceiveAddressAdapter extends BaseAdapter {
     private ChooseReceiveAddressActivity addressActivity;
-    private ArrayList<ChooseReceiveAddressBean> bean;
+    private ArrayList<ChooseReceiveAddressBean> addresses;
 
-    public ChooseReceiveAddressAdapter(ChooseReceiveAddressActivity addressActivity, ArrayList<ChooseReceiveAddressBean> bean) {
+    public ChooseReceiveAddressAdapter(ChooseReceiveAddressActivity addressActivity, ArrayList<ChooseReceiveAddressBean> addresses) {
         this.addressActivity = addressActivity;
-        this.bean = bean;
+        this.addresses = addresses;
     }
 
-    public void setBean(ArrayList<ChooseReceiveAddressBean> bean) {
-        this.bean = bean;
+    public void setAddresses(ArrayList<ChooseReceiveAddressBean> addresses) {
+        this.addresses = addresses;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return bean == null ? 0 : bean.size();
+        return addresses == null ? 0 : addresses.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return bean.get(position);
+        return addresses.get(position);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class ChooseReceiveAddressAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        holder.address_name_tv.setText(bean.get(position).getConsignee());
-        holder.address_phone_tv.setText(bean.get(position).getConsigneePhone());
-        holder.address_tv.setText(bean.get(position).getProvinceName()+bean.get(position).getCityName()+bean.get(position).getAreaName()+bean.get(position).getMemo());
-        if(bean.get(position).isDefaultAddress()){
+        holder.address_name_tv.setText(addresses.get(position).getConsignee());
+        holder.address_phone_tv.setText(addresses.get(position).getConsigneePhone());
+        holder.address_tv.setText(addresses.get(position).getProvinceName()+addresses.get(position).getCityName()+addresses.get(position).getAreaName()+addresses.get(position).getMemo());
+        if(addresses.get(position).isDefaultAddress()){
             holder.default_iv.setVisibility(View.VISIBLE);
         }else{
             holder.default_iv.setVisibility(View.GONE);

@@ -29,16 +29,16 @@ import java.util.ArrayList;
  * button. Other lines can be rated only when the order state is "5".
  */
 public class OrderDetailGoodsAdapter extends BaseAdapter {
-    private ArrayList<OrderDetailGoodsListBean> bean;
+    private ArrayList<OrderDetailGoodsListBean> goodsList;
     private Context context;
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     private String orderState;
     private DecimalFormat mDecimalFormat = new DecimalFormat("###0.00");
 
-    public OrderDetailGoodsAdapter(Context context,ArrayList<OrderDetailGoodsListBean> bean,String orderState) {
+    public OrderDetailGoodsAdapter(Context context,ArrayList<OrderDetailGoodsListBean> goodsList,String orderState) {
         this.context = context;
-        this.bean = bean;
+        this.goodsList = goodsList;
         this.orderState = orderState;
     }
 
@@ -46,8 +46,8 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
      * getView uses the image loader and options assigned here, so this must be called before any
      * row is bound.
      */
-    public void setBean(ArrayList<OrderDetailGoodsListBean> bean) {
-        this.bean = bean;
+    public void setGoodsList(ArrayList<OrderDetailGoodsListBean> goodsList) {
+        this.goodsList = goodsList;
         notifyDataSetChanged();
         imageLoader = ImageLoader.getInstance();
         options = new DisplayImageOptions.Builder()
@@ -61,12 +61,12 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return bean == null ? 0 : bean.size();
+        return goodsList == null ? 0 : goodsList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return bean.get(position);
+        return goodsList.get(position);
     }
 
     @Override
@@ -93,32 +93,32 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        imageLoader.displayImage(bean.get(position).getGoodsCover(), holder.imageView, options);
-        holder.manufacture_tv.setText("生产厂家：" + bean.get(position).getManufacturer());
-        if(bean.get(position).getBatchNum() != null){
-            holder.no_tv.setText("批号：" + bean.get(position).getBatchNum());
+        imageLoader.displayImage(goodsList.get(position).getGoodsCover(), holder.imageView, options);
+        holder.manufacture_tv.setText("生产厂家：" + goodsList.get(position).getManufacturer());
+        if(goodsList.get(position).getBatchNum() != null){
+            holder.no_tv.setText("批号：" + goodsList.get(position).getBatchNum());
         }else{
             holder.no_tv.setText("批号-");
         }
         // A null expiry date shows a dash rather than the text "null".
-        if(bean.get(position).getExpiryDate() != null){
-            holder.time_tv.setText("有效期：" + bean.get(position).getExpiryDate());
+        if(goodsList.get(position).getExpiryDate() != null){
+            holder.time_tv.setText("有效期：" + goodsList.get(position).getExpiryDate());
         }else{
             holder.time_tv.setText("有效期：-");
         }
         // Gift lines always hide the rating button. Non-gift lines show it only in order state
         // "5".
-        if(!bean.get(position).isGift()){
+        if(!goodsList.get(position).isGift()){
             // orderState must be non-null here, or equals throws.
             if(orderState.equals("5")){
                 holder.evaluate_button.setVisibility(View.VISIBLE);
             }else{
                 holder.evaluate_button.setVisibility(View.GONE);
             }
-            holder.name_tv.setText(bean.get(position).getGoodsName());
+            holder.name_tv.setText(goodsList.get(position).getGoodsName());
         }else{
             holder.evaluate_button.setVisibility(View.GONE);
-            holder.name_tv.setText("【赠品】"+ bean.get(position).getGoodsName());
+            holder.name_tv.setText("【赠品】"+ goodsList.get(position).getGoodsName());
             ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
             // The builder is rebuilt from the text just set, so index 0 is the start of the
             // prefix.
@@ -129,12 +129,12 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             holder.name_tv.setText(builder);
         }
         // Always two decimals. For example, 8.5 gives "￥8.50".
-        holder.price_tv.setText("￥"+mDecimalFormat.format(bean.get(position).getRealPrice()));
-        holder.num_tv.setText(bean.get(position).getBuyQuantity());
-        holder.tatal_count_tv.setText("￥"+mDecimalFormat.format(bean.get(position).getRealTotalPrice()));
+        holder.price_tv.setText("￥"+mDecimalFormat.format(goodsList.get(position).getRealPrice()));
+        holder.num_tv.setText(goodsList.get(position).getBuyQuantity());
+        holder.tatal_count_tv.setText("￥"+mDecimalFormat.format(goodsList.get(position).getRealTotalPrice()));
         // Both branches set the background, text and enabled state, so a recycled row never keeps
         // the previous line's button state.
-        if(bean.get(position).isEvaluation()){
+        if(goodsList.get(position).isEvaluation()){
             holder.evaluate_button.setBackgroundResource(R.drawable.gray_button);
             holder.evaluate_button.setText("已评价");
             holder.evaluate_button.setEnabled(false);
@@ -151,7 +151,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(context,MyRatingActivity.class);
                 Bundle bundle = new Bundle();
-                OrderDetailGoodsListBean goodsListBean = bean.get(position);
+                OrderDetailGoodsListBean goodsListBean = goodsList.get(position);
                 bundle.putSerializable("goods",goodsListBean);
                 intent.putExtras(bundle);
                 context.startActivity(intent);

@@ -178,7 +178,7 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
         if (list != null){
             ArrayList<OrderDetailGoodsListBean> orderDetailGoodsListBeans = new ArrayList<>();
             orderDetailGoodsListBeans.addAll(list);
-            adapter.setBean(orderDetailGoodsListBeans);
+            adapter.setGoodsList(orderDetailGoodsListBeans);
         }
     }
 

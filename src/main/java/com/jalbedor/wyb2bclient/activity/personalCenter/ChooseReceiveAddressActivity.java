@@ -184,7 +184,7 @@ public class ChooseReceiveAddressActivity extends BaseActivity implements View.O
                 chooseReceiveAddressBean.setFreight(bean.getFreight());
                 beans.add(chooseReceiveAddressBean);
             }
-            adapter.setBean(beans);
+            adapter.setAddresses(beans);
         }
     }
 
