@@ -135,9 +135,9 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
         groupHolder.nameTextView.setText(groupBeans.get(groupPosition).getModel().getTemplateName());
         String time = groupBeans.get(groupPosition).getModel().getAddTime();
         if (!CommonUtils.isEmpty(time)) {
-            String[] strs = time.split("T");
-            String hour = strs[1].substring(0, 8);
-            groupHolder.timeTextView.setText("创建时间：" + strs[0] + "   " + hour);
+            String[] dateAndTime = time.split("T");
+            String timeOfDay = dateAndTime[1].substring(0, 8);
+            groupHolder.timeTextView.setText("创建时间：" + dateAndTime[0] + "   " + timeOfDay);
         }
 
         final int itemSize = groupBeans.get(groupPosition).getList().size();
@@ -271,19 +271,19 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
                     ArrayList<String> ids = new ArrayList<>();
                     ArrayList<String> nums = new ArrayList<>();
 
-                    String ids2 = "";
-                    String nums2 = "";
+                    String goodsIds = "";
+                    String goodsNums = "";
                     StringBuffer sb = new StringBuffer();
                     StringBuffer numsSb = new StringBuffer();
                     for (int i = 0; i < checkArrayList.size(); i++) {
                         sb.append(checkArrayList.get(i).getGoodsId() + ",");
                         numsSb.append(checkArrayList.get(i).getMinNum() + ",");
-                        ids2 = sb.toString().substring(0, sb.toString().length() - 1);
-                        nums2 = numsSb.toString().substring(0, numsSb.toString().length() - 1);
+                        goodsIds = sb.toString().substring(0, sb.toString().length() - 1);
+                        goodsNums = numsSb.toString().substring(0, numsSb.toString().length() - 1);
                     }
 
-                    if (ids2 != null && nums2 != null) {
-                        addShopCart(ids2, nums2, checkArrayList);
+                    if (goodsIds != null && goodsNums != null) {
+                        addShopCart(goodsIds, goodsNums, checkArrayList);
                     }
                 } else {
                     activity.showMessage("请选择要加入购物车的商品");
@@ -315,14 +315,14 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
                             }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            String ids2 = "";
+                            String goodsIds = "";
                             StringBuffer sb = new StringBuffer();
                             for (int i = 0; i < checkArrayList.size(); i++) {
                                 sb.append(checkArrayList.get(i).getGoodsId() + ",");
-                                ids2 = sb.toString().substring(0, sb.toString().length() - 1);
+                                goodsIds = sb.toString().substring(0, sb.toString().length() - 1);
                             }
-                            if (!CommonUtils.isEmpty(ids2)) {
-                                deleteMouldNetWork(groupBeans.get(groupNumber).getModel().getPlanTemplateId(), ids2);
+                            if (!CommonUtils.isEmpty(goodsIds)) {
+                                deleteMouldNetWork(groupBeans.get(groupNumber).getModel().getPlanTemplateId(), goodsIds);
                             }
                         }
                     });
@@ -400,12 +400,11 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
                 Point point = new Point();
                 window.getWindowManager().getDefaultDisplay().getSize(point);
 
-                WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
-                p.width = (int) (point.x * 0.85);
+                WindowManager.LayoutParams params = window.getAttributes(); //获取对话框当前的参数值
+                params.width = (int) (point.x * 0.85);
 
-                final int height = (int) (ScreenUtil.dip2px(activity, 170) + 0.5f);
-                p.height = height;
-                p.gravity = Gravity.CENTER;
+                params.height = (int) (ScreenUtil.dip2px(activity, 170) + 0.5f);
+                params.gravity = Gravity.CENTER;
 
                 changeCountDialog.show();
             }
@@ -439,8 +438,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.resume_button:
                     dialogReduceCount();
                     break;
@@ -522,8 +520,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
          */
         public void dialogSureAfter() {
 
-            PurchaseMouldChildBean data = groupBeans.get(groupNumber).getList().get(childPosition);
-            data.setMinNum("" + tempCount);
+            groupBeans.get(groupNumber).getList().get(childPosition).setMinNum("" + tempCount);
 
             changeCountDialog.dismiss();
             resetDialog();
@@ -570,8 +567,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
      */
     private void addShopCart(final String ids, final String nums, final ArrayList<PurchaseMouldChildBean> checkArrayList) {
         mProgressBar.setVisibility(View.VISIBLE);
-        boolean networkStatus = NetUtil.isConnect(activity);
-        if (networkStatus) {
+        if (NetUtil.isConnect(activity)) {
             String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/BatchAddtoCart";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
@@ -581,11 +577,11 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            String response1 = activity.getJson(response);
+                            String json = activity.getJson(response);
 
                             java.lang.reflect.Type type = new TypeToken<ArrayList<PurchaseMouldAddCartBean>>() {
                             }.getType();
-                            ArrayList<PurchaseMouldAddCartBean> bean = gson.fromJson(response1, type);
+                            ArrayList<PurchaseMouldAddCartBean> bean = gson.fromJson(json, type);
 
                             if (!CommonUtils.isEmpty(bean)) {
                                 PurchaseMouldAddCartBean purchaseMouldAddCartBean = bean.get(0);
@@ -677,8 +673,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
      */
     private void deleteMouldNetWork(final String plantemplateId, final String ids) {
         mProgressBar.setVisibility(View.VISIBLE);
-        boolean networkStatus = NetUtil.isConnect(activity);
-        if (networkStatus) {
+        if (NetUtil.isConnect(activity)) {
             String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/DelPlanTemplate";
             StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     path, new Response.Listener<String>() {
@@ -688,9 +683,9 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            JSONObject obj = new JSONObject(activity.getJson(response));
-                            String result = obj.getString("Result");
-                            String type = obj.getString("Type");
+                            JSONObject reply = new JSONObject(activity.getJson(response));
+                            String result = reply.getString("Result");
+                            String type = reply.getString("Type");
                             if (type.equals("1")) {
                                 activity.showMessage(result);
 
