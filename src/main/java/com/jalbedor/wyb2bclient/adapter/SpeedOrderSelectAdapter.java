@@ -161,18 +161,18 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
         holder.place_tv.setText("生产厂家：" + selectGoodsList.get(position).getManufacturer());
         SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
         speedOrderSearchBean.getGoodsId();
-        String PeriodId = speedOrderSearchBean.getPeriodId();
-        String SeckillId = speedOrderSearchBean.getSeckillId();
-        if (SeckillId.equals("0") && PeriodId.equals("0")) {
+        String periodId = speedOrderSearchBean.getPeriodId();
+        String seckillId = speedOrderSearchBean.getSeckillId();
+        if (seckillId.equals("0") && periodId.equals("0")) {
             holder.item_name_tv.setText(selectGoodsList.get(position).getGoodsName());   //商品名
             holder.money_tv.setText("会员价格：" + mDecimalFormat.format(selectGoodsList.get(position).getNetPrice()));
-            SpannableStringBuilder nameBuilder = new SpannableStringBuilder(holder.money_tv.getText().toString());
+            SpannableStringBuilder priceBuilder = new SpannableStringBuilder(holder.money_tv.getText().toString());
             int length = String.valueOf(mDecimalFormat.format(selectGoodsList.get(position).getNetPrice())).length() + 5;
-            nameBuilder.setSpan(redSpan, 5, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            holder.money_tv.setText(nameBuilder);
+            priceBuilder.setSpan(redSpan, 5, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            holder.money_tv.setText(priceBuilder);
             isSeckill = false;
             isPeriod = false;
-        } else if (!SeckillId.equals("0")) {
+        } else if (!seckillId.equals("0")) {
             holder.item_name_tv.setText("[秒杀]" + selectGoodsList.get(position).getGoodsName());
             SpannableStringBuilder nameBuilder = new SpannableStringBuilder(holder.item_name_tv.getText().toString());
             nameBuilder.setSpan(redSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -184,7 +184,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             holder.money_tv.setText(priceBuilder);
             isSeckill = true;
             isPeriod = false;
-        } else if (!PeriodId.equals("0")) {
+        } else if (!periodId.equals("0")) {
             holder.item_name_tv.setText("[近效期]" + selectGoodsList.get(position).getGoodsName());
             SpannableStringBuilder nameBuilder = new SpannableStringBuilder(holder.item_name_tv.getText().toString());
             nameBuilder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -227,7 +227,6 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                 speedOrderCalMoney.calMoney();
             }
         });
-        final Holder holder1 = holder;
         holder.add_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,16 +236,16 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
                 if (!selectGoodsList.get(position).getSeckillId().equals("0")) {
                     SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
-                    getSecillNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getSeckillId(), speedOrderSearchBean.getMaxSale(), holder1.num_textView, num, position, minSale);
+                    getSecillNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getSeckillId(), speedOrderSearchBean.getMaxSale(), holder.num_textView, num, position, minSale);
                 } else if (!selectGoodsList.get(position).getPeriodId().equals("0")) {
                     SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
-                    getPeriodNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getPeriodId(), speedOrderSearchBean.getMaxSale(), holder1.num_textView, num, position, minSale);
+                    getPeriodNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getPeriodId(), speedOrderSearchBean.getMaxSale(), holder.num_textView, num, position, minSale);
                 } else {
                     if (num > Integer.parseInt(selectGoodsList.get(position).getMaxSale())) {
                         num = Integer.parseInt(selectGoodsList.get(position).getMinNum());
                         activity.showMessage("您的最大购买数量为：" + selectGoodsList.get(position).getMaxSale() + ",不能多于该数量");
                     }
-                    holder1.num_textView.setText("" + num);
+                    holder.num_textView.setText("" + num);
                     selectGoodsList.get(position).setMinNum(num + "");
                     speedOrderCalMoney.calMoney();
                 }
@@ -255,14 +254,14 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
         holder.resume_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(holder1.num_textView.getText().toString());
+                int num = Integer.parseInt(holder.num_textView.getText().toString());
                 int minSale = Integer.parseInt(selectGoodsList.get(position).getMinSale());
                 num = num - minSale;
                 if (num < Integer.parseInt(selectGoodsList.get(position).getMinSale())) {
                     num = Integer.parseInt(selectGoodsList.get(position).getMinSale());
                     activity.showMessage("您的最少购买数量为：" + selectGoodsList.get(position).getMinSale() + ",不能少于该数量");
                 }
-                holder1.num_textView.setText("" + num);
+                holder.num_textView.setText("" + num);
                 selectGoodsList.get(position).setMinNum(num + "");
                 speedOrderCalMoney.calMoney();
             }
@@ -299,8 +298,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = (int) (point.x * 0.85);
 
-                int height = (int) (ScreenUtil.dip2px(activity, 170.0f) + 0.5f);
-                params.height = height;
+                params.height = (int) (ScreenUtil.dip2px(activity, 170.0f) + 0.5f);
                 params.gravity = Gravity.CENTER;
 
                 changeCountDialog.show();
@@ -311,8 +309,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.add_shopping_car_rl:      //批量加入购物车
                 if (CommonUtils.isEmpty(finalSelectGoodsList)) {
                     activity.showMessage("您还未选择需要加入购物车的商品");
@@ -487,9 +484,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                 num_textView.setText("" + num);
                 selectGoodsList.get(position).setMinNum(num + "");
             } else {
-                int i = (num - minSale);
-                num_textView.setText("" + i);
-                selectGoodsList.get(position).setMinNum(i + "");
+                int previousNum = (num - minSale);
+                num_textView.setText("" + previousNum);
+                selectGoodsList.get(position).setMinNum(previousNum + "");
                 activity.showMessage("该商品已达到最大值");
             }
             speedOrderCalMoney.calMoney();
@@ -556,9 +553,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                 num_textView.setText("" + num);
                 selectGoodsList.get(position).setMinNum(num + "");
             } else {
-                int i = (num - minSale);
-                num_textView.setText("" + i);
-                selectGoodsList.get(position).setMinNum(i + "");
+                int previousNum = (num - minSale);
+                num_textView.setText("" + previousNum);
+                selectGoodsList.get(position).setMinNum(previousNum + "");
                 activity.showMessage("该商品已达到最大值");
             }
             speedOrderCalMoney.calMoney();
@@ -585,8 +582,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.add_button://增加
                     dialogIncreaseCount();
                     break;
@@ -639,7 +635,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             }
         }
 
-        private void dialogGetPeriodNumNetWork(final String goodsId, final String buyNum, final String periodNum, final String limitNum, final int newNum) {
+        private void dialogGetPeriodNumNetWork(final String goodsId, final String buyNum, final String periodId, final String limitNum, final int newNum) {
             if (NetUtil.isConnect(activity)) {
                 String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindPeriodNum";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
@@ -673,7 +669,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                         HashMap<String, String> params = new HashMap<>();
                         params.put("goodsId", goodsId);
                         params.put("buyNum", buyNum);
-                        params.put("PeriodId", periodNum);
+                        params.put("PeriodId", periodId);
                         params.put("limitNum", limitNum);
                         LoginBean loginBean = (LoginBean) FileUtil.getFile(activity, "loginBean");
                         if (loginBean != null) {
