@@ -100,8 +100,8 @@ public class BasicInformationFragment extends BaseFragment {
                     mProgressBar.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
-                        String response1 = getJson(response);
-                        ArrayList<BasicInformationBean> bean = gson.fromJson(response1, new TypeToken<ArrayList<BasicInformationBean>>() {
+                        String json = getJson(response);
+                        ArrayList<BasicInformationBean> bean = gson.fromJson(json, new TypeToken<ArrayList<BasicInformationBean>>() {
                         }.getType());
                         if (bean != null && bean.size() > 0) {
                             getBasicInformationData(bean);

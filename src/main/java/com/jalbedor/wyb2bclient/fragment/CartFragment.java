@@ -222,13 +222,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 			public void onResponse(String response) {
 				mProgressBar.setVisibility(View.GONE);
 				try {
-					JSONObject obj = new JSONObject(getJson(response));
-					if (obj.getString("Type").equals("1")) {
+					JSONObject reply = new JSONObject(getJson(response));
+					if (reply.getString("Type").equals("1")) {
 						mList.get(position).setBuyQuantity(goodsNumber);
 						mAdapter.notifyDataSetChanged();
 						setTotalPrice();
 					} else {
-						showMessage(obj.has("Result") ? obj.getString("Result") : "更新失败!");
+						showMessage(reply.has("Result") ? reply.getString("Result") : "更新失败!");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

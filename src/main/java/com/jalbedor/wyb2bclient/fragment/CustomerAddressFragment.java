@@ -84,10 +84,10 @@ public class CustomerAddressFragment extends BaseFragment {
 							mProgressBar.setVisibility(View.GONE);
 							if (!TextUtils.isEmpty(response)) {
 								Gson gson = new Gson();
-								String response1 = getJson(response);
+								String json = getJson(response);
 								ArrayList<CustomderAddressBean> bean = gson
 										.fromJson(
-												response1,
+												json,
 												new TypeToken<ArrayList<CustomderAddressBean>>() {
 												}.getType());
 								if (bean != null && bean.size() > 0) {

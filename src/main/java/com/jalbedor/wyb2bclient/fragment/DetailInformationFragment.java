@@ -104,10 +104,10 @@ public class DetailInformationFragment extends BaseFragment {
                 public void onResponse(String response) {
                     mProgressBar.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(response)) {
-                        Gson mGson = new Gson();
+                        Gson gson = new Gson();
                         //解析
                         String resultJson = getJson(response);
-                        ArrayList<DetailInformationBean> bean = mGson.fromJson(resultJson, new TypeToken<ArrayList<DetailInformationBean>>() {
+                        ArrayList<DetailInformationBean> bean = gson.fromJson(resultJson, new TypeToken<ArrayList<DetailInformationBean>>() {
                         }.getType());
                         if (bean != null && bean.size() > 0) {
                             getDetailInformationData(bean);
@@ -170,12 +170,11 @@ public class DetailInformationFragment extends BaseFragment {
             //信用额度
             credet_tv.setText(detailInformationBean.getCredit());
             //注册时间
-            String regiserTime =  detailInformationBean.getRegTime();
-            if(!TextUtils.isEmpty(regiserTime)) {
-                String[] strs = regiserTime.split("T");
-                String detailTime = strs[1];
-                String hour = detailTime.substring(0,8);
-                register_tv.setText(strs[0] + " " + hour);
+            String registerTime =  detailInformationBean.getRegTime();
+            if(!TextUtils.isEmpty(registerTime)) {
+                String[] dateAndTime = registerTime.split("T");
+                String timeOfDay = dateAndTime[1].substring(0,8);
+                register_tv.setText(dateAndTime[0] + " " + timeOfDay);
             }
             if(detailInformationBean.isEmailActivation()) {
                 email_state_tv.setText("已激活");
@@ -189,10 +188,9 @@ public class DetailInformationFragment extends BaseFragment {
             //上次登录时间
             String lastLoginTime =  detailInformationBean.getLoginTime();
             if(!TextUtils.isEmpty(lastLoginTime)) {
-                String[] strs = lastLoginTime.split("T");
-                String detailTime = strs[1];
-                String hour = detailTime.substring(0,8);
-                last_login_tv.setText(strs[0] + " " + hour);
+                String[] dateAndTime = lastLoginTime.split("T");
+                String timeOfDay = dateAndTime[1].substring(0,8);
+                last_login_tv.setText(dateAndTime[0] + " " + timeOfDay);
             }
             //企业状态
             company_state_tv.setText(detailInformationBean.getCompanyState());

@@ -108,9 +108,9 @@ public class OrationItemFragment extends BaseFragment implements AdapterView.OnI
                 mListView.onRefreshComplete();
                 mListView.onLoadMoreComplete();
                 try {
-                    JSONObject obj = new JSONObject(getJson(response));
-                    int totalNum = obj.getInt("totalCount");
-                    ArrayList<ConsultedListBean> beans = new Gson().fromJson(obj.getJSONArray("List").toString(),
+                    JSONObject reply = new JSONObject(getJson(response));
+                    int totalNum = reply.getInt("totalCount");
+                    ArrayList<ConsultedListBean> beans = new Gson().fromJson(reply.getJSONArray("List").toString(),
                             new TypeToken<ArrayList<ConsultedListBean>>() {
                             }.getType());
                     if (pageNum == 1) {

@@ -110,8 +110,8 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
             isPrepared = true;
             initView(rootView);
 
-            LoginBean mLoginBean = (LoginBean) FileUtil.getFile(getActivity(), "loginBean");
-            if (mLoginBean != null) {
+            LoginBean loginBean = (LoginBean) FileUtil.getFile(getActivity(), "loginBean");
+            if (loginBean != null) {
 
                 mProgressBar.setVisibility(View.VISIBLE);
                 getInformationNetWork();
@@ -157,9 +157,9 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            JSONObject obj = new JSONObject(getJson(response));
-                            if (obj.getString("Type").equals("1")) {
-                                ArrayList<OrderDetailBasicInformationBean> bean = gson.fromJson(obj.getJSONArray("Result").toString(), new TypeToken<ArrayList<OrderDetailBasicInformationBean>>() {
+                            JSONObject reply = new JSONObject(getJson(response));
+                            if (reply.getString("Type").equals("1")) {
+                                ArrayList<OrderDetailBasicInformationBean> bean = gson.fromJson(reply.getJSONArray("Result").toString(), new TypeToken<ArrayList<OrderDetailBasicInformationBean>>() {
                                 }.getType());
                                 if (!CommonUtils.isEmpty(bean)) {
                                     setInformation(bean);
@@ -225,10 +225,10 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
 
             if (time != null) {
                 String[] times = time.split("T");
-                String hourMinuate = times.length > 1 ? times[1].substring(0, 8) : "";
+                String timeOfDay = times.length > 1 ? times[1].substring(0, 8) : "";
 
-                if (!TextUtils.isEmpty(times[0]) && !TextUtils.isEmpty(hourMinuate)) {
-                    time_tv.setText(times[0] + "   " + hourMinuate);
+                if (!TextUtils.isEmpty(times[0]) && !TextUtils.isEmpty(timeOfDay)) {
+                    time_tv.setText(times[0] + "   " + timeOfDay);
                 }
             }
 

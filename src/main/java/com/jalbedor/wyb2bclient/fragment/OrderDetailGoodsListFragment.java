@@ -76,8 +76,8 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
             mContext = getActivity();
             isPrepared = true;
             initView(rootView);
-            LoginBean mLoginBean = (LoginBean) FileUtil.getFile(getActivity(), "loginBean");
-            if (mLoginBean != null) {
+            LoginBean loginBean = (LoginBean) FileUtil.getFile(getActivity(), "loginBean");
+            if (loginBean != null) {
                 mProgressBar.setVisibility(View.VISIBLE);
                 getGoodsListNetWork();
             }
@@ -116,9 +116,9 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
                                 try {
-                                    JSONObject obj = new JSONObject(getJson(response));
-                                    if (obj.getString("Type").equals("1")){       //1是成功
-                                        ArrayList<OrderDetailGoodsListBean> bean = gson.fromJson(obj.getJSONArray("Result").toString(),
+                                    JSONObject reply = new JSONObject(getJson(response));
+                                    if (reply.getString("Type").equals("1")){       //1是成功
+                                        ArrayList<OrderDetailGoodsListBean> bean = gson.fromJson(reply.getJSONArray("Result").toString(),
                                                 new TypeToken<ArrayList<OrderDetailGoodsListBean>>(){}.getType());
                                         if (bean != null) {
                                             stopError();
@@ -210,8 +210,7 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OrderDetailGoodsListBean goodsListBean = (OrderDetailGoodsListBean) parent.getItemAtPosition(position);
         String goodId = goodsListBean.getGoodsID();
-        boolean isGift = goodsListBean.isGift();
-        if (!isGift) {
+        if (!goodsListBean.isGift()) {
             Intent intent = new Intent(mContext, ProductDetailActivity.class);
             intent.putExtra("goodsId",goodId);
             startActivity(intent);
