@@ -54,14 +54,14 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	private static final String PATH = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/";
 
 	/** 加入购物车、提交订单、退出登录后为true，下次显示时重新加载 */
-	private static boolean isRefresh = false;
+	private static boolean needReload = false;
 
 	private View rootView;
 	private boolean isPrepared = false;
 	private PullRefreshListView mPullRefreshListView;
 	private RelativeLayout mNotLoginHint, mErrorRelativeLayout, mContentRelativeLayout;
 	private ProgressBar mProgressBar;
-	private CheckBox mCheckBox;
+	private CheckBox mSelectAllCheckBox;
 	private TextView mTotal;
 	private LoginBean mLoginBean;
 	private CartListAdapter mAdapter;
@@ -69,7 +69,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 	private DecimalFormat mDecimalFormat = new DecimalFormat("###0.00");
 
 	public static void setReload() {
-		isRefresh = true;
+		needReload = true;
 	}
 
 	@Override
@@ -101,10 +101,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 		mContentRelativeLayout = (RelativeLayout) view.findViewById(R.id.cart_content_rl);
 		mPullRefreshListView = (PullRefreshListView) view.findViewById(R.id.listview);
 		mProgressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-		mCheckBox = (CheckBox) view.findViewById(R.id.cb_all_sel);
+		mSelectAllCheckBox = (CheckBox) view.findViewById(R.id.cb_all_sel);
 		mTotal = (TextView) view.findViewById(R.id.tv_total_money);
-		mCheckBox.setChecked(true);
-		mCheckBox.setOnClickListener(this);
+		mSelectAllCheckBox.setChecked(true);
+		mSelectAllCheckBox.setOnClickListener(this);
 		view.findViewById(R.id.not_login_btn).setOnClickListener(this);
 		view.findViewById(R.id.ll_all_sel).setOnClickListener(this);
 		view.findViewById(R.id.btn_settlement).setOnClickListener(this);
@@ -164,9 +164,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 			mErrorRelativeLayout.setVisibility(View.GONE);
 			mList.clear();
 			mAdapter.notifyDataSetChanged();
-		} else if (isRefresh || (mContentRelativeLayout.getVisibility() == View.GONE
+		} else if (needReload || (mContentRelativeLayout.getVisibility() == View.GONE
 				&& mErrorRelativeLayout.getVisibility() == View.GONE)) {
-			isRefresh = false;
+			needReload = false;
 			mNotLoginHint.setVisibility(View.GONE);
 			mProgressBar.setVisibility(View.VISIBLE);
 			getCartList();
@@ -195,7 +195,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 					if (!CommonUtils.isEmpty(beans)) {
 						mList.addAll(beans);
 					}
-					selectAll(mCheckBox.isChecked());
+					selectAll(mSelectAllCheckBox.isChecked());
 					if (mList.isEmpty()) {
 						setError();
 					} else {
@@ -352,7 +352,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 				for (CartListBean b : mList) {
 					isAll = isAll && b.isCheck();
 				}
-				mCheckBox.setChecked(isAll);
+				mSelectAllCheckBox.setChecked(isAll);
 				mAdapter.notifyDataSetChanged();
 				setTotalPrice();
 				break;
@@ -446,10 +446,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.ll_all_sel:
-			mCheckBox.performClick();
+			mSelectAllCheckBox.performClick();
 			break;
 		case R.id.cb_all_sel:
-			selectAll(mCheckBox.isChecked());
+			selectAll(mSelectAllCheckBox.isChecked());
 			break;
 		case R.id.btn_settlement:
 			if (getCheckedIds().length() == 0) {

@@ -225,48 +225,39 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 break;
 
             case R.id.order_select_rl:
-                Intent intent1 = new Intent(v.getContext(), OrderSelectActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(v.getContext(), OrderSelectActivity.class));
                 break;
 
             case R.id.my_data_rl:
-                Intent intent2 = new Intent(v.getContext(), MyDataActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(v.getContext(), MyDataActivity.class));
                 break;
 
             case R.id.my_collection_rl:
-                Intent intent3 = new Intent(v.getContext(), CollectionGoodsActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(v.getContext(), CollectionGoodsActivity.class));
                 break;
 
             case R.id.buy_history_rl:
-                Intent intent4 = new Intent(v.getContext(), PurchaseHistoryActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(v.getContext(), PurchaseHistoryActivity.class));
                 break;
 
             case R.id.goods_browse_record_rl:
-                Intent intent5 = new Intent(v.getContext(), GoodsBrowseHistoryActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(v.getContext(), GoodsBrowseHistoryActivity.class));
                 break;
 
             case R.id.purchase_mould_rl:
-                Intent intent6 = new Intent(v.getContext(), PurchaseMouldActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(v.getContext(), PurchaseMouldActivity.class));
                 break;
 
             case R.id.speed_order_rl:
-                Intent intent7 = new Intent(v.getContext(), SpeedOrderActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(v.getContext(), SpeedOrderActivity.class));
                 break;
 
             case R.id.coupon_manager_rl:
-                Intent intent8 = new Intent(v.getContext(), CouponManagerActivity.class);
-                startActivity(intent8);
+                startActivity(new Intent(v.getContext(), CouponManagerActivity.class));
                 break;
 
             case R.id.address_manager_rl:
-                Intent intent9 = new Intent(v.getContext(), ChooseReceiveAddressActivity.class);
-                startActivity(intent9);
+                startActivity(new Intent(v.getContext(), ChooseReceiveAddressActivity.class));
                 break;
 
             case R.id.exit_button:
