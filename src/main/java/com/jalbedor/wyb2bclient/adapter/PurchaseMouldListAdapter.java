@@ -222,7 +222,7 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
 
         childHolder.member_money_textView.setText("批发会员价：￥" + mDecimalFormat.format(groupBeans.get(groupPosition).getList().get(childPosition).getNetPrice()));
         SpannableStringBuilder builder = new SpannableStringBuilder(childHolder.member_money_textView.getText().toString());
-        final int length = String.valueOf(mDecimalFormat.format(groupBeans.get(groupPosition).getList().get(childPosition).getNetPrice())).length() + 7;
+        final int length = mDecimalFormat.format(groupBeans.get(groupPosition).getList().get(childPosition).getNetPrice()).length() + 7;
         builder.setSpan(orangeSpan, 6, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         childHolder.member_money_textView.setText(builder);
 

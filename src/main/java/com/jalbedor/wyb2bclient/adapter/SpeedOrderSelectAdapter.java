@@ -167,7 +167,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             holder.item_name_tv.setText(selectGoodsList.get(position).getGoodsName());   //商品名
             holder.money_tv.setText("会员价格：" + mDecimalFormat.format(selectGoodsList.get(position).getNetPrice()));
             SpannableStringBuilder priceBuilder = new SpannableStringBuilder(holder.money_tv.getText().toString());
-            int length = String.valueOf(mDecimalFormat.format(selectGoodsList.get(position).getNetPrice())).length() + 5;
+            int length = mDecimalFormat.format(selectGoodsList.get(position).getNetPrice()).length() + 5;
             priceBuilder.setSpan(redSpan, 5, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.money_tv.setText(priceBuilder);
             isSeckill = false;
@@ -179,7 +179,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             holder.item_name_tv.setText(nameBuilder);
             holder.money_tv.setText("秒杀价格：" + mDecimalFormat.format(selectGoodsList.get(position).getSeckillPrice()));
             SpannableStringBuilder priceBuilder = new SpannableStringBuilder(holder.money_tv.getText().toString());
-            int length = String.valueOf(mDecimalFormat.format(selectGoodsList.get(position).getSeckillPrice())).length() + 5;
+            int length = mDecimalFormat.format(selectGoodsList.get(position).getSeckillPrice()).length() + 5;
             priceBuilder.setSpan(redSpan, 5, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.money_tv.setText(priceBuilder);
             isSeckill = true;
@@ -191,7 +191,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             holder.item_name_tv.setText(nameBuilder);
             holder.money_tv.setText("近效期价格：" + mDecimalFormat.format(selectGoodsList.get(position).getPeriodPrice()));
             SpannableStringBuilder priceBuilder = new SpannableStringBuilder(holder.money_tv.getText().toString());
-            int length = String.valueOf(mDecimalFormat.format(selectGoodsList.get(position).getPeriodPrice())).length() + 6;
+            int length = mDecimalFormat.format(selectGoodsList.get(position).getPeriodPrice()).length() + 6;
             priceBuilder.setSpan(redSpan, 6, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.money_tv.setText(priceBuilder);
             isSeckill = false;
