@@ -683,9 +683,9 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            JSONObject reply = new JSONObject(activity.getJson(response));
-                            String result = reply.getString("Result");
-                            String type = reply.getString("Type");
+                            JSONObject jsonObject = new JSONObject(activity.getJson(response));
+                            String result = jsonObject.getString("Result");
+                            String type = jsonObject.getString("Type");
                             if (type.equals("1")) {
                                 activity.showMessage(result);
 

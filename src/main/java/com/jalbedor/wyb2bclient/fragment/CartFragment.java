@@ -222,13 +222,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 			public void onResponse(String response) {
 				mProgressBar.setVisibility(View.GONE);
 				try {
-					JSONObject reply = new JSONObject(getJson(response));
-					if (reply.getString("Type").equals("1")) {
+					JSONObject jsonObject = new JSONObject(getJson(response));
+					if (jsonObject.getString("Type").equals("1")) {
 						mList.get(position).setBuyQuantity(goodsNumber);
 						mAdapter.notifyDataSetChanged();
 						setTotalPrice();
 					} else {
-						showMessage(reply.has("Result") ? reply.getString("Result") : "更新失败!");
+						showMessage(jsonObject.has("Result") ? jsonObject.getString("Result") : "更新失败!");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -183,12 +183,12 @@ public class ClassifyFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject reply = new JSONObject(
+									JSONObject jsonObject = new JSONObject(
 											getJson(response));
-									if (reply.has("Type")) {
-										if (reply.getString("Type").equals("1")) {
-											if (reply.has("Result")) {
-												JSONArray result = reply
+									if (jsonObject.has("Type")) {
+										if (jsonObject.getString("Type").equals("1")) {
+											if (jsonObject.has("Result")) {
+												JSONArray result = jsonObject
 														.getJSONArray("Result");
 												ArrayList<ClassifyBean> bean = gson
 														.fromJson(
@@ -249,12 +249,12 @@ public class ClassifyFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject reply = new JSONObject(
+									JSONObject jsonObject = new JSONObject(
 											getJson(response));
-									if (reply.has("Type")) {
-										if (reply.getString("Type").equals("1")) {
-											if (reply.has("Result")) {
-												JSONArray result = reply
+									if (jsonObject.has("Type")) {
+										if (jsonObject.getString("Type").equals("1")) {
+											if (jsonObject.has("Result")) {
+												JSONArray result = jsonObject
 														.getJSONArray("Result");
 												ArrayList<ClassifyBean> bean = gson
 														.fromJson(
@@ -342,12 +342,12 @@ public class ClassifyFragment extends BaseFragment implements
 							if (!TextUtils.isEmpty(response)) {
 								try {
 									Gson gson = new Gson();
-									JSONObject reply = new JSONObject(
+									JSONObject jsonObject = new JSONObject(
 											getJson(response));
-									if (reply.has("Type")) {
-										if (reply.getString("Type").equals("1")) {
-											if (reply.has("Result")) {
-												JSONArray result = reply
+									if (jsonObject.has("Type")) {
+										if (jsonObject.getString("Type").equals("1")) {
+											if (jsonObject.has("Result")) {
+												JSONArray result = jsonObject
 														.getJSONArray("Result");
 												ArrayList<ClassifyBean> bean = gson
 														.fromJson(

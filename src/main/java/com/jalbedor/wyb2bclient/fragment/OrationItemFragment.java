@@ -108,9 +108,9 @@ public class OrationItemFragment extends BaseFragment implements AdapterView.OnI
                 mListView.onRefreshComplete();
                 mListView.onLoadMoreComplete();
                 try {
-                    JSONObject reply = new JSONObject(getJson(response));
-                    int totalNum = reply.getInt("totalCount");
-                    ArrayList<ConsultedListBean> beans = new Gson().fromJson(reply.getJSONArray("List").toString(),
+                    JSONObject jsonObject = new JSONObject(getJson(response));
+                    int totalNum = jsonObject.getInt("totalCount");
+                    ArrayList<ConsultedListBean> beans = new Gson().fromJson(jsonObject.getJSONArray("List").toString(),
                             new TypeToken<ArrayList<ConsultedListBean>>() {
                             }.getType());
                     if (pageNum == 1) {

@@ -157,9 +157,9 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         try {
-                            JSONObject reply = new JSONObject(getJson(response));
-                            if (reply.getString("Type").equals("1")) {
-                                ArrayList<OrderDetailBasicInformationBean> bean = gson.fromJson(reply.getJSONArray("Result").toString(), new TypeToken<ArrayList<OrderDetailBasicInformationBean>>() {
+                            JSONObject jsonObject = new JSONObject(getJson(response));
+                            if (jsonObject.getString("Type").equals("1")) {
+                                ArrayList<OrderDetailBasicInformationBean> bean = gson.fromJson(jsonObject.getJSONArray("Result").toString(), new TypeToken<ArrayList<OrderDetailBasicInformationBean>>() {
                                 }.getType());
                                 if (!CommonUtils.isEmpty(bean)) {
                                     setInformation(bean);

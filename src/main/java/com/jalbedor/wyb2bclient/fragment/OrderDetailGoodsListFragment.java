@@ -116,9 +116,9 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
                                 try {
-                                    JSONObject reply = new JSONObject(getJson(response));
-                                    if (reply.getString("Type").equals("1")){       //1是成功
-                                        ArrayList<OrderDetailGoodsListBean> bean = gson.fromJson(reply.getJSONArray("Result").toString(),
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
+                                    if (jsonObject.getString("Type").equals("1")){       //1是成功
+                                        ArrayList<OrderDetailGoodsListBean> bean = gson.fromJson(jsonObject.getJSONArray("Result").toString(),
                                                 new TypeToken<ArrayList<OrderDetailGoodsListBean>>(){}.getType());
                                         if (bean != null) {
                                             stopError();

@@ -183,10 +183,10 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
                                 try {
-                                    JSONObject reply = new JSONObject(getJson(response));
-                                    if (reply.getString("Type").equals("1")) {
-                                        totalNum = Integer.parseInt(reply.getString("totalCount"));
-                                        ArrayList<OrderSelectBean> bean = gson.fromJson(reply.getJSONArray("List").toString(),
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
+                                    if (jsonObject.getString("Type").equals("1")) {
+                                        totalNum = Integer.parseInt(jsonObject.getString("totalCount"));
+                                        ArrayList<OrderSelectBean> bean = gson.fromJson(jsonObject.getJSONArray("List").toString(),
                                                 new TypeToken<ArrayList<OrderSelectBean>>() {
                                                 }.getType());
                                         if (pageNum == 1) {

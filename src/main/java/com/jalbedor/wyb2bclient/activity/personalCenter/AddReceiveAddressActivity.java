@@ -604,9 +604,9 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                         {
                             Gson gson = new Gson();
                             try {
-                                JSONObject obj = new JSONObject(getJson(response));
-                                String type = obj.getString("Type");
-                                String result = obj.getString("Result");
+                                JSONObject jsonObject = new JSONObject(getJson(response));
+                                String type = jsonObject.getString("Type");
+                                String result = jsonObject.getString("Result");
 
                                 if (type.equals("1"))
                                 {

@@ -591,11 +591,11 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
 
                         if (TextUtils.isEmpty(response) == false) {
                             new Gson();
-                            JSONObject obj;
+                            JSONObject jsonObject;
                             try {
-                                obj = new JSONObject(getJson(response));
-                                String type = obj.getString("Type");
-                                obj.getString("Result");
+                                jsonObject = new JSONObject(getJson(response));
+                                String type = jsonObject.getString("Type");
+                                jsonObject.getString("Result");
                                 if (type.equals("1")) {
                                     ChooseReceiveAddressActivity.needRefresh = true;
                                     showMessage("修改收货地址成功");
@@ -663,11 +663,11 @@ public class EditReceiveAddressActivity extends BaseActivity implements View.OnC
                     mProgressBar.setVisibility(View.GONE);
                     if (TextUtils.isEmpty(response) == false) {
                         new Gson();
-                        JSONObject obj;
+                        JSONObject jsonObject;
                         try {
-                            obj = new JSONObject(getJson(response));
-                            String type = obj.getString("Type");
-                            obj.getString("Result");
+                            jsonObject = new JSONObject(getJson(response));
+                            String type = jsonObject.getString("Type");
+                            jsonObject.getString("Result");
                             if (type.equals("1")) {
                                 showMessage("删除收货地址成功");
                                 ChooseReceiveAddressActivity.needRefresh = true;

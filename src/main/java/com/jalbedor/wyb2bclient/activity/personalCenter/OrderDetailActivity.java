@@ -249,9 +249,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 Gson gson = new Gson();
                                 try {
                                     //解析JSON格式数据
-                                    JSONObject obj=new JSONObject(getJson(response));
-                                    String type = obj.getString("Type");
-                                    String result = obj.getString("Result");
+                                    JSONObject jsonObject=new JSONObject(getJson(response));
+                                    String type = jsonObject.getString("Type");
+                                    String result = jsonObject.getString("Result");
                                     if (type.equals("1")){
                                         //成功后，一方面需刷新所有和待付款订单界面，另一方面关闭本界面
                                         finish();

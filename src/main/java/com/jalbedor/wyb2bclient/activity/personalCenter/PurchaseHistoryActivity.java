@@ -153,13 +153,13 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     Gson gson = new Gson();
-                                    JSONObject obj = new JSONObject(getJson(response));
+                                    JSONObject jsonObject = new JSONObject(getJson(response));
                                     // Only Type "1" counts as success. Any other value shows the
                                     // error panel and leaves allDataList unchanged.
-                                    if (obj.getString("Type").equals("1")) {
-                                        totalNum = Integer.parseInt(obj.getString("totalCount"));
+                                    if (jsonObject.getString("Type").equals("1")) {
+                                        totalNum = Integer.parseInt(jsonObject.getString("totalCount"));
                                         ArrayList<PurchaseHistoryBean> pageBeans = gson.fromJson(
-                                                obj.getJSONArray("List").toString(),
+                                                jsonObject.getJSONArray("List").toString(),
                                                 new TypeToken<ArrayList<PurchaseHistoryBean>>() {
                                                 }.getType());
                                         // The first page replaces the list and later pages append

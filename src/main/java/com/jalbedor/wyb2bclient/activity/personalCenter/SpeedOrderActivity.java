@@ -605,15 +605,15 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                                 if (!TextUtils.isEmpty(response)) {
                                     searchResultListView.onLoadMoreComplete();
                                     Gson gson = new Gson();
-                                    JSONObject obj = null;
+                                    JSONObject jsonObject = null;
                                     try {
-                                        obj = new JSONObject(getJson(response));
-                                        if(obj.getString("Type").equals("1")) { // 成功
+                                        jsonObject = new JSONObject(getJson(response));
+                                        if(jsonObject.getString("Type").equals("1")) { // 成功
                                             searchResultListView.setVisibility(View.VISIBLE);
                                             select_list_view.setVisibility(View.GONE);
                                             bottom_ll.setVisibility(View.GONE);
-                                            totalNum = Integer.parseInt(obj.getString("totalCount"));
-                                            ArrayList<SpeedOrderSearchBean> pageBeans = gson.fromJson(obj.getJSONArray("List").toString(),
+                                            totalNum = Integer.parseInt(jsonObject.getString("totalCount"));
+                                            ArrayList<SpeedOrderSearchBean> pageBeans = gson.fromJson(jsonObject.getJSONArray("List").toString(),
                                                     new TypeToken<ArrayList<SpeedOrderSearchBean>>() {}.getType());
                                             if (pageNum == 1) {
                                                 if (CommonUtils.isEmpty(pageBeans)) {

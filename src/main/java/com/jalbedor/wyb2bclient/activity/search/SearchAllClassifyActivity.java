@@ -184,16 +184,16 @@ public class SearchAllClassifyActivity extends BaseActivity
                         try
                         {
                             Gson gson = new Gson();
-                            JSONObject obj = new JSONObject(getJson(response));
+                            JSONObject jsonObject = new JSONObject(getJson(response));
                             // Only Type "1" with a Result array updates the list. If "Type" is
                             // missing entirely, the list stays unchanged and no message is shown.
-                            if (obj.has("Type"))
+                            if (jsonObject.has("Type"))
                             {
-                                if (obj.getString("Type").equals("1"))
+                                if (jsonObject.getString("Type").equals("1"))
                                 {
-                                    if (obj.has("Result"))
+                                    if (jsonObject.has("Result"))
                                     {
-                                        JSONArray result = obj.getJSONArray("Result");
+                                        JSONArray result = jsonObject.getJSONArray("Result");
                                         // An empty Result array gives an empty list, not null, so
                                         // the list is cleared and shows no rows.
                                         ArrayList<ClassifyBean> classes = gson.fromJson(result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
@@ -271,14 +271,14 @@ public class SearchAllClassifyActivity extends BaseActivity
                         try
                         {
                             Gson gson = new Gson();
-                            JSONObject obj = new JSONObject(getJson(response));
-                            if (obj.has("Type"))
+                            JSONObject jsonObject = new JSONObject(getJson(response));
+                            if (jsonObject.has("Type"))
                             {
-                                if (obj.getString("Type").equals("1"))
+                                if (jsonObject.getString("Type").equals("1"))
                                 {
-                                    if (obj.has("Result"))
+                                    if (jsonObject.has("Result"))
                                     {
-                                        JSONArray result = obj.getJSONArray("Result");
+                                        JSONArray result = jsonObject.getJSONArray("Result");
                                         ArrayList<ClassifyBean> classes = gson.fromJson(result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
                                         if (classes != null)
                                         {
@@ -378,14 +378,14 @@ public class SearchAllClassifyActivity extends BaseActivity
                         try
                         {
                             Gson gson = new Gson();
-                            JSONObject obj = new JSONObject(getJson(response));
-                            if (obj.has("Type"))
+                            JSONObject jsonObject = new JSONObject(getJson(response));
+                            if (jsonObject.has("Type"))
                             {
-                                if (obj.getString("Type").equals("1"))
+                                if (jsonObject.getString("Type").equals("1"))
                                 {
-                                    if (obj.has("Result"))
+                                    if (jsonObject.has("Result"))
                                     {
-                                        JSONArray result = obj.getJSONArray("Result");
+                                        JSONArray result = jsonObject.getJSONArray("Result");
                                         ArrayList<ClassifyBean> classes = gson.fromJson(result.toString(), new TypeToken<ArrayList<ClassifyBean>>(){}.getType());
                                         if (classes != null)
                                         {

@@ -160,11 +160,11 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            JSONObject obj = new JSONObject(getJson(response));
-                            if (obj.has("List")) {
-                                ArrayList<LookForBean> pageBeans = gson.fromJson(obj.getJSONArray("List").toString(), new TypeToken<ArrayList<LookForBean>>() {}.getType());
-                                if(obj.has("totalCount")){
-                                    mTotalNum = Integer.parseInt(obj.getString("totalCount"));
+                            JSONObject jsonObject = new JSONObject(getJson(response));
+                            if (jsonObject.has("List")) {
+                                ArrayList<LookForBean> pageBeans = gson.fromJson(jsonObject.getJSONArray("List").toString(), new TypeToken<ArrayList<LookForBean>>() {}.getType());
+                                if(jsonObject.has("totalCount")){
+                                    mTotalNum = Integer.parseInt(jsonObject.getString("totalCount"));
                                 }
                                 if(mSort.equals("GoodsId")){
                                     mDefault.setSelected(true);
