@@ -236,7 +236,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
 
                 if (!selectGoodsList.get(position).getSeckillId().equals("0")) {
                     SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
-                    getSecillNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getSeckillId(), speedOrderSearchBean.getMaxSale(), holder.num_textView, num, position, minSale);
+                    getSeckillNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getSeckillId(), speedOrderSearchBean.getMaxSale(), holder.num_textView, num, position, minSale);
                 } else if (!selectGoodsList.get(position).getPeriodId().equals("0")) {
                     SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
                     getPeriodNumNetWork(speedOrderSearchBean.getGoodsId(), String.valueOf(num), speedOrderSearchBean.getPeriodId(), speedOrderSearchBean.getMaxSale(), holder.num_textView, num, position, minSale);
@@ -493,7 +493,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
         }
     }
 
-    private void getSecillNumNetWork(final String goodsId, final String buyNum, final String seckillId, final String limitNum, TextView numTextView, int num, int position, int minSale) {
+    private void getSeckillNumNetWork(final String goodsId, final String buyNum, final String seckillId, final String limitNum, TextView numTextView, int num, int position, int minSale) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(activity)) {
             String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
@@ -620,7 +620,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                 isSure = false;
                 if (!selectGoodsList.get(position).getSeckillId().equals("0")) {
                     SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
-                    dialogGetSecillNumNetWork(speedOrderSearchBean.getGoodsId(), newNum + "", speedOrderSearchBean.getSeckillId(), speedOrderSearchBean.getMaxSale(), newNum);
+                    dialogGetSeckillNumNetWork(speedOrderSearchBean.getGoodsId(), newNum + "", speedOrderSearchBean.getSeckillId(), speedOrderSearchBean.getMaxSale(), newNum);
                 } else if (!selectGoodsList.get(position).getPeriodId().equals("0")) {
                     SpeedOrderSearchBean speedOrderSearchBean = selectGoodsList.get(position);
                     dialogGetPeriodNumNetWork(speedOrderSearchBean.getGoodsId(), newNum + "", speedOrderSearchBean.getPeriodId(), speedOrderSearchBean.getMaxSale(), newNum);
@@ -713,7 +713,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             }
         }
 
-        private void dialogGetSecillNumNetWork(final String goodsId, final String buyNum, final String seckillId, final String limitNum, final int newNum) {
+        private void dialogGetSeckillNumNetWork(final String goodsId, final String buyNum, final String seckillId, final String limitNum, final int newNum) {
             if (NetUtil.isConnect(activity)) {
                 String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, path,
@@ -725,7 +725,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                                     ArrayList<FindSeckillNumBean> bean = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindSeckillNumBean>>() {
                                     }.getType());
                                     if (bean != null && bean.size() > 0) {
-                                        dialoggetSecillMax(bean, newNum);
+                                        dialogGetSeckillMax(bean, newNum);
                                     } else {
                                         activity.showMessage("获取购买最大数量失败");
                                     }
@@ -761,7 +761,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             }
         }
 
-        private void dialoggetSecillMax(ArrayList<FindSeckillNumBean> bean, int newNum) {
+        private void dialogGetSeckillMax(ArrayList<FindSeckillNumBean> bean, int newNum) {
             if (bean != null) {
                 FindSeckillNumBean findSeckillNumBean = bean.get(0);
                 String error = findSeckillNumBean.getError();
@@ -823,7 +823,7 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                     changeCountDialog.dismiss();
                     notifyDataSetChanged();
                 } else {
-                    dialogGetSecillNumNetWork(data.getGoodsId(), number, data.getSeckillId(), data.getMaxSale(), tempCount);
+                    dialogGetSeckillNumNetWork(data.getGoodsId(), number, data.getSeckillId(), data.getMaxSale(), tempCount);
                 }
             } else if (!selectGoodsList.get(position).getPeriodId().equals("0")) {
                 int num = Integer.parseInt(num_editText.getText().toString());

@@ -303,7 +303,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                         selectGoodsList.add(speedOrderSearchBean);
                     }
                 } else if (!SeckillId.equals("0")) { // 秒杀商品
-                    getSecillNumNetWork(GoodsId, speedOrderSearchBean.getMinSale(),SeckillId,speedOrderSearchBean.getMaxSale(),speedOrderSearchBean);
+                    getSeckillNumNetWork(GoodsId, speedOrderSearchBean.getMinSale(),SeckillId,speedOrderSearchBean.getMaxSale(),speedOrderSearchBean);
                 } else if (!PeriodId.equals("0")) { // 近效期商品
                     getPeriodNumNetWork(GoodsId,speedOrderSearchBean.getMinSale(),PeriodId,speedOrderSearchBean.getMaxSale(),speedOrderSearchBean);
                 }
@@ -329,7 +329,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
     /**
      * 判断秒杀能否继续加入
      */
-    private void getSecillNumNetWork(String goodsId, String buyNum,String seckillId,String limitNum,SpeedOrderSearchBean speedOrderSearchBean) {
+    private void getSeckillNumNetWork(String goodsId, String buyNum,String seckillId,String limitNum,SpeedOrderSearchBean speedOrderSearchBean) {
         mProgressBar.setVisibility(View.VISIBLE);
         if (NetUtil.isConnect(mContext)) {
             String path = "https://203.0.113.10:8020/AppService/FunctionDirectory.asmx/FindSeckillNum";
