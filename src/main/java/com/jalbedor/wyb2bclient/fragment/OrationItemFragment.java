@@ -69,7 +69,7 @@ public class OrationItemFragment extends BaseFragment implements AdapterView.OnI
         mListView.setCanRefresh(true);
         mListView.setCanLoadMore(true);
         mListView.setAutoLoadMore(true);
-        mListView.getEnView().setVisibility(View.GONE);
+        mListView.getEndView().setVisibility(View.GONE);
         mListView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -120,7 +120,7 @@ public class OrationItemFragment extends BaseFragment implements AdapterView.OnI
                             showMessage("暂无信息!");
                         }
                     } else if (!CommonUtils.isEmpty(beans)) {
-                        mListView.getEnView().setVisibility(View.VISIBLE);
+                        mListView.getEndView().setVisibility(View.VISIBLE);
                     }
                     if (!CommonUtils.isEmpty(beans)) {
                         mList.addAll(beans);

@@ -135,14 +135,14 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
         order_select_lv.setCanLoadMore(true);
         order_select_lv.setCanRefresh(true);
         order_select_lv.setAutoLoadMore(true);
-        order_select_lv.getEnView().setVisibility(View.GONE);
+        order_select_lv.getEndView().setVisibility(View.GONE);
         order_select_lv.setOnItemClickListener(this);
         order_select_lv.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
                 order_select_lv.setAutoLoadMore(true);
-                order_select_lv.getEnView().setVisibility(View.GONE);
+                order_select_lv.getEndView().setVisibility(View.GONE);
                 selectOrderNetWork();
             }
         });
@@ -211,7 +211,7 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
                                                 order_select_lv.setLoadTips();
                                             } else {
                                                 stopError();
-                                                order_select_lv.getEnView().setVisibility(View.VISIBLE);
+                                                order_select_lv.getEndView().setVisibility(View.VISIBLE);
                                                 allDataList.addAll(bean);
                                                 getOrderList(allDataList);
                                                 pageNum = pageNum + 1;
@@ -226,9 +226,9 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
                                     }
                                 } catch (Exception e) {
                                     if (pageNum == 1) {
-                                        order_select_lv.getEnView().setVisibility(View.GONE);
+                                        order_select_lv.getEndView().setVisibility(View.GONE);
                                     } else {
-                                        order_select_lv.getEnView().setVisibility(View.VISIBLE);
+                                        order_select_lv.getEndView().setVisibility(View.VISIBLE);
                                     }
                                     setError();
                                     showMessage("获取订单信息失败");

@@ -46,7 +46,7 @@ public class CouponsAndWeChatTest extends CartTestBase {
 		assertTrue(text(row(list, 0), R.id.item_time_tv).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		scrollToEnd(list);
 		waitUntil("second page", () -> list.getAdapter().getCount() == 13 + 2);
-		assertEquals("没有更多了", ((TextView) ((PullRefreshListView) list).getEnView()).getText().toString());
+		assertEquals("没有更多了", ((TextView) ((PullRefreshListView) list).getEndView()).getText().toString());
 	}
 
 	@Test

@@ -127,9 +127,9 @@ public class DealsTest extends HomeTestBase {
 		waitUntil("first page", () -> list.getCount() == 10 + 2);
 		click(period.findViewById(R.id.period_will_tv));
 		waitUntil("upcoming", () -> list.getCount() == 2 + 2);
-		assertEquals("没有更多了", ((TextView) pull.getEnView()).getText().toString());
+		assertEquals("没有更多了", ((TextView) pull.getEndView()).getText().toString());
 		scrollToEnd(list, pull);
-		assertEquals("没有更多了", ((TextView) pull.getEnView()).getText().toString());
+		assertEquals("没有更多了", ((TextView) pull.getEndView()).getText().toString());
 
 		click(period.findViewById(R.id.period_now_tv));
 		waitUntil("current", () -> list.getCount() == 10 + 2);

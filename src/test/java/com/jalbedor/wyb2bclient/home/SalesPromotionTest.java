@@ -39,7 +39,7 @@ public class SalesPromotionTest extends HomeTestBase {
 		DealsTest.scrollToEnd(list, list);
 		waitUntil("second page", () -> list.getCount() == 12 + 2);
 		assertEquals("满100元打9折\n买20包送口罩", text(row(list, 11), R.id.item_describe_tv));
-		assertEquals("没有更多了", ((TextView) list.getEnView()).getText().toString());
+		assertEquals("没有更多了", ((TextView) list.getEndView()).getText().toString());
 		tapRow(list, 12);
 		assertEquals("16", started(sales, ProductDetailActivity.class).getStringExtra("goodsId"));
 		pullDown(list, 600);

@@ -67,7 +67,7 @@ public class SearchTest extends PersonalTestBase {
 	@Test
 	public void pagesLoadAsTheListEndsUntilTheLastPage() {
 		ListView list = listing("condition", "", 10);
-		TextView end = (TextView) ((PullRefreshListView) list).getEnView();
+		TextView end = (TextView) ((PullRefreshListView) list).getEndView();
 		scrollToEnd(list);
 		waitUntil("page 2", () -> rows(list) == 20);
 		assertEquals("加载更多", end.getText().toString());

@@ -168,7 +168,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
             public void onRefresh() {
                 mPageIndex = 1;
                 mPullRefresLinearLayoutView.setAutoLoadMore(true);
-                mPullRefresLinearLayoutView.getEnView().setVisibility(View.GONE);
+                mPullRefresLinearLayoutView.getEndView().setVisibility(View.GONE);
                 getperiodList();
             }
         });
@@ -315,7 +315,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
                                         mPullRefresLinearLayoutView.setAutoLoadMore(false);
                                         mPullRefresLinearLayoutView.setLoadTips();
                                     } else {
-                                        mPullRefresLinearLayoutView.getEnView().setVisibility(View.VISIBLE);
+                                        mPullRefresLinearLayoutView.getEndView().setVisibility(View.VISIBLE);
                                         mList.addAll(beans);
                                         mAdapter.setData(mList, mType);
                                         mPageIndex += 1;

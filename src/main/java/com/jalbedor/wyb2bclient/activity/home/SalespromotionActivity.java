@@ -169,7 +169,7 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
         //设置能不能自动加载更多
         sales_listView.setAutoLoadMore(true);
         //隐藏尾布局
-        sales_listView.getEnView().setVisibility(View.GONE);
+        sales_listView.getEndView().setVisibility(View.GONE);
         /**
          * 下拉刷新调用的方法
          */
@@ -180,7 +180,7 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                 // when the last page was reached.
                 pageNum = 1;
                 sales_listView.setAutoLoadMore(true);
-                sales_listView.getEnView().setVisibility(View.GONE);
+                sales_listView.getEndView().setVisibility(View.GONE);
                 getSalesListNet();
 
             }
@@ -261,7 +261,7 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                                     stopError();
                                 } else {
                                     stopError();
-                                    sales_listView.getEnView().setVisibility(View.VISIBLE);
+                                    sales_listView.getEndView().setVisibility(View.VISIBLE);
                                     allDataList.addAll(beans);
                                     getSalesList(allDataList);
                                     pageNum = pageNum + 1;
@@ -279,9 +279,9 @@ public class SalespromotionActivity extends BaseActivity implements AdapterView.
                             // lays the error page over the list, so loaded rows show under it
                             // until a later success calls stopError.
                             if (pageNum == 1) {
-                                sales_listView.getEnView().setVisibility(View.GONE);
+                                sales_listView.getEndView().setVisibility(View.GONE);
                             } else {
-                                sales_listView.getEnView().setVisibility(View.VISIBLE);
+                                sales_listView.getEndView().setVisibility(View.VISIBLE);
                             }
                             setError();
                             error_tv.setText("获取促销列表失败");

@@ -161,7 +161,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 			public void onRefresh() {
 				mPageIndex = 1;
 				mPullRefresLinearLayoutView.setAutoLoadMore(true);
-				mPullRefresLinearLayoutView.getEnView().setVisibility(View.GONE);
+				mPullRefresLinearLayoutView.getEndView().setVisibility(View.GONE);
 				getSeckillList();
 			}
 		});
@@ -304,7 +304,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 										mPullRefresLinearLayoutView.setAutoLoadMore(false);
 										mPullRefresLinearLayoutView.setLoadTips();
 									}else{
-										mPullRefresLinearLayoutView.getEnView().setVisibility(View.VISIBLE);
+										mPullRefresLinearLayoutView.getEndView().setVisibility(View.VISIBLE);
 										mList.addAll(beans);
 										mAdapter.setData(mList,mType);
 										mPageIndex = mPageIndex+1;

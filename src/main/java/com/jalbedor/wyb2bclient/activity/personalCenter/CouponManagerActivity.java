@@ -100,14 +100,14 @@ public class CouponManagerActivity extends BaseActivity {
         listView.setCanRefresh(true);
         listView.setAutoLoadMore(true);
 
-        listView.getEnView().setVisibility(View.GONE);
+        listView.getEndView().setVisibility(View.GONE);
 
         listView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
                 listView.setAutoLoadMore(true);
-                listView.getEnView().setVisibility(View.GONE);
+                listView.getEndView().setVisibility(View.GONE);
                 getCouponsNetWork();
             }
         });
@@ -172,7 +172,7 @@ public class CouponManagerActivity extends BaseActivity {
                                                 stopError();
                                             } else {
                                                 stopError();
-                                                listView.getEnView().setVisibility(View.VISIBLE);
+                                                listView.getEndView().setVisibility(View.VISIBLE);
                                                 allDataList.addAll(pageCoupons);
                                                 showCoupons(allDataList);
                                                 pageNum++;
@@ -192,9 +192,9 @@ public class CouponManagerActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     if (pageNum == 1) {
-                                        listView.getEnView().setVisibility(View.GONE);
+                                        listView.getEndView().setVisibility(View.GONE);
                                     } else {
-                                        listView.getEnView().setVisibility(View.VISIBLE);
+                                        listView.getEndView().setVisibility(View.VISIBLE);
                                     }
                                     if (pageNum == 1) {
                                         setError();

@@ -116,7 +116,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
         listView.setCanLoadMore(true);
         listView.setCanRefresh(true);
         listView.setAutoLoadMore(true);
-        listView.getEnView().setVisibility(View.GONE);
+        listView.getEndView().setVisibility(View.GONE);
 
         listView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
             @Override
@@ -125,7 +125,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                 // to it. It also turns back on the auto-load that a finished list switched off.
                 pageNum = 1;
                 listView.setAutoLoadMore(true);
-                listView.getEnView().setVisibility(View.GONE);
+                listView.getEndView().setVisibility(View.GONE);
                 getHistoryList();
             }
         });
@@ -201,7 +201,7 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                                                 stopError();
                                                 // The end-of-list footer becomes visible only once a
                                                 // page after the first has been appended.
-                                                listView.getEnView().setVisibility(View.VISIBLE);
+                                                listView.getEndView().setVisibility(View.VISIBLE);
                                                 allDataList.addAll(pageBeans);
                                                 showList(allDataList);
                                                 pageNum += 1;
@@ -221,9 +221,9 @@ public class PurchaseHistoryActivity extends BaseActivity implements View.OnClic
                                     // Footer visibility follows the page: hidden when the first
                                     // page fails to parse, shown when a later page does.
                                     if (pageNum == 1) {
-                                        listView.getEnView().setVisibility(View.GONE);
+                                        listView.getEndView().setVisibility(View.GONE);
                                     } else {
-                                        listView.getEnView().setVisibility(View.VISIBLE);
+                                        listView.getEndView().setVisibility(View.VISIBLE);
                                     }
                                     setError();
                                     error_tv.setText("获取购买历史列表失败");

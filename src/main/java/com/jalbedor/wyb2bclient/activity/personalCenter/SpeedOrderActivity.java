@@ -237,7 +237,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
         //底部加载更多
         searchResultListView.setCanLoadMore(true);
         searchResultListView.setAutoLoadMore(true);
-        searchResultListView.getEnView().setVisibility(View.GONE);
+        searchResultListView.getEndView().setVisibility(View.GONE);
         //加载更多监听
         searchResultListView.setOnLoadListener(new PullRefreshListView.OnLoadMoreListener() {
             @Override
@@ -640,7 +640,7 @@ public class SpeedOrderActivity extends BaseActivity implements AdapterView.OnIt
                                                     searchResultListView.setLoadTips();
                                                 } else {
                                                     error_rl.setVisibility(View.GONE);            //加载更多
-                                                    searchResultListView.getEnView().setVisibility(View.VISIBLE);
+                                                    searchResultListView.getEndView().setVisibility(View.VISIBLE);
                                                     searchallDataList.addAll(pageBeans);
                                                     showSearchResults(searchallDataList);
                                                     pageNum++;

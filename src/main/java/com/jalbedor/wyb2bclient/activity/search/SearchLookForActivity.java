@@ -108,7 +108,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
             public void onRefresh() {
                 mPageIndex = 1;
                 mPullRefreshListView.setAutoLoadMore(true);
-                mPullRefreshListView.getEnView().setVisibility(View.GONE);
+                mPullRefreshListView.getEndView().setVisibility(View.GONE);
                 getLookFor();
             }
         });
@@ -200,7 +200,7 @@ public class SearchLookForActivity extends BaseActivity implements View.OnClickL
                                         mPullRefreshListView.setAutoLoadMore(false);
                                         mPullRefreshListView.setLoadTips();
                                     } else {
-                                        mPullRefreshListView.getEnView().setVisibility(View.VISIBLE);
+                                        mPullRefreshListView.getEndView().setVisibility(View.VISIBLE);
                                         mList.addAll(pageBeans);
                                         mAdapter.notifyDataSetChanged();
                                         mPageIndex++;

@@ -71,7 +71,7 @@ public class PullRefresLinearLayoutView extends TPullRefreshScrollView implement
     }
 
     /** 尾布局 */
-    public View getEnView() {
+    public View getEndView() {
         return mEndTips;
     }
 

@@ -94,7 +94,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     }
 
     /** 尾布局 */
-    public View getEnView() {
+    public View getEndView() {
         return mEndTips;
     }
 
