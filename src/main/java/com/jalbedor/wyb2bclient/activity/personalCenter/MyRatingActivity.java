@@ -122,13 +122,13 @@ public class MyRatingActivity extends BaseActivity implements View.OnClickListen
             goods_time_tv.setText("有效期：" + goodsListBean.getExpiryDate());
             goods_price_tv.setText("单价：" + "￥" + mDecimalFormat.format(goodsListBean.getRealPrice()));
             SpannableStringBuilder priceText = new SpannableStringBuilder(goods_price_tv.getText().toString());
-            int priceEnd = String.valueOf(mDecimalFormat.format(goodsListBean.getRealPrice())).length() + 4;
+            int priceEnd = mDecimalFormat.format(goodsListBean.getRealPrice()).length() + 4;
             priceText.setSpan(span, 3, priceEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             goods_price_tv.setText(priceText);
             goods_num_tv.setText("数量：" + goodsListBean.getBuyQuantity());
             goods_all_money_tv.setText("总金额：" + "￥" + mDecimalFormat.format(goodsListBean.getRealTotalPrice()));
             SpannableStringBuilder totalText = new SpannableStringBuilder(goods_all_money_tv.getText().toString());
-            int totalEnd = String.valueOf(mDecimalFormat.format(goodsListBean.getRealTotalPrice())).length() + 5;
+            int totalEnd = mDecimalFormat.format(goodsListBean.getRealTotalPrice()).length() + 5;
             totalText.setSpan(span, 4, totalEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             goods_all_money_tv.setText(totalText);
         }
