@@ -63,7 +63,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private LoginBean mLoginBean;
     private CartListAdapter mAdapter;
     private ProgressBar mProgressBar;
-    private CheckBox mCheckBox;
+    private CheckBox mSelectAllCheckBox;
     private LinearLayout mCheckBoxLinearLayout;
     private TextView mTotal, mActionBarTitle;
     private TextView mSettlement;
@@ -71,7 +71,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     private ArrayList<CartListBean> mList = new ArrayList<CartListBean>();
     private DecimalFormat mDecimalFormat = new DecimalFormat("###0.00");
 
-    public static boolean isRefresh = false;
+    public static boolean needReload = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,8 +126,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        mCheckBox.setOnClickListener(this);
-        mCheckBox.setChecked(true);
+        mSelectAllCheckBox.setOnClickListener(this);
+        mSelectAllCheckBox.setChecked(true);
         mCheckBoxLinearLayout.setOnClickListener(this);
         mSettlement.setOnClickListener(this);
 
@@ -157,7 +157,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         mLogin = (TextView) findViewById(R.id.not_login_btn);
         mPullRefreshListView = (PullRefreshListView) findViewById(R.id.listview);
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mCheckBox = (CheckBox) findViewById(R.id.cb_all_sel);
+        mSelectAllCheckBox = (CheckBox) findViewById(R.id.cb_all_sel);
         mCheckBoxLinearLayout = (LinearLayout) findViewById(R.id.ll_all_sel);
         mTotal = (TextView) findViewById(R.id.tv_total_money);
         mSettlement = (TextView) findViewById(R.id.btn_settlement);
@@ -190,7 +190,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                     if (beans != null && beans.size() > 0) {
                                         mList.addAll(beans);
-                                        if (mCheckBox.isChecked()) {
+                                        if (mSelectAllCheckBox.isChecked()) {
                                             for (CartListBean bean : mList) {
                                                 bean.setIsCheck(true);
                                             }
@@ -322,7 +322,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
                     isCheck = true;
                 }
             }
-            mCheckBox.setChecked(isCheck);
+            mSelectAllCheckBox.setChecked(isCheck);
             mAdapter.notifyDataSetChanged();
         }
     };
@@ -611,10 +611,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
             startActivity(intent);
             break;
         case R.id.ll_all_sel:
-            mCheckBox.performClick();
+            mSelectAllCheckBox.performClick();
             break;
         case R.id.cb_all_sel:
-            if (mCheckBox.isChecked()) {
+            if (mSelectAllCheckBox.isChecked()) {
                 for (CartListBean bean : mList) {
                     bean.setIsCheck(true);
                 }
@@ -723,7 +723,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static void setReload() {
-        isRefresh = true;
+        needReload = true;
     }
 
     @Override
@@ -733,8 +733,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener {
         if (mLoginBean == null) {
             mNotLoginHint.setVisibility(View.VISIBLE);
         } else if (((mContentRelativeLayout.getVisibility() == View.GONE) && (mErrorRelativeLayout
-                .getVisibility() == View.GONE)) || isRefresh) {
-            isRefresh = false;
+                .getVisibility() == View.GONE)) || needReload) {
+            needReload = false;
             mProgressBar.setVisibility(View.VISIBLE);
             getCartList();
             mNotLoginHint.setVisibility(View.GONE);
