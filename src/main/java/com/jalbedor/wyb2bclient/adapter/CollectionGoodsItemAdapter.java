@@ -207,11 +207,11 @@ public class CollectionGoodsItemAdapter extends BaseAdapter implements View.OnCl
                         try {
                             Gson gson = new Gson();
                             response = activity.getJson(response);
-                            ArrayList<CollectionGoodsAddCartBean> bean =
+                            ArrayList<CollectionGoodsAddCartBean> beans =
                                     gson.fromJson(response, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
                                     }.getType());
-                            if (!CommonUtils.isEmpty(bean)) {
-                                CollectionGoodsAddCartBean collectionGoodsAddCartBean = bean.get(0);
+                            if (!CommonUtils.isEmpty(beans)) {
+                                CollectionGoodsAddCartBean collectionGoodsAddCartBean = beans.get(0);
                                 if (collectionGoodsAddCartBean.getError().equals("1")) {
                                     activity.showMessage("加入购物车成功!");
                                     CartFragment.setReload();

@@ -203,12 +203,12 @@ public class GoodsBrowseHistoryAdapter extends BaseAdapter implements View.OnCli
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<CollectionGoodsAddCartBean> bean;
+                            ArrayList<CollectionGoodsAddCartBean> replies;
                             String json = activity.getJson(response);
-                            bean = gson.fromJson(json, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
+                            replies = gson.fromJson(json, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
                             }.getType());
-                            if (!CommonUtils.isEmpty(bean)) {
-                                CollectionGoodsAddCartBean collectionGoodsAddCartBean = bean.get(0);
+                            if (!CommonUtils.isEmpty(replies)) {
+                                CollectionGoodsAddCartBean collectionGoodsAddCartBean = replies.get(0);
                                 if (collectionGoodsAddCartBean.getError().equals("1")) {
                                     activity.showMessage("加入购物车成功!");
                                     //刷新购物车

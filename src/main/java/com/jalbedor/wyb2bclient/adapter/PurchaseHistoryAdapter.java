@@ -212,10 +212,10 @@ public class PurchaseHistoryAdapter extends BaseAdapter implements View.OnClickL
                                                 try {
                                                     Gson gson = new Gson();
                                                     String json=activity.getJson(response);
-                                                    ArrayList<CollectionGoodsAddCartBean> bean=gson.fromJson(json, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
+                                                    ArrayList<CollectionGoodsAddCartBean> beans=gson.fromJson(json, new TypeToken<ArrayList<CollectionGoodsAddCartBean>>() {
                                                     }.getType());
-                                                    if (!CommonUtils.isEmpty(bean)) {
-                                                        CollectionGoodsAddCartBean collectionGoodsAddCartBean = bean.get(0);
+                                                    if (!CommonUtils.isEmpty(beans)) {
+                                                        CollectionGoodsAddCartBean collectionGoodsAddCartBean = beans.get(0);
                                                         if (collectionGoodsAddCartBean.getError().equals("1")) {
                                                             activity.showMessage("加入购物车成功!");
                                                             CartFragment.setReload();

@@ -581,10 +581,10 @@ public class PurchaseMouldListAdapter extends BaseExpandableListAdapter implemen
 
                             java.lang.reflect.Type type = new TypeToken<ArrayList<PurchaseMouldAddCartBean>>() {
                             }.getType();
-                            ArrayList<PurchaseMouldAddCartBean> bean = gson.fromJson(json, type);
+                            ArrayList<PurchaseMouldAddCartBean> beans = gson.fromJson(json, type);
 
-                            if (!CommonUtils.isEmpty(bean)) {
-                                PurchaseMouldAddCartBean purchaseMouldAddCartBean = bean.get(0);
+                            if (!CommonUtils.isEmpty(beans)) {
+                                PurchaseMouldAddCartBean purchaseMouldAddCartBean = beans.get(0);
                                 if (purchaseMouldAddCartBean.getError().equals("1")) {
                                     activity.showMessage("加入购物车成功!");
 

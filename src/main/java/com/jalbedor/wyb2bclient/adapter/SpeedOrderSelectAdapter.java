@@ -435,10 +435,10 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                             mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
-                                ArrayList<FindPeriodNumBean> bean = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindPeriodNumBean>>() {
+                                ArrayList<FindPeriodNumBean> beans = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindPeriodNumBean>>() {
                                 }.getType());
-                                if (bean != null && bean.size() > 0) {
-                                    getPeriodMax(bean, numTextView, num, position, minSale);
+                                if (beans != null && beans.size() > 0) {
+                                    getPeriodMax(beans, numTextView, num, position, minSale);
                                 } else {
                                     activity.showMessage("获取最大购买数量失败");
                                 }
@@ -476,9 +476,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
         }
     }
 
-    private void getPeriodMax(ArrayList<FindPeriodNumBean> bean, TextView num_textView, int num, int position, int minSale) {
-        if (bean != null) {
-            FindPeriodNumBean findPeriodNumBean = bean.get(0);
+    private void getPeriodMax(ArrayList<FindPeriodNumBean> beans, TextView num_textView, int num, int position, int minSale) {
+        if (beans != null) {
+            FindPeriodNumBean findPeriodNumBean = beans.get(0);
             String error = findPeriodNumBean.getError();
             if (error.equals("1")) {
                 num_textView.setText("" + num);
@@ -504,10 +504,10 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                             mProgressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(response)) {
                                 Gson gson = new Gson();
-                                ArrayList<FindSeckillNumBean> bean = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindSeckillNumBean>>() {
+                                ArrayList<FindSeckillNumBean> beans = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindSeckillNumBean>>() {
                                 }.getType());
-                                if (bean != null && bean.size() > 0) {
-                                    secillNumMax(bean, numTextView, num, position, minSale);
+                                if (beans != null && beans.size() > 0) {
+                                    seckillNumMax(beans, numTextView, num, position, minSale);
                                 } else {
                                     activity.showMessage("获取最大购买数量失败");
                                 }
@@ -545,9 +545,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
         }
     }
 
-    private void secillNumMax(ArrayList<FindSeckillNumBean> bean, TextView num_textView, int num, int position, int minSale) {
-        if (bean != null) {
-            FindSeckillNumBean findSeckillNumBean = bean.get(0);
+    private void seckillNumMax(ArrayList<FindSeckillNumBean> beans, TextView num_textView, int num, int position, int minSale) {
+        if (beans != null) {
+            FindSeckillNumBean findSeckillNumBean = beans.get(0);
             String error = findSeckillNumBean.getError();
             if (error.equals("1")) {
                 num_textView.setText("" + num);
@@ -645,10 +645,10 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                                 if (!TextUtils.isEmpty(response)) {
 
                                     Gson gson = new Gson();
-                                    ArrayList<FindPeriodNumBean> bean = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindPeriodNumBean>>() {
+                                    ArrayList<FindPeriodNumBean> beans = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindPeriodNumBean>>() {
                                     }.getType());
-                                    if (bean != null && bean.size() > 0) {
-                                        dialogGetPeriodMax(bean, newNum);
+                                    if (beans != null && beans.size() > 0) {
+                                        dialogGetPeriodMax(beans, newNum);
                                     } else {
                                         activity.showMessage("获取最大购买数量失败");
                                     }
@@ -684,9 +684,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             }
         }
 
-        private void dialogGetPeriodMax(ArrayList<FindPeriodNumBean> bean, int newNum) {
-            if (bean != null) {
-                FindPeriodNumBean findPeriodNumBean = bean.get(0);
+        private void dialogGetPeriodMax(ArrayList<FindPeriodNumBean> beans, int newNum) {
+            if (beans != null) {
+                FindPeriodNumBean findPeriodNumBean = beans.get(0);
                 String error = findPeriodNumBean.getError();
                 if (!isSure) {
                     if (error.equals("1")) {
@@ -722,10 +722,10 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
                             public void onResponse(String response) {
                                 if (!TextUtils.isEmpty(response)) {
                                     Gson gson = new Gson();
-                                    ArrayList<FindSeckillNumBean> bean = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindSeckillNumBean>>() {
+                                    ArrayList<FindSeckillNumBean> beans = gson.fromJson(activity.getJson(response), new TypeToken<ArrayList<FindSeckillNumBean>>() {
                                     }.getType());
-                                    if (bean != null && bean.size() > 0) {
-                                        dialogGetSeckillMax(bean, newNum);
+                                    if (beans != null && beans.size() > 0) {
+                                        dialogGetSeckillMax(beans, newNum);
                                     } else {
                                         activity.showMessage("获取购买最大数量失败");
                                     }
@@ -761,9 +761,9 @@ public class SpeedOrderSelectAdapter extends BaseAdapter implements View.OnClick
             }
         }
 
-        private void dialogGetSeckillMax(ArrayList<FindSeckillNumBean> bean, int newNum) {
-            if (bean != null) {
-                FindSeckillNumBean findSeckillNumBean = bean.get(0);
+        private void dialogGetSeckillMax(ArrayList<FindSeckillNumBean> beans, int newNum) {
+            if (beans != null) {
+                FindSeckillNumBean findSeckillNumBean = beans.get(0);
                 String error = findSeckillNumBean.getError();
                 if (!isSure) {
                     if (error.equals("1")) {

@@ -101,10 +101,10 @@ public class BasicInformationFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         String json = getJson(response);
-                        ArrayList<BasicInformationBean> bean = gson.fromJson(json, new TypeToken<ArrayList<BasicInformationBean>>() {
+                        ArrayList<BasicInformationBean> beans = gson.fromJson(json, new TypeToken<ArrayList<BasicInformationBean>>() {
                         }.getType());
-                        if (bean != null && bean.size() > 0) {
-                            getBasicInformationData(bean);
+                        if (beans != null && beans.size() > 0) {
+                            getBasicInformationData(beans);
                             stopError();
                         } else {
                             showMessage("获取信息失败");
@@ -146,9 +146,9 @@ public class BasicInformationFragment extends BaseFragment {
         拿到用户的基本信息
      */
 
-    private void getBasicInformationData(ArrayList<BasicInformationBean> bean) {
-        if (bean != null) {
-            BasicInformationBean basicInformationBean = bean.get(0);
+    private void getBasicInformationData(ArrayList<BasicInformationBean> beans) {
+        if (beans != null) {
+            BasicInformationBean basicInformationBean = beans.get(0);
             login_name_textView.setText(basicInformationBean.getLoginName());
             contact_name_tv.setText(basicInformationBean.getContact());
             purchase_name_textView.setText(basicInformationBean.getPurchase());

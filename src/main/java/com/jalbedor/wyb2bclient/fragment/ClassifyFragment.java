@@ -190,16 +190,16 @@ public class ClassifyFragment extends BaseFragment implements
 											if (jsonObject.has("Result")) {
 												JSONArray result = jsonObject
 														.getJSONArray("Result");
-												ArrayList<ClassifyBean> bean = gson
+												ArrayList<ClassifyBean> beans = gson
 														.fromJson(
 																result.toString(),
 																new TypeToken<ArrayList<ClassifyBean>>() {
 																}.getType());
-												if (bean != null) {
+												if (beans != null) {
 													if (mFirstList != null) {
 														mFirstList.clear();
 													}
-													mFirstList.addAll(bean);
+													mFirstList.addAll(beans);
 													mFirstAdapter
 															.notifyDataSetChanged();
 												} else {
@@ -256,16 +256,16 @@ public class ClassifyFragment extends BaseFragment implements
 											if (jsonObject.has("Result")) {
 												JSONArray result = jsonObject
 														.getJSONArray("Result");
-												ArrayList<ClassifyBean> bean = gson
+												ArrayList<ClassifyBean> beans = gson
 														.fromJson(
 																result.toString(),
 																new TypeToken<ArrayList<ClassifyBean>>() {
 																}.getType());
-												if (bean != null) {
+												if (beans != null) {
 													if (mSecondList != null) {
 														mSecondList.clear();
 													}
-													mSecondList.addAll(bean);
+													mSecondList.addAll(beans);
 													ClassifyBean classifyBean = new ClassifyBean();
 													classifyBean
 															.setClassName(mFirstList
@@ -349,16 +349,16 @@ public class ClassifyFragment extends BaseFragment implements
 											if (jsonObject.has("Result")) {
 												JSONArray result = jsonObject
 														.getJSONArray("Result");
-												ArrayList<ClassifyBean> bean = gson
+												ArrayList<ClassifyBean> beans = gson
 														.fromJson(
 																result.toString(),
 																new TypeToken<ArrayList<ClassifyBean>>() {
 																}.getType());
-												if (bean != null) {
+												if (beans != null) {
 													if (mThirdList != null) {
 														mThirdList.clear();
 													}
-													mThirdList.addAll(bean);
+													mThirdList.addAll(beans);
 													ClassifyBean classifyBean = new ClassifyBean();
 													classifyBean
 															.setClassName(mSecondList

@@ -85,13 +85,13 @@ public class CustomerAddressFragment extends BaseFragment {
 							if (!TextUtils.isEmpty(response)) {
 								Gson gson = new Gson();
 								String json = getJson(response);
-								ArrayList<CustomderAddressBean> bean = gson
+								ArrayList<CustomderAddressBean> beans = gson
 										.fromJson(
 												json,
 												new TypeToken<ArrayList<CustomderAddressBean>>() {
 												}.getType());
-								if (bean != null && bean.size() > 0) {
-									getAddressData(bean);
+								if (beans != null && beans.size() > 0) {
+									getAddressData(beans);
 									stopError();
 								} else {
 									showMessage("获取信息失败");

@@ -107,10 +107,10 @@ public class DetailInformationFragment extends BaseFragment {
                         Gson gson = new Gson();
                         //解析
                         String resultJson = getJson(response);
-                        ArrayList<DetailInformationBean> bean = gson.fromJson(resultJson, new TypeToken<ArrayList<DetailInformationBean>>() {
+                        ArrayList<DetailInformationBean> beans = gson.fromJson(resultJson, new TypeToken<ArrayList<DetailInformationBean>>() {
                         }.getType());
-                        if (bean != null && bean.size() > 0) {
-                            getDetailInformationData(bean);
+                        if (beans != null && beans.size() > 0) {
+                            getDetailInformationData(beans);
                             //正常显示界面
                             stopError();
                         } else {
@@ -161,12 +161,12 @@ public class DetailInformationFragment extends BaseFragment {
 
     /**
      * 设置 详细信息界面数据
-     * @param bean
+     * @param beans
      */
-    private void getDetailInformationData(ArrayList<DetailInformationBean> bean) {
+    private void getDetailInformationData(ArrayList<DetailInformationBean> beans) {
 
-        if(null != bean) {
-            DetailInformationBean detailInformationBean = bean.get(0);
+        if(null != beans) {
+            DetailInformationBean detailInformationBean = beans.get(0);
             //信用额度
             credet_tv.setText(detailInformationBean.getCredit());
             //注册时间

@@ -281,13 +281,13 @@ public class HomeWantFragment extends BaseFragment implements View.OnClickListen
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<WantGoodsBean> bean = gson.fromJson(getJson(response).toString(),
+                            ArrayList<WantGoodsBean> beans = gson.fromJson(getJson(response).toString(),
                                     new TypeToken<ArrayList<WantGoodsBean>>() {
                                     }.getType());
-                            if (bean != null) {
-                                mWantGoodsList.addAll(bean);
-                                setWant(bean);
-                                Log.i(TAG, bean.toString());
+                            if (beans != null) {
+                                mWantGoodsList.addAll(beans);
+                                setWant(beans);
+                                Log.i(TAG, beans.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

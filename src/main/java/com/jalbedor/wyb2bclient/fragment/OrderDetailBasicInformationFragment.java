@@ -159,10 +159,10 @@ public class OrderDetailBasicInformationFragment extends BaseFragment implements
                         try {
                             JSONObject jsonObject = new JSONObject(getJson(response));
                             if (jsonObject.getString("Type").equals("1")) {
-                                ArrayList<OrderDetailBasicInformationBean> bean = gson.fromJson(jsonObject.getJSONArray("Result").toString(), new TypeToken<ArrayList<OrderDetailBasicInformationBean>>() {
+                                ArrayList<OrderDetailBasicInformationBean> beans = gson.fromJson(jsonObject.getJSONArray("Result").toString(), new TypeToken<ArrayList<OrderDetailBasicInformationBean>>() {
                                 }.getType());
-                                if (!CommonUtils.isEmpty(bean)) {
-                                    setInformation(bean);
+                                if (!CommonUtils.isEmpty(beans)) {
+                                    setInformation(beans);
                                     stopError();
                                 } else {
                                     setError();

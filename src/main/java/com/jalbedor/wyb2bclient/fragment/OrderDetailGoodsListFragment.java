@@ -118,11 +118,11 @@ public class OrderDetailGoodsListFragment extends BaseFragment implements Adapte
                                 try {
                                     JSONObject jsonObject = new JSONObject(getJson(response));
                                     if (jsonObject.getString("Type").equals("1")){       //1是成功
-                                        ArrayList<OrderDetailGoodsListBean> bean = gson.fromJson(jsonObject.getJSONArray("Result").toString(),
+                                        ArrayList<OrderDetailGoodsListBean> beans = gson.fromJson(jsonObject.getJSONArray("Result").toString(),
                                                 new TypeToken<ArrayList<OrderDetailGoodsListBean>>(){}.getType());
-                                        if (bean != null) {
+                                        if (beans != null) {
                                             stopError();
-                                            getGoodsList(bean);
+                                            getGoodsList(beans);
                                         } else {
                                             setError();
                                             showMessage("获取商品列表失败");

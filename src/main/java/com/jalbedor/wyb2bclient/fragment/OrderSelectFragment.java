@@ -186,17 +186,17 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
                                     JSONObject jsonObject = new JSONObject(getJson(response));
                                     if (jsonObject.getString("Type").equals("1")) {
                                         totalNum = Integer.parseInt(jsonObject.getString("totalCount"));
-                                        ArrayList<OrderSelectBean> bean = gson.fromJson(jsonObject.getJSONArray("List").toString(),
+                                        ArrayList<OrderSelectBean> beans = gson.fromJson(jsonObject.getJSONArray("List").toString(),
                                                 new TypeToken<ArrayList<OrderSelectBean>>() {
                                                 }.getType());
                                         if (pageNum == 1) {
-                                            if (CommonUtils.isEmpty(bean)) {
-                                                getOrderList(bean);
+                                            if (CommonUtils.isEmpty(beans)) {
+                                                getOrderList(beans);
                                                 setError();
                                             } else {
                                                 stopError();
                                                 allDataList.clear();
-                                                allDataList.addAll(bean);
+                                                allDataList.addAll(beans);
                                                 getOrderList(allDataList);
                                                 pageNum = pageNum + 1;
                                                 if (pageNum > totalNum) {
@@ -205,14 +205,14 @@ public class OrderSelectFragment extends BaseFragment implements AdapterView.OnI
                                                 }
                                             }
                                         } else {
-                                            if (CommonUtils.isEmpty(bean)) {
+                                            if (CommonUtils.isEmpty(beans)) {
                                                 stopError();
                                                 order_select_lv.setAutoLoadMore(false);
                                                 order_select_lv.setLoadTips();
                                             } else {
                                                 stopError();
                                                 order_select_lv.getEndView().setVisibility(View.VISIBLE);
-                                                allDataList.addAll(bean);
+                                                allDataList.addAll(beans);
                                                 getOrderList(allDataList);
                                                 pageNum = pageNum + 1;
                                                 if (pageNum > totalNum) {

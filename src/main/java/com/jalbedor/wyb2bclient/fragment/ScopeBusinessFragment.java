@@ -88,10 +88,10 @@ public class ScopeBusinessFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(response)) {
                         Gson gson = new Gson();
                         response = getJson(response);
-                        ArrayList<ScopeBusinessBean> bean = gson.fromJson(response, new TypeToken<ArrayList<ScopeBusinessBean>>() {
+                        ArrayList<ScopeBusinessBean> beans = gson.fromJson(response, new TypeToken<ArrayList<ScopeBusinessBean>>() {
                         }.getType());
-                        if (bean != null && bean.size() > 0) {
-                            getScopeData(bean);
+                        if (beans != null && beans.size() > 0) {
+                            getScopeData(beans);
                             stopError();
                         } else {
                             showMessage("获取信息失败");
