@@ -424,13 +424,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<IndexClassBean> Beans = gson.fromJson(getJson(response).toString(),
+                            ArrayList<IndexClassBean> beans = gson.fromJson(getJson(response).toString(),
                                     new TypeToken<ArrayList<IndexClassBean>>() {
                                     }.getType());
-                            if (Beans != null) {
-                                addIndexClass(Beans);
+                            if (beans != null) {
+                                addIndexClass(beans);
                                 stopError();
-                                Log.i(TAG, Beans.toString());
+                                Log.i(TAG, beans.toString());
                             } else {
                                 setError();
                             }
@@ -601,13 +601,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<AdvertisementClassBean> Beans = gson.fromJson(getJson(response).toString(),
+                            ArrayList<AdvertisementClassBean> beans = gson.fromJson(getJson(response).toString(),
                                     new TypeToken<ArrayList<AdvertisementClassBean>>() {
                                     }.getType());
-                            if (Beans != null) {
-                                addAdvertisementClass(Beans);
-                                mOnlyAdvertisement.addAll(Beans);
-                                Log.i(TAG, Beans.toString());
+                            if (beans != null) {
+                                addAdvertisementClass(beans);
+                                mOnlyAdvertisement.addAll(beans);
+                                Log.i(TAG, beans.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -650,12 +650,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<AdvertisementUpBean> Beans = gson.fromJson(getJson(response).toString(),
+                            ArrayList<AdvertisementUpBean> beans = gson.fromJson(getJson(response).toString(),
                                     new TypeToken<ArrayList<AdvertisementUpBean>>() {
                                     }.getType());
-                            if (Beans != null) {
-                                addAdvertisementUp(Beans);
-                                Log.i(TAG, Beans.toString());
+                            if (beans != null) {
+                                addAdvertisementUp(beans);
+                                Log.i(TAG, beans.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -720,13 +720,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Gson gson = new Gson();
-                            ArrayList<GoodsBrandBean> Beans = gson.fromJson(getJson(response).toString(),
+                            ArrayList<GoodsBrandBean> beans = gson.fromJson(getJson(response).toString(),
                                     new TypeToken<ArrayList<GoodsBrandBean>>() {
                                     }.getType());
-                            if (Beans != null) {
-                                addRecommend(Beans);
-                                mGoodsBrand.addAll(Beans);
-                                Log.i(TAG, Beans.toString());
+                            if (beans != null) {
+                                addRecommend(beans);
+                                mGoodsBrand.addAll(beans);
+                                Log.i(TAG, beans.toString());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

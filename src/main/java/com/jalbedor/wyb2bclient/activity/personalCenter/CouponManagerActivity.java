@@ -252,7 +252,7 @@ public class CouponManagerActivity extends BaseActivity {
 
     private void showCoupons(ArrayList<CouponBean> list) {
 
-        ArrayList<CouponBean> arrayList = new ArrayList<>();
+        ArrayList<CouponBean> coupons = new ArrayList<>();
 
         if (list != null) {
             for (CouponBean bean : list) {
@@ -265,9 +265,9 @@ public class CouponManagerActivity extends BaseActivity {
                 couponBean.setCouponsType(bean.getCouponsType());
                 couponBean.setCouponsTypeName(bean.getCouponsTypeName());
                 couponBean.setCouponsTypeDescribe(bean.getCouponsTypeDescribe());
-                arrayList.add(couponBean);
+                coupons.add(couponBean);
             }
-            adapter.setBeans(arrayList);
+            adapter.setBeans(coupons);
         }
     }
 
